@@ -1,0 +1,40 @@
+package com.beldetor.business.aution.activity.auction;
+
+import com.beldetor.business.aution.entity.auction.CWFocusHistoryCar;
+import com.beldetor.business.aution.http.HttpCallback;
+import com.beldetor.business.aution.http.HttpRequest2;
+
+import java.util.List;
+
+/**
+ * Page callback for follow history; outcomes go to the activity's static handlers with this page
+ * value.
+ */
+final class FocusHistoryRequestCallback extends HttpCallback {
+    final CWFocusHistoryCarActivity activity;
+    final int page;
+
+    FocusHistoryRequestCallback(CWFocusHistoryCarActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        CWFocusHistoryCarActivity.handleError(this.activity, code, message);
+    }
+
+    @Override
+    public final void onSuccess(HttpRequest2 response) {
+        // Rows are parsed as CWFocusHistoryCar.
+        List list = response.parseList(CWFocusHistoryCar.class);
+        CWFocusHistoryCarActivity.handleLoadResult(this.activity, list, this.page);
+    }
+
+    @Override
+    public final void onFinish2() {
+        super.onFinish2();
+        // Runs after the base finish step on both success and error.
+        CWFocusHistoryCarActivity.finishLoad(this.activity, this.page);
+    }
+}

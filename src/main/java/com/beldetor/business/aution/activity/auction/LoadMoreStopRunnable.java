@@ -1,0 +1,17 @@
+package com.beldetor.business.aution.activity.auction;
+
+/**
+ * Ends the load-more state for the bid-record list.
+ */
+final class LoadMoreStopRunnable implements Runnable {
+    final PriceRecordsCallback callback;
+
+    LoadMoreStopRunnable(PriceRecordsCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        callback.activity.refreshView.e();
+    }
+}

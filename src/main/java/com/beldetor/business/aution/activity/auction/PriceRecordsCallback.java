@@ -1,0 +1,57 @@
+package com.beldetor.business.aution.activity.auction;
+
+import android.os.Handler;
+
+import com.beldetor.business.aution.common.constant.LoadType;
+import com.beldetor.business.aution.entity.auction.CWASDetailBidPriceLog;
+import com.beldetor.business.aution.http.HttpCallback;
+import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
+
+import java.util.List;
+
+/**
+ * Bid-record page callback: it merges rows into the adapter itself, then ends the pull state after
+ * a short delay.
+ */
+final class PriceRecordsCallback extends HttpCallback<List<CWASDetailBidPriceLog>> {
+    final CWAVDetailPriceRecordsActivity activity;
+    final int page;
+
+    PriceRecordsCallback(CWAVDetailPriceRecordsActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        CWAVDetailPriceRecordsActivity.handleError(this.activity, code, message);
+    }
+
+    @Override
+    public final void onSuccess(HttpRequest2 response) {
+        List list = response.parseList(CWASDetailBidPriceLog.class);
+        // An empty or null result leaves the existing rows and the view untouched, even on a
+        // refresh.
+        if (CommonUtils.isNotEmpty(list)) {
+            if (this.page == LoadType.FIRST_LOAD || this.page == LoadType.REFRESH) {
+                // A first load or refresh replaces the rows; a load-more appends to them.
+                this.activity.adapter.getDataList().clear();
+            }
+            this.activity.adapter.getDataList().addAll(list);
+            this.activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onFinish2() {
+        super.onFinish2();
+        if (this.page == LoadType.FIRST_LOAD || this.page == LoadType.REFRESH) {
+            // The 500 ms delay keeps the refresh indicator visible briefly even on fast replies.
+            new Handler().postDelayed(new RefreshStopRunnable(this), 500L);
+        } else if (this.page == LoadType.LOAD_MORE) {
+            // Any page value other than these three stops no indicator.
+            new Handler().postDelayed(new LoadMoreStopRunnable(this), 500L);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.beldetor.business.aution.activity.auction;
+
+import com.beldetor.business.aution.entity.auction.CWASCarGetPageListComplete;
+import com.beldetor.business.aution.http.HttpCallback;
+import com.beldetor.business.aution.http.HttpRequest2;
+
+import java.util.List;
+
+/**
+ * Same behaviour as WinVehicleRequestCallback; keep the copies in step.
+ */
+final class WinVehicleRequestCallback2 extends HttpCallback {
+    final CWWinVehicleActivity activity;
+    final int page;
+
+    WinVehicleRequestCallback2(CWWinVehicleActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        CWWinVehicleActivity.handleError(this.activity, code, message);
+    }
+
+    @Override
+    public final void onSuccess(HttpRequest2 response) {
+        // Rows are parsed as CWASCarGetPageListComplete.
+        List list = response.parseList(CWASCarGetPageListComplete.class);
+        CWWinVehicleActivity.handleLoadResult(this.activity, list, this.page);
+    }
+
+    @Override
+    public final void onFinish2() {
+        super.onFinish2();
+        // Ends loading for this page on every outcome.
+        CWWinVehicleActivity.finishLoad(this.activity, this.page);
+    }
+}

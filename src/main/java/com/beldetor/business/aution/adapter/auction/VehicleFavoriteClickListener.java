@@ -1,0 +1,21 @@
+package com.beldetor.business.aution.adapter.auction;
+
+import android.view.View;
+
+/**
+ * Reports the bound position to the adapter's itemClickListener, which must be non-null.
+ */
+final class VehicleFavoriteClickListener implements View.OnClickListener {
+    final CWVehicleAdapter.TViewHolder holder;
+    final int position;
+
+    VehicleFavoriteClickListener(CWVehicleAdapter.TViewHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        holder.adapter.itemClickListener.onItemClick(position);
+    }
+}

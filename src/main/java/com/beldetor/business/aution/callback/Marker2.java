@@ -1,0 +1,5 @@
+package com.beldetor.business.aution.callback;
+
+// Marker interface without members.
+public interface Marker2 {
+}

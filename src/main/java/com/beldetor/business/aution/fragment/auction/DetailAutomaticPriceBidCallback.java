@@ -1,0 +1,46 @@
+package com.beldetor.business.aution.fragment.auction;
+
+import com.beldetor.business.aution.http.HttpCallback;
+import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
+
+final class DetailAutomaticPriceBidCallback extends HttpCallback<Float> {
+    final CWAVDetailAutomaticFragment fragment;
+    final CWAVDetailAutomaticFragment.OnPriceConfirmListener listener;
+
+    DetailAutomaticPriceBidCallback(CWAVDetailAutomaticFragment cwavDetailAutomaticFragment, CWAVDetailAutomaticFragment.OnPriceConfirmListener onPriceConfirmListener) {
+        fragment = cwavDetailAutomaticFragment;
+        listener = onPriceConfirmListener;
+    }
+
+    @Override
+    public final void onError(int code, String msg) {
+        CommonUtils.showToast(fragment.getActivity(), (CharSequence) msg);
+    }
+
+    @Override
+    public final void onSuccess(HttpRequest2 response) {
+        // Only a non-null response with a code of zero or more is treated as success. The fee is
+        // parsed from that response.
+        if ((response != null) && (response.getCode().intValue() >= 0)) {
+            CommonUtils.showToast(fragment.getActivity(), (CharSequence) "出价成功!");
+
+            // The null check is on fragment.listener, but the call goes to the listener passed to
+            // the constructor.
+            if (fragment.listener != null) {
+                Float poundage = response.parseObject(Float.class);
+                listener.onResult(poundage);
+            }
+        } else {
+            CommonUtils.showToast(fragment.getActivity(), (CharSequence) "您出价失败!");
+        }
+        fragment.dismiss();
+    }
+
+    @Override
+    public final void onFinish2() {
+        // The progress dialog closes after every request, whatever the outcome.
+        super.onFinish2();
+        fragment.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.beldetor.business.aution.http;
+
+/**
+ * Base callback for requests; only onSuccess must be overridden, onError and onFinish2 default to
+ * doing nothing.
+ */
+public abstract class HttpCallback<T> {
+
+    public abstract void onSuccess(HttpRequest2 res);
+
+    public void onError(int errCode, String errMsg) {
+
+    }
+
+    public void onFinish2() {
+        String className = this.getClass().getName();
+        className += " onFinish()";
+    }
+
+}
