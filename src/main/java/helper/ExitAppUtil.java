@@ -122,7 +122,7 @@ public class ExitAppUtil {
 			LogUtils.e(e.getMessage());
 		} finally {
 			// Ends the process as well, so services and threads of this app stop too.
-			System.exit(0);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}
 

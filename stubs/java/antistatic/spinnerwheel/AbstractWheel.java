@@ -112,7 +112,8 @@ public abstract class AbstractWheel extends View {
 
     private int itemHeight() {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        return (int) Math.ceil((fm.descent - fm.ascent) * 1.8f);
+        float lineHeight = fm.descent - fm.ascent;
+        return (int) Math.ceil((lineHeight > 0 ? lineHeight : textPaint.getTextSize()) * 1.8f);
     }
 
     private void changeItem(int index) {

@@ -31,7 +31,7 @@ public class AppUIActivity extends UIActivity {
 						IsNetwork);
 			}
 		};
-		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getActionBar().setDisplayHomeAsUpEnabled(false);
 		// The same loading image is used for loading, empty URI and failure.
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.loading_img)

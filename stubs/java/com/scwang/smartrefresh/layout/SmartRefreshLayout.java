@@ -143,7 +143,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             if (animator != null) {
                 animator.cancel();
             }
-            getParent().requestDisallowInterceptTouchEvent(true);
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
         }
         return pulling != 0;
     }

@@ -458,6 +458,11 @@ public class HubConnection {
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
             webSocket.close(1000, null);
+            synchronized (lock) {
+                if (current != this) {
+                    return;
+                }
+            }
             log("server closed the connection: " + code + " " + reason, LogLevel.Information);
             end(this, null);
         }

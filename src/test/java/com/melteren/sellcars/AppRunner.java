@@ -1,0 +1,70 @@
+package com.melteren.sellcars;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import application.HttpUrl;
+
+/** Drives the app as a person would under Robolectric: starts screens and follows where they go. */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    /** The application that Robolectric created from the manifest, with the permissions the user allows. */
+    public static Application app() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_PHONE_STATE");
+        return app;
+    }
+
+    /** Points the app's server settings at this machine (a closed port unless a server is given). */
+    public static void pointAt(String baseUrl) {
+        HttpUrl.setHttpWebsite(baseUrl);
+        HttpUrl.setImgWebsite(baseUrl + "/HttpService/ShowImage/");
+        com.melteren.sellcars.application.Application.webUrl = baseUrl + "/";
+    }
+
+    public static Intent launcher(Application app) {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper until the app starts another screen, or the time runs out (then null). */
+    public static Intent nextStarted(Application app, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Runs the main looper for a while, so that background work can report back. */
+    public static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
