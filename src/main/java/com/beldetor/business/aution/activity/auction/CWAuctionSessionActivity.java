@@ -175,7 +175,7 @@ public class CWAuctionSessionActivity extends BaseWebActivity {
             if (url.startsWith("beldetor://go?back") || url.startsWith("beldetor://go?back")) {
                 if (url.startsWith("beldetor://go?back=kickoff")) {
                     CommonUtils.showAlert(CWAuctionSessionActivity.this,
-                            NetErrorCode.CWNetErrorCodeSessionExpired.getCode(),
+                            NetErrorCode.CWNetErrorCodeSessionExpired.getMessage(),
                             new SessionDismissListener(this));
                 } else {
                     if (CWAuctionSessionActivity.this.webView.canGoBack()) {

@@ -22,7 +22,7 @@ import java.net.URLDecoder;
  */
 public class BaseWebViewClient extends WebViewClient {
 
-	private Activity activity;
+	public Activity activity;
 	private ProgressBar progressBar;
 
 	public BaseWebViewClient(Activity activity, ProgressBar progressBar) {

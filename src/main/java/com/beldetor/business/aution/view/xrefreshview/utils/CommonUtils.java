@@ -354,14 +354,37 @@ public final class CommonUtils {
         v.setOnTouchListener(new DebounceTouchListener());
     }
 
+    /**
+     * Answer of a confirm dialog. Listeners implement onConfirm/onCancel, or the older names
+     * onGoToSettings/onExit, which the defaults forward to.
+     */
     public interface DialogListener {
-        void onConfirm();
+        default void onConfirm() {
+            onGoToSettings();
+        }
 
-        void onCancel();
+        default void onCancel() {
+            onExit();
+        }
+
+        default void onGoToSettings() {
+        }
+
+        default void onExit() {
+        }
     }
 
+    /**
+     * Told when a notice dialog is closed. Listeners implement onAction, or the older name
+     * onDismiss, which the default forwards to.
+     */
     public interface DismissListener {
-        void onAction();
+        default void onAction() {
+            onDismiss();
+        }
+
+        default void onDismiss() {
+        }
     }
 
 
@@ -377,6 +400,139 @@ public final class CommonUtils {
             return split;
         }
         return split;
+    }
+
+
+    // ---- Text helpers: every variant turns null into "" and anything else into its toString().
+
+    public static String toSafeString(Object obj) {
+        return obj == null ? "" : obj.toString();
+    }
+
+    public static String toStr(Object obj) {
+        return toSafeString(obj);
+    }
+
+    public static String toText(Object obj) {
+        return toSafeString(obj);
+    }
+
+    public static String asString(Object obj) {
+        return toSafeString(obj);
+    }
+
+    public static String safeString(Object obj) {
+        return toSafeString(obj);
+    }
+
+    public static String nullToEmpty(Object obj) {
+        return toSafeString(obj);
+    }
+
+    public static String toStringOrEmpty(Object obj) {
+        return toSafeString(obj);
+    }
+
+    /** Not null and not "" (whitespace counts as text, like isNonEmptyString). */
+    public static boolean isNotEmpty(CharSequence text) {
+        return text != null && text.length() > 0;
+    }
+
+    /** Not null and holding at least one element. */
+    public static boolean isNotEmpty(java.util.Collection<?> items) {
+        return items != null && !items.isEmpty();
+    }
+
+    /** Holds something other than whitespace. */
+    public static boolean hasText(CharSequence text) {
+        return text != null && text.toString().trim().length() > 0;
+    }
+
+    /** A float from text; 0 when the text is empty or no number. */
+    public static float toFloat(String text) {
+        if (text == null || text.trim().length() == 0) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(text.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    /** A range value "start-end" split at the dash; see splitDash. */
+    public static String[] splitValue(String value) {
+        return splitDash(value);
+    }
+
+    /** A non-empty path of an existing file. */
+    public static boolean isValidPath(String path) {
+        return path != null && path.length() > 0 && new java.io.File(path).exists();
+    }
+
+    /**
+     * Request signature hash: lowercase MD5 hex of the UTF-8 text (ApiClient signs
+     * body + sessionKey with it).
+     */
+    public static String hash(String value) {
+        return md5(value == null ? "" : value);
+    }
+
+    /** The data part of a {code, message, data} answer; null when code < 0 or data is empty. */
+    public static String unwrapResponse(String resultData) {
+        return parseJsonData(resultData);
+    }
+
+    // ---- Dialog helpers.
+
+    /** A short message; shown as a toast. */
+    public static void showMessage(Context context, CharSequence msg) {
+        showToast(context, msg);
+    }
+
+    /** A message the user closes with OK (or back); callback may be null. */
+    public static void showMessage(Context context, CharSequence msg, DismissListener callback) {
+        showDismissibleAlert(context, msg, callback);
+    }
+
+    public static void showAlertDialog(Context context, CharSequence msg, DismissListener callback) {
+        showDismissibleAlert(context, msg, callback);
+    }
+
+    /** A notice that can only be closed with OK. */
+    public static void showNoticeDialog(Context context, CharSequence msg, DismissListener callback) {
+        showAlert(context, msg, callback);
+    }
+
+    /** A "log in again" notice that can only be closed with OK. */
+    public static void showReLoginDialog(Context context, CharSequence msg, DismissListener callback) {
+        showAlert(context, msg, callback);
+    }
+
+    /** OK / cancel question with the default title and buttons. */
+    public static void showConfirmDialog(Context context, CharSequence info, DialogListener callback) {
+        showConfirmAlert(context, info, callback);
+    }
+
+    public static void showMessageDialog(Context context, CharSequence info, DialogListener callback) {
+        showConfirmAlert(context, info, callback);
+    }
+
+    public static ProgressDialog createLoadingDialog(final Context context, final String message) {
+        return createProgressDialog(context, message);
+    }
+
+    public static void enableButton(View view) {
+        if (view != null) {
+            view.setEnabled(true);
+            view.setAlpha(1f);
+        }
+    }
+
+    public static void hideView(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
     }
 
 }
