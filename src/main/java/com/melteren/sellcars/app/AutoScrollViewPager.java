@@ -182,17 +182,17 @@ public class AutoScrollViewPager extends ViewPager {
             // handled here; everything else is a normal ViewPager swipe.
             if ((currentItem == 0 && downX <= touchX) || (currentItem == pageCount - 1 && downX >= touchX)) {
                 if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT) {
-                    getParent().requestDisallowInterceptTouchEvent(false);
-                } else {
-                    if (pageCount > 1 && action == MotionEvent.ACTION_UP && downX != touchX) {
-                        setCurrentItem(pageCount - currentItem - 1, false);
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(false);
                     }
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                } else if (pageCount > 1 && action == MotionEvent.ACTION_UP && downX != touchX) {
+                    // Cycle: a swipe past the first page shows the last one and the other way
+                    // round.
+                    setCurrentItem(pageCount - currentItem - 1, false);
                 }
-                return super.dispatchTouchEvent(ev);
             }
         }
-        getParent().requestDisallowInterceptTouchEvent(true);
+        // Vertical drags are left to the parent; ViewPager claims a horizontal drag itself.
         return super.dispatchTouchEvent(ev);
     }
 

@@ -381,7 +381,7 @@ public class CarListAdapter extends BaseAdapter {
                     if ("1".equals(model.IsVIP)) {// vip优先拍卖权
                         VipNoticePop vipNoticePop = new VipNoticePop(activity);
                         vipNoticePop.showAtLocation(
-                                activity.findViewById(R.id.pull_refresh_list),
+                                (View) activity.findViewById(R.id.pull_refresh_list),
                                 Gravity.CENTER, 0,
                                 0);
 
@@ -389,7 +389,7 @@ public class CarListAdapter extends BaseAdapter {
 
                         PriorityNoticePop priorityNoticePop = new PriorityNoticePop(activity);
                         priorityNoticePop.showAtLocation(
-                                activity.findViewById(R.id.pull_refresh_list),
+                                (View) activity.findViewById(R.id.pull_refresh_list),
                                 Gravity.CENTER, 0,
                                 0);
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 /**
  * Date header of a group of auctions in the auction list, shown above the first auction of each
- * day: the date text in the middle with a thin line running to each side, e.g. "—— 06月18日 周四 ——".
- * It is a TextView, so the list sets the date with setText and hides the header of the other rows
- * with setVisibility.
+ * day: the date text in the middle with a thin grey line running out to each side. It is a
+ * TextView, so the list sets the date with setText and hides the header of the other rows with
+ * setVisibility.
  */
 public class AuctionDateView extends TextView {
 

@@ -2035,7 +2035,7 @@ public class CarInfoActivity extends AppUIActivity implements View.OnClickListen
     @Override
     public void showVipTips() {
         AuctionDetailPriorityNoticePop priorityNoticePop = new AuctionDetailPriorityNoticePop(this);
-        priorityNoticePop.showAtLocation(findViewById(R.id.FrameLayout1), Gravity.CENTER, 0, 0);
+        priorityNoticePop.showAtLocation((View) findViewById(R.id.FrameLayout1), Gravity.CENTER, 0, 0);
     }
 
     @Override
