@@ -84,7 +84,7 @@ public class CWCarPlateAddressChoiceActivity extends Activity implements View.On
 			activity.secondAdapter.setOnItemClickListener(new CarPlateChildClickListener(activity));
 			activity.secondRecyclerView.setOnTouchListener(activity);
 		} else {
-			activity.secondAdapter.getAddresses().clear();
+			activity.secondAdapter.getCities().clear();
 			activity.secondAdapter.notifyDataSetChanged();
 		}
 		// Passing -1 asks for the top level (see onCreate); here the clicked parent's id loads its

@@ -640,7 +640,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 				vehicleAdapter.clearItems();
 				collectionPageRequest.setPageNo(1);
 			}
-			auctionItemService.getCollectionPageList(collectionPageRequest,
+			auctionItemService.getAuctionItemCollectionPage(collectionPageRequest,
 					new FocusCarCollectionCallback(this,loadType));
 			break;
 		}
@@ -666,7 +666,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			}
 
 			// 出价的车
-			auctionItemService.getBidPriceCarPageList(collectionPageRequest,
+			auctionItemService.getAuctionItemBidPricePage(collectionPageRequest,
 					new FocusCarBidPriceCallback(this,loadType));
 			break;
 		}
@@ -698,7 +698,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 				collectionPageRequest.setPageNo(1);
 			}
 			// 中标/成交的车
-			auctionItemService.getDealCarPageList(collectionPageRequest,
+			auctionItemService.getAuctionItemDealPage(collectionPageRequest,
 					new FocusCarDealCallback(this,loadType));
 			break;
 		}
@@ -726,7 +726,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 				vehicleAdapter.clearItems();
 				tailorPageRequest.setPageNo(1);
 			}
-			auctionItemService.getTailorCarPageList(tailorPageRequest,
+			auctionItemService.getDptCarListPage(tailorPageRequest,
 					new FocusCarPageCallback(this,loadType));
 			break;
 		}

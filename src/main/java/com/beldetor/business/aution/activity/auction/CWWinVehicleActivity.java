@@ -215,7 +215,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
 
         recyclerView.setAdapter(adapter);
         refreshView.setXRefreshViewListener(refreshListener);
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
 
         // listType 3 leaves the empty view texts from the layout untouched and keeps the adapter's
         // default list type. Values outside 0 to 4 give an empty title and load nothing.

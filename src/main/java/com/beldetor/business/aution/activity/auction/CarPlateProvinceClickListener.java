@@ -35,7 +35,7 @@ final class CarPlateProvinceClickListener implements CWCarPlateAddressAdapter.On
 
                 // The whole list is redrawn because the previous selection may sit on any row.
                 this.activity.firstAdapter.notifyDataSetChanged();
-                CWCarPlateAddressChoiceActivity.loadCities(this.activity, this.activity.firstAdapter.getAddresses().get(position).getProvinceID());
+                CWCarPlateAddressChoiceActivity.showSecondLevel(this.activity, this.activity.firstAdapter.getAddresses().get(position).getProvinceID());
             }
         }
     }

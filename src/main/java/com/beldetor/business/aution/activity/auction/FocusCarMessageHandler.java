@@ -37,7 +37,7 @@ final class FocusCarMessageHandler extends Handler {
             }
 
             case 4: {
-                if(CommonUtils.isNotEmpty(this.activity.vehicleAdapter.getDataList())) {
+                if(CommonUtils.isNotEmpty(this.activity.vehicleAdapter.getItems())) {
                     // When the first visible child is the refresh header, the first data row is at
                     // adapter position 1, not 0.
                     if(this.activity.layoutManager.getChildAt(0).getId() == R.id.xrefreshview_header_text) {

@@ -28,7 +28,7 @@ final class FocusCarPageCallback extends HttpCallback {
     public void onSuccess(HttpRequest2 request) {
         // Rows are parsed as CWASCarGetPageListComplete and handled together with the requested
         // page.
-        CWFocusCarActivity.handlePageData(this.activity, request.parseList(CWASCarGetPageListComplete.class), this.page);
+        CWFocusCarActivity.bindVehicleList(this.activity, request.parseList(CWASCarGetPageListComplete.class), this.page);
     }
 
     @Override
@@ -36,6 +36,6 @@ final class FocusCarPageCallback extends HttpCallback {
         // The base finish handling runs first, and the finish always arrives for this page after
         // success or error.
         super.onFinish2();
-        CWFocusCarActivity.handlePageFinish(this.activity, this.page);
+        CWFocusCarActivity.finishLoading(this.activity, this.page);
     }
 }

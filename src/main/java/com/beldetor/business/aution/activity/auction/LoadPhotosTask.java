@@ -37,7 +37,7 @@ final class LoadPhotosTask extends AsyncTask {
 
         // The Boolean result is not passed on; the activity reads carPhotos, which is set only
         // when parsing produced an object.
-        CWAuctionVehiclePictureManageActivity.onPhotosLoaded(this.activity);
+        CWAuctionVehiclePictureManageActivity.initPhotoFragments(this.activity);
     }
 
     private Boolean fetchPhotos(String... urls) {

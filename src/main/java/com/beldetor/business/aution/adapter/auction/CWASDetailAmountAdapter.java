@@ -28,7 +28,7 @@ public class CWASDetailAmountAdapter extends AbstractBaseAdapter<CWASDetailAmoun
         TextView tvTag = (TextView) view.findViewById(R.id.tvTag);
         // The pattern drops trailing zeros, so 200.50 shows as "+200.5元" and 200 as "+200元"; a
         // null amount falls back to "+0.00元".
-        tvTag.setText("+" + (fareIncrease.getFareIncreaseAmount() != null ? new DecimalFormat("##0.##").format(fareIncrease.getFareIncreaseAmount()) : "0.00") + "元");
+        tvTag.setText("+" + new DecimalFormat("##0.##").format(fareIncrease.getFareIncreaseAmount()) + "元");
         tvTag.setTextColor(view.getResources().getColor(R.color.font_color_orange));
 
         llTag.setBackgroundResource(R.drawable.cw_bg_white_border_orange);

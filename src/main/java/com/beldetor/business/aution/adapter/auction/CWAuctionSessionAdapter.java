@@ -123,7 +123,7 @@ public class CWAuctionSessionAdapter extends ExpandableRecyclerAdapter {
         // of the last group, i.e. the final row of the whole list.
         ingredientHolder.bindSession(session, (CommonUtils.isNotEmpty(sections.get(parentPosition).getChildren()) && sections.get(parentPosition).getChildren().size() - 1 != childPosition), ((CommonUtils.isNotEmpty(sections) && sections.size() - 1 == parentPosition) && (CommonUtils.isNotEmpty(sections.get(parentPosition).getChildren()) && sections.get(parentPosition).getChildren().size() - 1 == childPosition)));
         if (listener != null) {
-            ingredientHolder.rootLayout.setOnClickListener(new SessionChildClickListener(this, parentPosition, childPosition));
+            ingredientHolder.rootLayout.setOnClickListener(new com.beldetor.business.aution.adapter.auction.SessionClickListener(this, parentPosition, childPosition));
         }
     }
 

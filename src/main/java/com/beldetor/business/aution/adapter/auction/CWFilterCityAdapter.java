@@ -18,7 +18,7 @@ import java.util.List;
  * Grid of auction-place city tags. showCount widens each tag and adds the car count after the
  * name.
  */
-public class CWFilterCityAdapter extends AbstractBaseAdapter {
+public class CWFilterCityAdapter extends AbstractBaseAdapter<CWCityALLByAuctionPlace> {
 
     private boolean showCount;
 
@@ -29,7 +29,7 @@ public class CWFilterCityAdapter extends AbstractBaseAdapter {
     }
 
     @Override
-    protected final void bindView(View view, Object item) {
+    protected final void bindView(View view, CWCityALLByAuctionPlace item) {
         CWCityALLByAuctionPlace dataItem = (CWCityALLByAuctionPlace) item;
 
         TextView text = (TextView) view.findViewById(R.id.tvTag);

@@ -16,7 +16,7 @@ import java.util.List;
  * List of auction session dates with their session counts. The selected date is shown in orange
  * with a check icon.
  */
-public class CWFilterTimeAdapter extends AbstractBaseAdapter {
+public class CWFilterTimeAdapter extends AbstractBaseAdapter<CWASGetfilterDateListComplete> {
 
     /**
      * This field is never read in the code shown here.
@@ -29,7 +29,7 @@ public class CWFilterTimeAdapter extends AbstractBaseAdapter {
     }
 
     @Override
-    protected final void bindView(View view, Object item) {
+    protected final void bindView(View view, CWASGetfilterDateListComplete item) {
         CWASGetfilterDateListComplete dataItem = (CWASGetfilterDateListComplete) item;
 
         TextView text1 = (TextView) view.findViewById(R.id.text);

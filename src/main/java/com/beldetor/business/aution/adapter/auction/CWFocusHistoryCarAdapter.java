@@ -104,6 +104,7 @@ public class CWFocusHistoryCarAdapter extends BaseRecyclerAdapter {
 	 * Holds every view of one vehicle row and fills them from a CWFocusHistoryCar.
 	 */
 	public class TViewHolder extends RecyclerView.ViewHolder {
+		final CWFocusHistoryCarAdapter adapter = CWFocusHistoryCarAdapter.this;
 
 		public LinearLayout root;
 		public TextView like;

@@ -134,6 +134,7 @@ public class CWVehicleAdapter extends BaseRecyclerAdapter {
      * recycled rows keep the state from their previous item.
      */
     public class TViewHolder extends RecyclerView.ViewHolder {
+        final CWVehicleAdapter adapter = CWVehicleAdapter.this;
         public View viewSplit;
         public LinearLayout rootLayout;
         public TextView levelView;

@@ -17,6 +17,6 @@ final class FocusHistoryDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // likeListener is read from the adapter reached through the holder.
-        CWFocusHistoryCarAdapter.OnItemClickListener listener = holder.adapter.likeListener;
+        CWFocusHistoryCarAdapter.OnLikeClickListener listener = holder.adapter.likeListener;
     }
 }

@@ -15,6 +15,18 @@ public final class SessionGroup implements ExpandableGroup<CWASHallGetPageListCo
     private String title;
     private int sessionCount;
     private List<CWASHallGetPageListComplete> children;
+    /** Row kind: "header", "separator" or anything else for a normal group (case ignored). */
+    private String type;
+    /** Index of the child last asked for by the adapter. */
+    private int selectedChildIndex;
+
+    public final String getType() {
+        return type;
+    }
+
+    public final void setSelectedChildIndex(int selectedChildIndex) {
+        this.selectedChildIndex = selectedChildIndex;
+    }
 
     public final String getTitle() {
         return title;

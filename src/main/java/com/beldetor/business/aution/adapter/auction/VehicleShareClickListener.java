@@ -16,6 +16,6 @@ final class VehicleShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.adapter.likeClickListener.onItemClick(position);
+        holder.adapter.likeClickListener.onLikeClick(position);
     }
 }

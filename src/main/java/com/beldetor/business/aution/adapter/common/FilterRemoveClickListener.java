@@ -18,6 +18,6 @@ final class FilterRemoveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Removal goes to a separate delete listener, not the filter listener, so it carries no
         // row code.
-        adapter.deleteListener.onDelete(position);
+        adapter.deleteListener.onDeleteClick(position);
     }
 }

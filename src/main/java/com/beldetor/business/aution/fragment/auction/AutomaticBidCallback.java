@@ -19,8 +19,8 @@ final class AutomaticBidCallback extends HttpCallback {
             CommonUtils.showToast(fragment.getActivity(), (CharSequence) "出价成功!");
 
             // The listener fields are read but no callback is made.
-            if (fragment.listener != null) {
-                com.beldetor.business.aution.fragment.auction.CWAVAutomaticFragment.PriceConfirmListener priceConfirmListener = fragment.listener;
+            if (fragment.priceConfirmListener != null) {
+                com.beldetor.business.aution.fragment.auction.CWAVAutomaticFragment.PriceConfirmListener priceConfirmListener = fragment.priceConfirmListener;
                 CWASCarGetPageListComplete car = fragment.car;
                 float currentPrice = fragment.currentPrice;
                 float amount = fragment.discountAmount;

@@ -10,11 +10,11 @@ final class AutomaticRefreshCallback implements AnimationUtils.AnimationCallback
     }
 
     /**
-     * The price options and the buttons are reloaded only once the animation has finished.
+     * The dialog really closes only once the exit animation has finished.
      */
     @Override
     public final void onAnimationEnd() {
-        CWAVAutomaticFragment.loadPriceOptions(fragment);
-        CWAVAutomaticFragment.updateButtons(fragment);
+        fragment.dismissing = false;
+        fragment.dismissWithoutAnimation();
     }
 }

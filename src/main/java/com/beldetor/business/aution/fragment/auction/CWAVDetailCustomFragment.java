@@ -55,7 +55,7 @@ public class CWAVDetailCustomFragment extends DialogFragment implements View.OnC
      * the keyboard OK background. The != compares Boolean references, and this holds only for
      * autoboxed values.
      */
-    private Boolean keyboardOkState;
+    Boolean keyboardOkState;
 
     private View dialogView;
     /**
@@ -182,7 +182,7 @@ public class CWAVDetailCustomFragment extends DialogFragment implements View.OnC
         /**
          * set listener
          */
-        keyboardController.confirmListener = new KeyboardConfirmListener(this);
+        keyboardController.confirmListener = new PriceConfirmListener(this);
         keyboardController.closeListener = new KeyboardDismissListener(this);
 
         priceInput.setFocusable(true);

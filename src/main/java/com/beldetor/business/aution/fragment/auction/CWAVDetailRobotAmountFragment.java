@@ -95,7 +95,7 @@ public class CWAVDetailRobotAmountFragment extends DialogFragment implements Vie
         fragment.bidRequest.setBidEachPrice(fragment.car.getFareIncreaseAmount());
         fragment.bidRequest.setDeviceType(1);
         fragment.bidRequest.setDeviceTypeDetail(getDeviceInfo());
-        fragment.auctionClient.submitRobotBidPrice(fragment.paramsRequest, new RobotBidPriceCallback(fragment));
+        fragment.auctionClient.placeRobotBid(fragment.paramsRequest, new RobotAmountBidCallback(fragment));
     }
 
     static boolean clearDismissing(CWAVDetailRobotAmountFragment fragment) {
@@ -129,7 +129,7 @@ public class CWAVDetailRobotAmountFragment extends DialogFragment implements Vie
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.getDecorView().setOnTouchListener(new RobotAmountDismissOnTouchListener(this));
+        window.getDecorView().setOnTouchListener(new RobotAmountDismissTouchListener(this));
     }
 
     @Nullable

@@ -24,6 +24,6 @@ final class CarYearScroller extends LinearSmoothScroller {
 
     @Override
     protected final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-        return layoutManager.speedFactor/ displayMetrics.density;
+        return layoutManager.MILLISECONDS_PER_INCH/ displayMetrics.density;
     }
 }

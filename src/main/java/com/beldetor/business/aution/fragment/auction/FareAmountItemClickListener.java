@@ -20,7 +20,7 @@ final class FareAmountItemClickListener implements AdapterView.OnItemClickListen
 		float selectedAmount = fragment.quickAmountAdapter.getItems().get(position).getFareIncreaseAmount();
 		// The loop is bounded by getDataList() but indexes getItems(), so both lists are expected
 		// to have the same size.
-		for(int i=0; i<fragment.quickAmountAdapter.getDataList().size(); i++){
+		for(int i=0; i<fragment.quickAmountAdapter.getItems().size(); i++){
 			if(fragment.quickAmountAdapter.getItems().get(i).getFareIncreaseAmount() == selectedAmount)
 				fragment.quickAmountAdapter.getItems().get(i).setSelected(true);
 			else
@@ -31,14 +31,14 @@ final class FareAmountItemClickListener implements AdapterView.OnItemClickListen
 
 		float lastSelectAmount;
 		// The value found here is never read after the loop.
-		for (int i = 0; i < fragment.quickAmountAdapter.getDataList().size(); i++) {
+		for (int i = 0; i < fragment.quickAmountAdapter.getItems().size(); i++) {
 			if (fragment.quickAmountAdapter.getItems().get(i).isSelected()) {
 				lastSelectAmount = fragment.quickAmountAdapter.getItems().get(i).getFareIncreaseAmount();// first selected amount
 				break;
 			}
 		}
 
-		fragment.updatePriceState();
-		CWAVDetailCustomFragment.onAmountChosen();
+		fragment.updateOkButton();
+		CWAVDetailCustomFragment.noOp();
 	}
 }

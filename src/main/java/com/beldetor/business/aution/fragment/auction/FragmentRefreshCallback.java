@@ -3,8 +3,7 @@ package com.beldetor.business.aution.fragment.auction;
 import com.beldetor.business.aution.utils.AnimationUtils;
 
 /**
- * Runs after an animation finishes and rebuilds the quick-amount data before refreshing the amount
- * views.
+ * Runs when the exit animation of the dialog has finished and completes the dismiss.
  */
 final class FragmentRefreshCallback implements AnimationUtils.AnimationCallback {
     private final CWAVDetailCustomFragment fragment;
@@ -15,8 +14,8 @@ final class FragmentRefreshCallback implements AnimationUtils.AnimationCallback 
 
     @Override
     public final void onFinished() {
-        // The amounts are loaded first so that the views refresh from the new data.
-        fragment.loadQuickAmounts();
-        fragment.refreshAmountViews();
+        // The guard is cleared first, so a later dismiss can animate again.
+        CWAVDetailCustomFragment.clearDismissing(fragment);
+        CWAVDetailCustomFragment.dismissImmediately(fragment);
     }
 }

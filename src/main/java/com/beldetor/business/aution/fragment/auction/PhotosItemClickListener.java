@@ -19,6 +19,6 @@ final class PhotosItemClickListener implements CWAVDetailPhotosAdapter.OnItemCli
         CWASDetailCarKeyValue photo = fragment.photosAdapter.getItems().get(position);
         // Item2 of the key-value entry is passed to showPhoto; position must be valid for the
         // adapter's item list.
-        fragment.showPhoto(photo.getItem2());
+        CWAVDetailPhotosFragment.openPhotoBrowser(fragment, photo.getItem2());
     }
 }

@@ -20,7 +20,7 @@ final class PriceConfirmListener implements KeyboardController.KeyboardConfirmLi
 			// keyboardOkState must only be true for parseable input.
 			float amount = Float.parseFloat(fragment.priceInput.getText().toString());
 
-			CWAVDetailCustomFragment.onAmountChosen();
+			CWAVDetailCustomFragment.noOp();
 		}
 	}
 }

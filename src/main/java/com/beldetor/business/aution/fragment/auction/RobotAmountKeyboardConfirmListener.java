@@ -13,12 +13,12 @@ final class RobotAmountKeyboardConfirmListener implements KeyboardController.Key
     public final void onConfirm() {
         // An invalid amount leaves the keyboard open and sends nothing. The parse below relies on
         // this check to be sure the text is numeric.
-        if (!CWAVDetailRobotAmountFragment.isPriceValid(fragment)) {
+        if (!CWAVDetailRobotAmountFragment.validateWithMessage(fragment)) {
             return;
         }
 
-        CWAVDetailRobotAmountFragment.hideKeyboard(fragment);
+        CWAVDetailRobotAmountFragment.resetBasePrice(fragment);
         float totalBidPrice = Float.parseFloat(fragment.priceInput.getText().toString());
-        CWAVDetailRobotAmountFragment.submitBid(fragment, totalBidPrice);
+        CWAVDetailRobotAmountFragment.submitRobotBid(fragment, totalBidPrice);
     }
 }

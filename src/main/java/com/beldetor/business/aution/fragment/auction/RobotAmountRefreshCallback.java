@@ -15,7 +15,7 @@ final class RobotAmountRefreshCallback implements AnimationUtils.AnimationCallba
 
     @Override
     public final void onAnimationEnd() {
-        CWAVDetailRobotAmountFragment.refreshPriceInfo(fragment);
-        CWAVDetailRobotAmountFragment.updateOkButton(fragment);
+        CWAVDetailRobotAmountFragment.clearDismissing(fragment);
+        CWAVDetailRobotAmountFragment.dismissImmediately(fragment);
     }
 }

@@ -16,7 +16,7 @@ import com.beldetor.business.aution.activity.common.PictureActivity;
 import com.beldetor.business.aution.view.photoedit.scrawl.DrawAttribute;
 import com.beldetor.business.aution.view.photoedit.scrawl.DrawingBoardView;
 import com.beldetor.business.aution.view.photoedit.scrawl.ScrawlHelper;
-import com.beldetor.business.aution.view.photoedit.utils.ImageStorage;
+import com.beldetor.business.aution.view.photoedit.storage.ImageStorage;
 
 import java.io.File;
 import java.util.Timer;

@@ -16,7 +16,7 @@ final class CameraExitListener
   }
   
   @Override
-  public final void onClose()
+  public final void onDismiss()
   {
     this.activity.finish();
   }

@@ -29,7 +29,7 @@ final class PhotoSourceListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                CWBasePhotoActivity.access$6000(this.activity, this.items, ((UploadFileItem) this.items.get(this.position)).getUrl());
+                CWBasePhotoActivity.showPhotoBrowser(this.activity, this.items, ((UploadFileItem) this.items.get(this.position)).getUrl());
                 break;
             case 1:
                 this.activity.openCustomerPhoto();
@@ -38,7 +38,7 @@ final class PhotoSourceListener implements DialogInterface.OnClickListener {
                 // photoFile must be set before the camera launches, so the result handler knows
                 // where the image was written.
                 this.activity.photoFile = PictureActivity.createPhotoFile();
-                CWBasePhotoActivity.access$5900(this.activity, Uri.fromFile(this.activity.photoFile));
+                CWBasePhotoActivity.pickFromGallery(this.activity, Uri.fromFile(this.activity.photoFile));
                 break;
             case 3:
                 if (this.callback != null)

@@ -14,6 +14,6 @@ final class SmearListener implements DrawingBoardView.DrawingBoardListener {
 
     @Override
     public final void onSmearChanged() {
-        CWSmearActivity.access$5700(this.activity);
+        this.activity.hasEdited = true;
     }
 }
