@@ -164,6 +164,10 @@ public class UIActivity extends FragmentActivity implements View.OnClickListener
 	 */
 	protected LinearLayout mStatusTitle = null;
 	/**
+	 * 通用-导航标题所在视图（标题栏区域与内容区的共同父布局）
+	 */
+	protected View customNavTitle = null;
+	/**
 	 * 布局初始化
 	 * @param savedInstanceState
 	 */
@@ -201,6 +205,7 @@ public class UIActivity extends FragmentActivity implements View.OnClickListener
 		// setMenuDrawerPosition has run.
 		mContentView = (LinearLayout) findViewById(R.id.ui_content);
 		mStatusTitle = (LinearLayout) findViewById(R.id.ui_status_title);
+		customNavTitle = (View) mStatusTitle.getParent();
 		mEmptyLayout = new EmptyLayout(this, mContentView, 0);
 		mEmptyLayout.setLoadingBackgroundColoc("#00FFFFFF");
 		netStateReceiver = new NetStateReceiver();

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.NoticeDetail;
+import com.melteren.sellcars.app.NoticeDetail2;
 
-import application.Application;
+import com.melteren.sellcars.application.Application;
 import application.HttpUrl;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -99,7 +99,7 @@ public class Notice extends UIFragment {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					NoticeModel item = (NoticeModel) parent.getAdapter().getItem(position);
-					Intent it = new Intent(getActivity(), NoticeDetail.class);
+					Intent it = new Intent(getActivity(), NoticeDetail2.class);
 					it.putExtra("ID", item.ID);
 					it.putExtra("Title", item.Title);
 					it.putExtra("Content", item.Content);

@@ -167,7 +167,7 @@ public class NoticeDetailAdv extends WebPage implements PlatformActionListener {
     private void showPopupWindow()
     {	
     	// Anchored to the bottom of the view with id main, centred horizontally.
-    	popupWindow.showAtLocation(NoticeDetailAdv.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  
+    	popupWindow.showAtLocation((View) NoticeDetailAdv.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  
     }
     /** 点击微信*/
     void shareWeixin()

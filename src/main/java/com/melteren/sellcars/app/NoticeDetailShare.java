@@ -180,7 +180,7 @@ public class NoticeDetailShare extends WebPage implements PlatformActionListener
 	}
 	
 	private void showPopupWindow() {
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	/**

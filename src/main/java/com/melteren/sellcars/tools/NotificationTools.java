@@ -7,9 +7,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.preference.Preference;
+import com.melteren.sellcars.app.Preference;
 
-import app.IndexMainActivity;
 import app.ScaleImages;
 
 import com.melteren.sellcars.R;
@@ -45,8 +44,6 @@ import com.melteren.sellcars.app.Register;
 import com.melteren.sellcars.app.ScaleImageActivity;
 import com.melteren.sellcars.app.ScaleImages2;
 import com.melteren.sellcars.app.Screening;
-import com.melteren.sellcars.app.SellDate;
-import com.melteren.sellcars.app.SellMap;
 import com.melteren.sellcars.app.Set;
 import com.melteren.sellcars.app.SplashScreen;
 import com.melteren.sellcars.app.TestMsg;
@@ -168,9 +165,9 @@ public class NotificationTools {
 		if (name.equals("Screening"))
 			return intent.setClass(context, Screening.class);
 		if (name.equals("SellDate"))
-			return intent.setClass(context, SellDate.class);
+			return intent.setClass(context, MainV3.class);
 		if (name.equals("SellMap"))
-			return intent.setClass(context, SellMap.class);
+			return intent.setClass(context, MainV3.class);
 		if (name.equals("Set"))
 			return intent.setClass(context, Set.class);
 		if (name.equals("ChangePwd"))
@@ -245,7 +242,7 @@ public class NotificationTools {
 		if (name.equals("FindPwd"))
 			return intent.setClass(context, FindPwd.class);
 		if (name.equals("IndexMainActivity"))
-			return intent.setClass(context, IndexMainActivity.class);
+			return intent.setClass(context, MainV3.class);
 		if (name.equals("ScaleImages2"))
 			return intent.setClass(context, ScaleImages2.class);
 		if (name.equals("TestMsg"))

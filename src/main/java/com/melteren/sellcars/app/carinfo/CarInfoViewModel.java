@@ -508,6 +508,10 @@ public class CarInfoViewModel {
 	 */
 	int IsBidConfirm = 0;
 
+	public long getCountDownTime() {
+		return CountDownTime;
+	}
+
 	public boolean isMyDailijia() {
 		return isMyDailijia;
 	}
