@@ -11,6 +11,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import application.HttpUrl;
+import carsale.server.CarSaleServer;
+
+import java.io.File;
 
 /** Drives the app as a person would under Robolectric: starts screens and follows where they go. */
 public final class AppRunner {
@@ -25,6 +28,9 @@ public final class AppRunner {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.READ_PHONE_STATE");
+        // Robolectric keeps static fields between tests: each test starts as a fresh process would
+        com.melteren.sellcars.application.Application.ISLOGIN = false;
+        com.melteren.sellcars.application.Application.clearUserInfo();
         return app;
     }
 
@@ -33,6 +39,13 @@ public final class AppRunner {
         HttpUrl.setHttpWebsite(baseUrl);
         HttpUrl.setImgWebsite(baseUrl + "/HttpService/ShowImage/");
         com.melteren.sellcars.application.Application.webUrl = baseUrl + "/";
+    }
+
+    /** Starts the server replacement on a free port of this machine and points the app at it. */
+    public static CarSaleServer startServer() throws java.io.IOException {
+        CarSaleServer server = new CarSaleServer(new File("stubs/server/seed.json")).start(0);
+        pointAt(server.getBaseUrl());
+        return server;
     }
 
     public static Intent launcher(Application app) {
