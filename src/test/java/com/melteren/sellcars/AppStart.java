@@ -5,7 +5,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
+
+import carsale.server.CarSaleServer;
+
+import com.melteren.sellcars.app.MainV3;
+import com.melteren.sellcars.app.NavigationHelper;
+import com.melteren.sellcars.app.login.Login;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,39 +25,65 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command (not part of the test run): Robolectric creates the Application from the
- * manifest and opens the launcher; the app routes on by itself, and each screen that shows is written
- * as a PNG under target/screens.
+ * The README's start command (not part of the test run). It starts the server replacement, then
+ * Robolectric creates the Application from the manifest and opens the launcher; the app routes on by
+ * itself, and where the app waits for a person (the guide's last page, the login form) this runner does
+ * what a person would. Each screen that shows is written as a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
+    private final File dir = new File("target/screens");
+    private int shots;
+
     @Test
     public void start() throws Exception {
         Application app = AppRunner.app();
-        AppRunner.pointAt(System.getProperty("app.server", "http://127.0.0.1:9"));
-        File dir = new File("target/screens");
+        CarSaleServer server = AppRunner.startServer();
+        System.out.println("server replacement: " + server.getBaseUrl());
         dir.mkdirs();
         Intent next = AppRunner.launcher(app);
-        for (int i = 1; next != null && i <= 10; i++) {
+        boolean loggedIn = false;
+        while (next != null && shots < 12) {
             Activity screen = AppRunner.start(next);
-            AppRunner.settle(1500);
-            File png = new File(dir, String.format("%02d-%s.png", i, screen.getClass().getSimpleName()));
-            shoot(screen, png);
-            System.out.println("screen " + i + ": " + screen.getClass().getName() + " -> " + png);
+            AppRunner.settle(2000);
+            shoot(screen, "");
+            if (screen instanceof NavigationHelper) {
+                ViewPager pager = screen.findViewById(R.id.pager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                AppRunner.settle(500);
+                shoot(screen, "-last-page");
+                screen.findViewById(R.id.btnFinish).performClick();
+            } else if (screen instanceof MainV3 && !loggedIn) {
+                // a guest who wants to bid logs in with a seed account
+                loggedIn = true;
+                Login login = AppRunner.start(new Intent(app, Login.class));
+                AppRunner.settle(1500);
+                ((EditText) login.findViewById(R.id.editTextUserName)).setText("dealer1");
+                ((EditText) login.findViewById(R.id.editTextPassword)).setText("123456");
+                shoot(login, "-filled");
+                login.findViewById(R.id.btnLogin).performClick();
+                AppRunner.settle(3000);
+                MainV3 home = AppRunner.start(new Intent(app, MainV3.class));
+                AppRunner.settle(3000);
+                shoot(home, "-logged-in");
+            }
             next = AppRunner.nextStarted(app, 8000);
         }
+        server.stop();
     }
 
-    private static void shoot(Activity activity, File file) throws Exception {
+    private void shoot(Activity activity, String suffix) throws Exception {
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        File png = new File(dir, String.format("%02d-%s%s.png", ++shots, activity.getClass().getSimpleName(), suffix));
+        try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("screen: " + activity.getClass().getName() + " -> " + png);
     }
 }
