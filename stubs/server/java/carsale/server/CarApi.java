@@ -194,9 +194,9 @@ final class CarApi {
 
     // ---------------------------------------------------------------- sessions
 
+    /** GetPaiMaiHuiList: open sessions of a kind; a guest (no sessionID sent) may look at them too. */
     private Object getPaiMaiHuiList(Req r) {
-        User u = user(r);
-        if (u == null) {
+        if (r.has("sessionID") && user(r) == null) {
             return Json.sessionInvalid();
         }
         String type = r.p("paiMaiHuiLeiXing");

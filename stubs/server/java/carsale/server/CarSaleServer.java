@@ -128,6 +128,27 @@ public class CarSaleServer {
         }
     }
 
+    /** The city the account's last UpdateLoginRecord named ("" before any), or null without such account. */
+    public String lastLoginCity(String account) {
+        synchronized (store) {
+            Store.User u = store.userByLogin(account);
+            return u == null ? null : u.lastCity;
+        }
+    }
+
+    /** The push channel ReceiveChannel registered for the account on that device, or null. */
+    public String pushChannel(String account, String deviceId) {
+        synchronized (store) {
+            Store.User u = store.userByLogin(account);
+            return u == null ? null : u.channels.get(deviceId);
+        }
+    }
+
+    /** Makes this server's clock (GetServerTime, session times) run that many ms ahead of the machine's. */
+    public void setClockOffset(long ms) {
+        store.clockOffset = ms;
+    }
+
     /** Number of clients connected to the SignalR hub. */
     public int hubClientCount() {
         return hub.clientCount();

@@ -235,8 +235,11 @@ final class Store {
 
     // ---------------------------------------------------------------- helpers
 
+    /** How far this server's clock runs ahead of the machine's (CarSaleServer.setClockOffset). */
+    volatile long clockOffset;
+
     long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockOffset;
     }
 
     static String format(long time) {

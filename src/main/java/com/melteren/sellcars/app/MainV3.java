@@ -359,8 +359,8 @@ public class MainV3 extends AppUIActivity {
 			initBanner();
 		} catch (Exception ex) {
 			Log.e("MainV3", "BannerGetError:" + ex.toString());
-			// When JsonData is null or empty, no fallback and no network request happens, so the
-			// banner list stays unset. onResume then reads FRAGMENTS.size().
+			// Without banner data in the extras (opened from a notification, for example) the
+			// banners are fetched from the server, as when JsonData holds none.
 			if (JsonData != null && !JsonData.equals("")) {
 				// 如果JsonData不空
 				try {
@@ -374,6 +374,8 @@ public class MainV3 extends AppUIActivity {
 					getHomePager();
 				}
 
+			} else {
+				getHomePager();
 			}
 		}
 	}
@@ -538,9 +540,9 @@ public class MainV3 extends AppUIActivity {
 		updateServiceTime();
 		getCanBidCountORgetHomePage();
 		checkNewVer();
-		// Auto-scroll starts only when there is more than one banner. This line relies on
-		// FRAGMENTS having been set by initBanner, and it is null if no banner was ever built.
-		if (FRAGMENTS.size() > 1) {
+		// Auto-scroll starts only when there is more than one banner. FRAGMENTS is null until
+		// initBanner has run (opened without banner data, or while GetHomePage is still loading).
+		if (FRAGMENTS != null && FRAGMENTS.size() > 1) {
 			this.pager.startAutoScroll();
 		}
 

@@ -282,8 +282,27 @@ public class AuctionViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Countdown digits are set by subclasses or callers; this default draws nothing.
+     * Shows the time left until the session starts as digit boxes: days only when there are any,
+     * then two digits each for hours, minutes and seconds. With nothing left the countdown row is
+     * hidden and the status text tells the state.
      */
     public void showTime(int Day, int Hour, int Min, int Sec) {
+        if (Day <= 0 && Hour <= 0 && Min <= 0 && Sec <= 0) {
+            layoutTime.setVisibility(View.GONE);
+            return;
+        }
+        layoutTime.setVisibility(View.VISIBLE);
+        if (Day > 0) {
+            layoutTimeD.setVisibility(View.VISIBLE);
+            timeD.setText(String.valueOf(Day));
+        } else {
+            layoutTimeD.setVisibility(View.GONE);
+        }
+        timeH1.setText(String.valueOf(Hour / 10));
+        timeH2.setText(String.valueOf(Hour % 10));
+        timeM1.setText(String.valueOf(Min / 10));
+        timeM2.setText(String.valueOf(Min % 10));
+        timeS1.setText(String.valueOf(Sec / 10));
+        timeS2.setText(String.valueOf(Sec % 10));
     }
 }
