@@ -69,6 +69,7 @@ public class AppStart {
                 MainV3 home = AppRunner.start(new Intent(app, MainV3.class));
                 AppRunner.settle(3000);
                 shoot(home, "-logged-in");
+                break;
             }
             next = AppRunner.nextStarted(app, 8000);
         }
