@@ -39,6 +39,8 @@ public final class AppRunner {
         HttpUrl.setHttpWebsite(baseUrl);
         HttpUrl.setImgWebsite(baseUrl + "/HttpService/ShowImage/");
         com.melteren.sellcars.application.Application.webUrl = baseUrl + "/";
+        // the SignalR base that Base/GetSignalRServiceUrl would give; AppService reads it too
+        com.melteren.sellcars.tools.SharePreferHelper.setStringValues("SignalrUrl", baseUrl);
     }
 
     /** Starts the server replacement on a free port of this machine and points the app at it. */

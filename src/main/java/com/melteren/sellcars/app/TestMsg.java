@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.melteren.sellcars.R;
+import com.melteren.sellcars.receiver.OnGetMessageReceiver;
 import com.melteren.sellcars.receiver.OnMessageStatusReceiver;
 
 import helper.MessageUtil;
@@ -19,8 +20,8 @@ import org.json.JSONObject;
 import ui.UIActivity;
 
 /**
- * Manual screen for sending a chat message through the app service and toasting the delivery
- * result.
+ * Manual screen for connecting the app service to the message hub, sending a chat message
+ * through it, toasting the delivery result and showing what the hub sends back.
  */
 public class TestMsg extends UIActivity {
 
@@ -28,6 +29,7 @@ public class TestMsg extends UIActivity {
     Button button1, button2;
     EditText editText1, editText2, editText3, editText4;
     OnMessageStatusReceiver onMessageStatusReceiver = null;
+    OnGetMessageReceiver onGetMessageReceiver = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +37,15 @@ public class TestMsg extends UIActivity {
 
         setContentView(R.layout.activity_test);
 
+
+        // What the hub sends to every client (this screen's own messages too) is shown in editText3.
+        onGetMessageReceiver = new OnGetMessageReceiver() {
+            @Override
+            public void run(Context context, String Json) {
+                editText3.setText(Json);
+            }
+        };
+        registerReceiver(onGetMessageReceiver, new IntentFilter(OnGetMessageReceiver.Action));
 
         onMessageStatusReceiver = new OnMessageStatusReceiver() {
             @Override
@@ -55,7 +66,12 @@ public class TestMsg extends UIActivity {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Connects the service to the message hub (the service picks the address itself).
+                try {
+                    getAppService().startConnection("", "");
+                } catch (Exception e) {
+                    LogUtils.e(e.toString());
+                }
             }
         });
 
@@ -110,6 +126,7 @@ public class TestMsg extends UIActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(onMessageStatusReceiver);
+        unregisterReceiver(onGetMessageReceiver);
     }
 
 }

@@ -209,9 +209,11 @@ public class Application extends FrameApplication {
     public static void restart() {
          Intent intent = new Intent(application.getApplicationContext(),
                  Login.class);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         // Android 12+ refuses a PendingIntent that states neither FLAG_IMMUTABLE nor FLAG_MUTABLE.
          PendingIntent restartIntent = PendingIntent.getActivity(
          application.getApplicationContext(), 0, intent,
-         Intent.FLAG_ACTIVITY_NEW_TASK);
+         PendingIntent.FLAG_IMMUTABLE);
          AlarmManager mgr = (AlarmManager) application
          .getSystemService(Context.ALARM_SERVICE);
          // A one-shot alarm reopens the login screen one second after the app exits, giving the

@@ -8,7 +8,9 @@ import android.os.RemoteException;
 import com.lidroid.xutils.util.LogUtils;
 import com.melteren.sellcars.R;
 import com.melteren.sellcars.receiver.OnGetMessageReceiver;
+import com.melteren.sellcars.receiver.OnMessageStatusReceiver;
 import com.melteren.sellcars.receiver.OnSocketStatusReceiver;
+import com.melteren.sellcars.tools.SharePreferHelper;
 
 import helper.AndroidUtil;
 import helper.DateUtil;
@@ -35,7 +37,8 @@ import service.FrameService;
 
 public class AppService extends FrameService {
 	/**
-	 * onCreate connects to the test URL; the work URL is never used in this class.
+	 * onCreate connects to the hub address stored as "SignalrUrl" (the one Base/GetSignalRServiceUrl
+	 * gave, as for SignalRPresenter), else to the test URL; the work URL is never used in this class.
 	 */
 	String SignalR_Url_Test = "http://203.0.113.10:8082";
 	String SignalR_Url_Work = "http://www.carsale.example";
@@ -142,17 +145,29 @@ public class AppService extends FrameService {
 				@Override
 				public void run(Void obj) throws Exception {
 					LogUtils.d("发送消息成功!!!");
+					sendMessageStatus(true);
 				}
 			});
 		} else {
 			LogUtils.e("你还没有连接服务器呢");
+			sendMessageStatus(false);
 		}
 	}
+
+	/** Tells the screens (OnMessageStatusReceiver) whether the hub took the message. */
+	private void sendMessageStatus(boolean sent) {
+		Intent it = new Intent();
+		it.setAction(OnMessageStatusReceiver.Action);
+		it.putExtra("MessageStatus", sent);
+		sendBroadcast(it);
+	}
+
 	public void onCreate() {
 		super.onCreate();
 		// The hub, its handlers and callbacks must be registered before start() is called, or the
 		// client will not subscribe to them.
-		conn = new HubConnection(SignalR_Url_Test, queryString, true, myLogger);
+		String signalrUrl = SharePreferHelper.getStrValues("SignalrUrl", "");
+		conn = new HubConnection(StringUtil.isEmpty(signalrUrl) ? SignalR_Url_Test : signalrUrl, queryString, true, myLogger);
 		hub = conn.createHubProxy("WebDeviceHub");
 		hub.on("onAndroidMessageReceive", new SubscriptionHandler1<String>() {
 			@Override

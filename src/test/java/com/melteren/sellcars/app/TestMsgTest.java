@@ -1,0 +1,92 @@
+package com.melteren.sellcars.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.EditText;
+
+import carsale.server.CarSaleServer;
+
+import com.melteren.sellcars.AppRunner;
+import com.melteren.sellcars.R;
+import com.melteren.sellcars.app.login.Login;
+import com.melteren.sellcars.service.AppService;
+import com.melteren.sellcars.tools.SharePreferHelper;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The debug message screen: the AIDL service connects to the hub, sends, and shows the echo. */
+@RunWith(RobolectricTestRunner.class)
+public class TestMsgTest {
+
+    private static final String BIND_REAL = "robolectric.bindRealServices";
+
+    private CarSaleServer server;
+    private Application app;
+    private String bindReal;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppRunner.app();
+        server = AppRunner.startServer();
+        // Robolectric binds the manifest's service itself instead of answering with no binder
+        bindReal = System.setProperty(BIND_REAL, "true");
+        // the intent-filter that AppService's manifest entry lacks: the action UIActivity binds with
+        shadowOf(app.getPackageManager()).addIntentFilterForService(new ComponentName(app, AppService.class),
+                new IntentFilter("com.melteren.boche.AIDLService"));
+        // the hub address as CarInfoPresenter keeps it from Base/GetSignalRServiceUrl
+        SharePreferHelper.setStringValues("SignalrUrl", server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppRunner.settle(500); // the service sees the hub go while the app still runs
+        if (bindReal == null) {
+            System.clearProperty(BIND_REAL);
+        } else {
+            System.setProperty(BIND_REAL, bindReal);
+        }
+        SharePreferHelper.setStringValues("SignalrUrl", "");
+    }
+
+    @Test
+    public void aMessageGoesThroughTheHubAndItsEchoShows() throws Exception {
+        Login login = AppRunner.start(new Intent(app, Login.class).putExtra("isBegin", false));
+        AppRunner.settle(1000);
+        login.findViewById(R.id.textViewIP).performClick();
+        Intent next = AppRunner.nextStarted(app, 3000);
+        assertEquals(TestMsg.class.getName(), next.getComponent().getClassName());
+        TestMsg screen = AppRunner.start(next);
+        AppRunner.settle(500);
+
+        ((EditText) screen.findViewById(R.id.editText2)).setText("你好，拍车");
+        screen.findViewById(R.id.button2).performClick();
+        AppRunner.settle(300);
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast()); // not connected yet
+
+        screen.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the service connects after 3 s
+        AppRunner.settle(1500);
+        assertEquals(1, server.hubClientCount());
+
+        screen.findViewById(R.id.button2).performClick();
+        AppRunner.settle(1500);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        String echo = ((EditText) screen.findViewById(R.id.editText3)).getText().toString();
+        assertTrue(echo, echo.contains("你好，拍车"));
+    }
+}
