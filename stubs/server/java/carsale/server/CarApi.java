@@ -278,11 +278,13 @@ final class CarApi {
     /**
      * CheLiangList: the cars of one session (paiMaiID), else of the open sessions of one type,
      * else of all open sessions; TabInfo "Bid" / "Attention" narrows to cars the user bid on /
-     * follows; then search and filters, sort by orderField, page by id / page_size.
+     * follows; then search and filters, sort by orderField, page by id / page_size. Guests
+     * (no sessionID sent) see the cars too, none of them followed; a sessionID that is not valid
+     * gets SESSION_INVALID.
      */
     private Object cheLiangList(Req r) {
         User u = user(r);
-        if (u == null) {
+        if (u == null && r.has("sessionID")) {
             return Json.sessionInvalid();
         }
         List<Car> list = filter(r, u, scope(r, u));
@@ -415,7 +417,7 @@ final class CarApi {
         long from = day(r.p("paiMaiKaiShiShiJian"), 0);
         long to = day(r.p("paiMaiJieShuShiJian"), 1);
         boolean priorOnly = "1".equals(r.p("IsPrior"));
-        boolean cllyOnly = "1".equals(r.p("clly"));
+        String clly = r.p("clly");
         List<Car> out = new ArrayList<Car>();
         for (Car c : in) {
             JSONObject s = c.seed;
@@ -458,7 +460,7 @@ final class CarApi {
             if (priorOnly && s.getIntValue("IsPrior") != 1) {
                 continue;
             }
-            if (cllyOnly && s.getIntValue("Clly") != 1) {
+            if (!clly.isEmpty() && !clly.equals(String.valueOf(s.getIntValue("Clly")))) {
                 continue;
             }
             out.add(c);
@@ -622,23 +624,36 @@ final class CarApi {
         return Json.ok(brands(scope(r, user(r))));
     }
 
-    /** GetCheXi: the series of brand id (those among the cars in scope first, else all of the brand). */
+    /**
+     * GetCheXi: the series of brand id, or of each brand of a comma list of ids (the brand
+     * filter allows several): those among the cars in scope first, else all of the brand.
+     */
     private Object getCheXi(Req r) {
-        JSONObject brand = store.brand(r.p("id"));
-        if (brand == null) {
-            return Json.fail("品牌不存在");
+        List<String> ids = AccountApi.split(r.p("id"));
+        if (ids.isEmpty()) {
+            return Json.fail("请先选择品牌");
         }
-        Map<String, JSONObject> found = new LinkedHashMap<String, JSONObject>();
-        for (Car c : scope(r, user(r))) {
-            if (brand.getString("ID").equals(c.seed.getString("brand"))) {
-                String id = c.seed.getString("series");
-                found.put(id, Json.obj("ID", id, "Name", store.seriesName(brand.getString("ID"), id)));
+        List<Car> cars = scope(r, user(r));
+        JSONArray out = new JSONArray();
+        for (String id : ids) {
+            JSONObject brand = store.brand(id);
+            if (brand == null) {
+                return Json.fail("品牌不存在");
+            }
+            Map<String, JSONObject> found = new LinkedHashMap<String, JSONObject>();
+            for (Car c : cars) {
+                if (id.equals(c.seed.getString("brand"))) {
+                    String sid = c.seed.getString("series");
+                    found.put(sid, Json.obj("ID", sid, "Name", store.seriesName(id, sid)));
+                }
+            }
+            if (found.isEmpty()) {
+                out.addAll(AccountApi.idNames(brand.getJSONArray("series")));
+            } else {
+                out.addAll(found.values());
             }
         }
-        if (found.isEmpty()) {
-            return Json.ok(AccountApi.idNames(brand.getJSONArray("series")));
-        }
-        return Json.ok(new JSONArray(new ArrayList<Object>(found.values())));
+        return Json.ok(out);
     }
 
     private Object getCheLianShuaiXuanCity(Req r) {

@@ -477,7 +477,9 @@ public class CarListV2ForSearch extends AppUIActivity implements OnClickListener
 			}
 		});
 		listView.setOnItemClickListener(myOnItemClickListener);
-		listView.setOnScrollListener(myOnScrollListener);
+		// Set on the pull-to-refresh view, which forwards it: set on the inner list it would
+		// replace the view's own listener, and the next page would never be asked for.
+		mPullRefreshListView.setOnScrollListener(myOnScrollListener);
 		listViewFiltrate.setOnItemClickListener(myOnItemClickListenerForlistViewFiltrate);
 	}
 

@@ -85,7 +85,7 @@ public class PingyinCheckList extends AppUIActivity {
 		setStatusTitleView(R.layout.base_layout_title);//共用标题css
 		
 		// initView must run before initData, which fills the views it finds. initTitle runs last
-		// and sets the fixed title text, replacing what the title bar shows.
+		// and shows the caller's title (what is being picked) in the title bar.
 		initView();
 		initData();
 		initTitle();
@@ -94,7 +94,7 @@ public class PingyinCheckList extends AppUIActivity {
 	private void initTitle(){
 		ll_left=(LinearLayout) findViewById(R.id.ll_left);
 		tv_title=(TextView)findViewById(R.id.tv_title);
-		tv_title.setText("保证金缴纳记录");
+		tv_title.setText(title);
 		ll_left.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -76,9 +76,10 @@ public class SpecialChooseActivity extends AppUIActivity {
             }
         });
 
-        tv_title.setText("全选");
+        // "全选" is the title bar's right-hand action; it ticks both filters.
+        tv_right.setText("全选");
 
-        tv_title.setOnClickListener(this);
+        tv_right.setOnClickListener(this);
     }
 
     @Override
@@ -87,6 +88,7 @@ public class SpecialChooseActivity extends AppUIActivity {
         switch (v.getId()) {
 
             case R.id.LinearAllSelect:
+            case R.id.tv_right:
 
                 yxpselect(true);
                 zhcSelect(true);

@@ -215,7 +215,9 @@ public class TuiJianCarList extends AppUIActivity {
 	                }
 	            }
 	        });
-	        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+	        // Set on the pull-to-refresh view, which forwards it: set on the inner list it would
+	        // replace the view's own listener, and the next page would never be asked for.
+	        mPullRefreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 	            @Override
 	            public void onScrollStateChanged(AbsListView view, int scrollState) {
