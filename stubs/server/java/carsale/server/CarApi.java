@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server): the real server can't be had here.
 package carsale.server;
 
 import com.alibaba.fastjson.JSONArray;
