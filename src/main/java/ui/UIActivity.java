@@ -600,12 +600,8 @@ public class UIActivity extends FragmentActivity implements View.OnClickListener
 		// The service intent is built once, and only when the application supplies a non-empty
 		// action. Without one, no service is bound and verification never runs.
 		if (serviceIntent==null && FrameApplication.getStartServiceAction()!=null && !FrameApplication.getStartServiceAction().equalsIgnoreCase("")) {
-			// Android 5+ refuses implicit service intents: the action is looked up among this
-			// app's own services, and nothing is bound while none of them answers it.
-			Intent intent = new Intent(FrameApplication.getStartServiceAction()).setPackage(getPackageName());
-			if (getPackageManager().resolveService(intent, 0) != null) {
-				serviceIntent = intent;
-			}
+			// Android 5+ refuses implicit service intents: the action is looked up among this app's own services.
+			serviceIntent=new Intent(FrameApplication.getStartServiceAction()).setPackage(getPackageName());
 		}
 		if (serviceIntent!=null) {
 			try {

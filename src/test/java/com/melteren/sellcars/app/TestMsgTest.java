@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,8 +14,6 @@ import carsale.server.CarSaleServer;
 import com.melteren.sellcars.AppRunner;
 import com.melteren.sellcars.R;
 import com.melteren.sellcars.app.login.Login;
-import com.melteren.sellcars.service.AppService;
-import com.melteren.sellcars.tools.SharePreferHelper;
 
 import java.time.Duration;
 
@@ -32,35 +28,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TestMsgTest {
 
-    private static final String BIND_REAL = "robolectric.bindRealServices";
-
     private CarSaleServer server;
     private Application app;
-    private String bindReal;
 
     @Before
     public void setUp() throws Exception {
         app = AppRunner.app();
         server = AppRunner.startServer();
-        // Robolectric binds the manifest's service itself instead of answering with no binder
-        bindReal = System.setProperty(BIND_REAL, "true");
-        // the intent-filter that AppService's manifest entry lacks: the action UIActivity binds with
-        shadowOf(app.getPackageManager()).addIntentFilterForService(new ComponentName(app, AppService.class),
-                new IntentFilter("com.melteren.boche.AIDLService"));
-        // the hub address as CarInfoPresenter keeps it from Base/GetSignalRServiceUrl
-        SharePreferHelper.setStringValues("SignalrUrl", server.getBaseUrl());
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
         AppRunner.settle(500); // the service sees the hub go while the app still runs
-        if (bindReal == null) {
-            System.clearProperty(BIND_REAL);
-        } else {
-            System.setProperty(BIND_REAL, bindReal);
-        }
-        SharePreferHelper.setStringValues("SignalrUrl", "");
     }
 
     @Test
