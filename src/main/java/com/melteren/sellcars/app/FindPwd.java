@@ -333,7 +333,7 @@ public class FindPwd extends AppUIActivity {
 						break;
 					case Step2:
 						SwitchStep(Step1);
-						tv_right.setText("完成");
+						tv_right.setText("下一步");
 						break;
 				}
 
