@@ -10,7 +10,7 @@ import java.util.List;
  * Cars-bid-on page of CWWinVehicleActivity: rows go to onPageLoaded, a server error to onLoadFailed, and
  * onLoadFinished runs after either.
  */
-final class BidPricePageCallback extends HttpCallback<List<CWASCarGetPageListComplete>> {
+class BidPricePageCallback extends HttpCallback<List<CWASCarGetPageListComplete>> {
     final CWWinVehicleActivity activity;
     final int loadType;
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Cars-bid-on page of CWFocusCarActivity: rows go to bindVehicleList, a server error to showRequestError,
  * and finishLoading runs after either.
  */
-final class FocusCarBidPriceCallback extends HttpCallback<List<CWASCarGetPageListComplete>> {
+class FocusCarBidPriceCallback extends HttpCallback<List<CWASCarGetPageListComplete>> {
     final CWFocusCarActivity activity;
     final int loadType;
 
