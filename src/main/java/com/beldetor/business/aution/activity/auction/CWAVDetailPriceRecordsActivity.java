@@ -14,12 +14,12 @@ import com.beldetor.business.aution.activity.common.CWCommonBaseActivity;
 import com.beldetor.business.aution.adapter.auction.CWAVDetailPriceRecordsAdapter;
 import com.beldetor.business.aution.api.dealer.ApiHelper;
 import com.beldetor.business.aution.constant.NetErrorCode;
-import com.beldetor.business.aution.constant.refresh.RefreshType;
+import com.beldetor.business.aution.common.constant.LoadType;
 import com.beldetor.business.aution.data.CarInfoRepository;
 import com.beldetor.business.aution.dto.auction.CWAVBidPriceLogRequest;
 import com.beldetor.business.aution.dto.common.CWParamsPageRequest;
 import com.beldetor.business.aution.entity.auction.CWAuctionReceiveVehicle;
-import com.beldetor.business.aution.observer.VehicleEventListener;
+import com.beldetor.business.aution.websocket.VehicleEventListener;
 import com.beldetor.business.aution.utils.PublicInitDataUtils;
 import com.beldetor.business.aution.utils.TitleBar;
 import com.beldetor.business.aution.view.xrefreshview.XRefreshView;
@@ -45,7 +45,7 @@ public class CWAVDetailPriceRecordsActivity extends CWCommonBaseActivity impleme
     private CarInfoRepository dataManager;
 
     @Override
-    public final void onVehicleEvent(int message, Object argument) {
+    public final void onMessage(int message, Object argument) {
         switch (message) {
             case 3:
                 // Event 3 carries a CWAuctionReceiveVehicle; only events for this item's id
@@ -135,7 +135,7 @@ public class CWAVDetailPriceRecordsActivity extends CWCommonBaseActivity impleme
         recyclerView.setAdapter(adapter);
         refreshView.setXRefreshViewListener(refreshListener);
 
-        loadData(RefreshType.FIRST_LOAD);
+        loadData(LoadType.FIRST_LOAD);
 
         //标题
         TitleBar titleBar = new TitleBar(this);
@@ -153,9 +153,9 @@ public class CWAVDetailPriceRecordsActivity extends CWCommonBaseActivity impleme
     protected final void loadData(final int refreshType) {
         // First load and pull-to-refresh reset to page 1; load-more moves on one page, e.g. page 3
         // becomes page 4.
-        if (refreshType == RefreshType.FIRST_LOAD || refreshType == RefreshType.REFRESH) {
+        if (refreshType == LoadType.FIRST_LOAD || refreshType == LoadType.REFRESH) {
             requestParams.setPageNo(1);
-        } else if (refreshType == RefreshType.LOAD_MORE) {
+        } else if (refreshType == LoadType.LOAD_MORE) {
             requestParams.setPageNo(requestParams.getPageNo() + 1);
         }
 
@@ -168,7 +168,7 @@ public class CWAVDetailPriceRecordsActivity extends CWCommonBaseActivity impleme
                 && code != NetErrorCode.CWNetErrorCodeSessionExpired.getValue()) {
             CommonUtils.showMessage(recordsActivity.activity, message);
         } else {
-            CommonUtils.showAlert(recordsActivity, message, new PriceRecordsSessionExpiredListener(recordsActivity));
+            CommonUtils.showAlert(recordsActivity, message, new PriceRecordsDismissListener(recordsActivity));
         }
     }
 

@@ -172,7 +172,7 @@ public class CWArbitrationActivity extends CWBasePhotoActivity implements View.O
                     params = new CWParamsRequest();
                 }
                 params.setParam(arbitrateRequest);
-                presenter.createItemDealArbitrate(params, new ArbitrateCallback(this));
+                presenter.createItemDealArbitrate(params, new ArbitrationSubmitCallback(this));
             }
         }
     }

@@ -176,7 +176,7 @@ public class CWAuctionSessionActivity extends BaseWebActivity {
                 if (url.startsWith("beldetor://go?back=kickoff")) {
                     CommonUtils.showAlert(CWAuctionSessionActivity.this,
                             NetErrorCode.CWNetErrorCodeSessionExpired.getMessage(),
-                            new SessionDismissListener(this));
+                            new SessionPageDismissListener(this));
                 } else {
                     if (CWAuctionSessionActivity.this.webView.canGoBack()) {
                         CWAuctionSessionActivity.this.webView.goBack();

@@ -81,7 +81,7 @@ public class CWCarPlateAddressChoiceActivity extends Activity implements View.On
 			activity.secondRecyclerView.addItemDecoration(activity.new BootomSpaceItemDecoration());
 			activity.secondAdapter = new CWCarPlateAddressChildAdapter(new ArrayList<>(), activity);
 			activity.secondRecyclerView.setAdapter(activity.secondAdapter);
-			activity.secondAdapter.setOnItemClickListener(new CarPlateChildClickListener(activity));
+			activity.secondAdapter.setOnItemClickListener(new CarPlateCityClickListener(activity));
 			activity.secondRecyclerView.setOnTouchListener(activity);
 		} else {
 			activity.secondAdapter.getCities().clear();
@@ -114,7 +114,7 @@ public class CWCarPlateAddressChoiceActivity extends Activity implements View.On
 		
 		plateAddressLoader = new CarInfoRepository(this);
 		
-		new TitleBar(this).setRightButton("添加车牌", "确定", new ConfirmPlateAddressListener(this));
+		new TitleBar(this).setRightButton("添加车牌", "确定", new ConfirmClickListener(this));
 		
 		//默认隐藏第二层地址数据内容
 		secondLayout.setVisibility(View.GONE);

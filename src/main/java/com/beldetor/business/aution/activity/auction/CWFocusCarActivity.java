@@ -13,10 +13,10 @@ import com.beldetor.business.aution.activity.common.CWCommontAuctionBaseActivity
 import com.beldetor.business.aution.adapter.auction.CWVehicleAdapter;
 import com.beldetor.business.aution.api.AuctionItemService;
 import com.beldetor.business.aution.api.dealer.ApiHelper;
-import com.beldetor.business.aution.push.VehicleEventListener;
-import com.beldetor.business.aution.push.session.SessionManager;
+import com.beldetor.business.aution.websocket.VehicleEventListener;
+import com.beldetor.business.aution.websocket.client.SessionManager;
 import com.beldetor.business.aution.constant.NetErrorCode;
-import com.beldetor.business.aution.constant.load.LoadType;
+import com.beldetor.business.aution.common.constant.LoadType;
 import com.beldetor.business.aution.dto.auction.CWDealerCollectionFollowRequest;
 import com.beldetor.business.aution.dto.auction.CWDealerDepositValidateRequest;
 import com.beldetor.business.aution.dto.common.CWParamsPageRequest;
@@ -84,7 +84,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			// contains check keeps each ID once.
 			if (focusActivity.auctionItemIds == null) {
 				focusActivity.auctionItemIds = new ArrayList<Integer>();
-			} else if (loadType == LoadType.REFRESH || loadType == LoadType.INIT) {
+			} else if (loadType == LoadType.REFRESH || loadType == LoadType.FIRST_LOAD) {
 				focusActivity.auctionItemIds.clear();
 			}
 			for (int i = 0; i < list.size(); i++) {
@@ -96,7 +96,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 				// in onTimerTick follow the server rather than the device.
 				if (i == 0) {
 					// 以第一条数据的时间同步服务器时间
-					SessionManager.getInstance().setServerTime(DateUtils.parse(vehicle.getNowTime()));
+					SessionManager.getInstance().syncServerTime(DateUtils.parse(vehicle.getNowTime()));
 				}
 				// The displayed bid price starts at the current max price. Time status 1 or 2 maps
 				// to bid price type 2, and 3 or 4 maps to type 1. Other statuses keep their price
@@ -110,7 +110,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			}
 			// Old rows are dropped only once a refresh actually returns data, and the countdown
 			// timer starts here.
-			if (loadType == LoadType.REFRESH || loadType == LoadType.INIT) {
+			if (loadType == LoadType.REFRESH || loadType == LoadType.FIRST_LOAD) {
 				focusActivity.vehicleAdapter.getItems().clear();
 				focusActivity.startTimer();
 			}
@@ -131,14 +131,14 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 		}
 		// "No more data" becomes true only when a refresh or init returns fewer than 10 rows in
 		// total. Every load-more resets it to false.
-		focusActivity.noMoreData = (loadType == LoadType.REFRESH || loadType == LoadType.INIT)
+		focusActivity.noMoreData = (loadType == LoadType.REFRESH || loadType == LoadType.FIRST_LOAD)
 				&& focusActivity.vehicleAdapter.getItems().size() < 10;
 		// The 500 ms delay lets the list redraw before the refresh control is told the load
 		// finished.
-		if (loadType != LoadType.REFRESH && loadType != LoadType.INIT) {
-			new Handler().postDelayed(new LoadMoreCompleteRunnable(focusActivity), 500);
+		if (loadType != LoadType.REFRESH && loadType != LoadType.FIRST_LOAD) {
+			new Handler().postDelayed(new FocusCarLoadCompleteRunnable(focusActivity), 500);
 		} else {
-			new Handler().postDelayed(new RefreshCompleteRunnable(focusActivity), 500);
+			new Handler().postDelayed(new FocusCarRefreshRunnable(focusActivity), 500);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 				&& CommonUtils.isNotEmpty(vehicleAdapter.getItems())) {
 			if (vehicleAdapter.getItems().get(0).getShowPriceType() != 1
 					&& vehicleAdapter.getItems().get(0).getShowPriceType() != 2) {
-				SessionManager.getInstance().cacheFocusCars(dealerId,
+				SessionManager.getInstance().subscribeVehicles(dealerId,
 						auctionItemIds);
 			}
 		}
@@ -392,8 +392,8 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 	@Override
 	protected final void setupFragment() {
 		// Unregistering first keeps the listener registered only once if this setup runs again.
-		SessionManager.getInstance().unregisterListener(this);
-		SessionManager.getInstance().registerListener(this);
+		SessionManager.getInstance().removeListener(this);
+		SessionManager.getInstance().addListener(this);
 
 		auctionItemService = new AuctionItemService(activity);
 		collectionService = new ApiHelper(activity);
@@ -427,7 +427,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
 		emptyViewHelper = new ContentStateController(this, refreshView,
-				new ClickListener(this));
+				new FocusCarClickListener(this));
 
 		emptyView = getLayoutInflater().inflate(
 				R.layout.cw_layout_focus_car_nodata, null, false);
@@ -509,7 +509,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 		// 如果是关注界面，右上角显示一个历史关注
 		if (listType == 0) {
 			new TitleBar(this)
-					.setRightButton(title, "历史关注", new ClickListeners(this));
+					.setRightButton(title, "历史关注", new FocusHistoryClickListener(this));
 		} else {
 			new TitleBar(this).setTitle(title);
 		}
@@ -559,11 +559,11 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SessionManager.getInstance().unregisterListener(this);
+		SessionManager.getInstance().removeListener(this);
 	}
 
 	@Override
-	public final void onVehicleEvent(int kind, Object info) {
+	public final void onMessage(int kind, Object info) {
 		switch (kind) {
 		case 3:
 			final CWAuctionReceiveVehicle vehicle = (CWAuctionReceiveVehicle) info;
@@ -633,7 +633,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			collectionPageRequest.setParam(collectionRequest);
 			// Load-more asks for the next page. Refresh and init clear the list at once and
 			// restart at page 1.
-			if (loadType != LoadType.REFRESH && loadType != LoadType.INIT) {
+			if (loadType != LoadType.REFRESH && loadType != LoadType.FIRST_LOAD) {
 				collectionPageRequest
 						.setPageNo(collectionPageRequest.getPageNo() + 1);
 			} else {
@@ -641,7 +641,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 				collectionPageRequest.setPageNo(1);
 			}
 			auctionItemService.getAuctionItemCollectionPage(collectionPageRequest,
-					new FocusCarCollectionCallback(this,loadType));
+					new FocusCarRequestCallback(this,loadType));
 			break;
 		}
 		case 1: {
@@ -657,7 +657,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			}
 			collectionRequest.setDealerID(dealerId);
 			collectionPageRequest.setParam(collectionRequest);
-			if (loadType != LoadType.REFRESH && loadType != LoadType.INIT) {
+			if (loadType != LoadType.REFRESH && loadType != LoadType.FIRST_LOAD) {
 				collectionPageRequest
 						.setPageNo(collectionPageRequest.getPageNo() + 1);
 			} else {
@@ -667,7 +667,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 
 			// 出价的车
 			auctionItemService.getAuctionItemBidPricePage(collectionPageRequest,
-					new FocusCarBidPriceCallback(this,loadType));
+					new FocusCarRequestCallback2(this,loadType));
 			break;
 		}
 		case 2:
@@ -690,7 +690,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			}
 			collectionRequest.setDealerID(dealerId);
 			collectionPageRequest.setParam(collectionRequest);
-			if (loadType != LoadType.REFRESH && loadType != LoadType.INIT) {
+			if (loadType != LoadType.REFRESH && loadType != LoadType.FIRST_LOAD) {
 				collectionPageRequest
 						.setPageNo(collectionPageRequest.getPageNo() + 1);
 			} else {
@@ -699,7 +699,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			}
 			// 中标/成交的车
 			auctionItemService.getAuctionItemDealPage(collectionPageRequest,
-					new FocusCarDealCallback(this,loadType));
+					new FocusCarRequestCallback3(this,loadType));
 			break;
 		}
 		case 3: {
@@ -719,7 +719,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			tailorCarRequest.setDealerID(account.getUserID());// 当前登录者id
 			tailorCarRequest.setDealerPersonalTailorID(personalTailorId); // 专场关联车辆
 			tailorPageRequest.setParam(tailorCarRequest);
-			if (loadType != LoadType.REFRESH && loadType != LoadType.INIT) {
+			if (loadType != LoadType.REFRESH && loadType != LoadType.FIRST_LOAD) {
 				tailorPageRequest
 						.setPageNo(tailorPageRequest.getPageNo() + 1);
 			} else {
@@ -784,8 +784,8 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 				&& code != NetErrorCode.CWNetErrorCodeSessionExpired.getCode()) {
 			CommonUtils.showToast(focusActivity.activity, message);
 		} else {
-			CommonUtils.showConfirmDialog(focusActivity, message,
-					new SessionInvalidListener(focusActivity));
+			CommonUtils.showAlert(focusActivity, message,
+					new FocusCarBackListener(focusActivity));
 		}
 	}
 
@@ -803,7 +803,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			this);
 	CWVehicleAdapter.OnItemClickListener itemActionListener = new FocusCarItemClickListener(
 			this);
-	CWVehicleAdapter.OnLikeClickListener itemClickListener = new FocusCarItemActionListener(
+	CWVehicleAdapter.OnLikeClickListener itemClickListener = new FocusCarLikeListener(
 			this);
 
 

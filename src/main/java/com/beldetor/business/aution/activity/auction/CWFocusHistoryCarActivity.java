@@ -15,7 +15,7 @@ import com.beldetor.business.aution.activity.common.CWCommonBaseActivity;
 import com.beldetor.business.aution.adapter.auction.CWFocusHistoryCarAdapter;
 import com.beldetor.business.aution.api.AuctionItemService;
 import com.beldetor.business.aution.api.dealer.ApiHelper;
-import com.beldetor.business.aution.config.CWNetErrorCode;
+import com.beldetor.business.aution.constant.NetErrorCode;
 import com.beldetor.business.aution.config.RefreshConfig;
 import com.beldetor.business.aution.dto.auction.CWDealerCollectionFollowRequest;
 import com.beldetor.business.aution.dto.auction.CWDealerDepositValidateRequest;
@@ -78,7 +78,7 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
         }
         // The adapter is not notified here. FocusHistoryListUpdateTask runs 800 ms later, on the
         // thread whose Looper created this Handler.
-        new Handler().postDelayed(new FocusHistoryListUpdateTask(activity), 800L);
+        new Handler().postDelayed(new FocusHistoryNotifyRunnable(activity), 800L);
     }
 
     /**
@@ -98,9 +98,9 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
         // The 500 ms delay lets the list update, posted at 800 ms from onPageLoaded, land close to
         // the end of the pull animation.
         if (!firstPage) {
-            new Handler().postDelayed(new FocusHistoryLoadMoreDoneTask(activity), 500L);
+            new Handler().postDelayed(new FocusHistoryLoadFinishRunnable(activity), 500L);
         } else {
-            new Handler().postDelayed(new FocusHistoryRefreshDoneTask(activity), 500L);
+            new Handler().postDelayed(new FocusHistoryLoadCompleteRunnable(activity), 500L);
         }
     }
 
@@ -146,7 +146,7 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
 
         // The no-data view must be registered under noDataTag before onLoadFinished calls
         // showState with that tag.
-        refreshHelper = new ContentStateController(CWFocusHistoryCarActivity.this, refreshView, new FocusHistoryReloadListener(this));
+        refreshHelper = new ContentStateController(CWFocusHistoryCarActivity.this, refreshView, new FocusHistoryRetryClickListener(this));
 
         emptyView = getLayoutInflater().inflate(R.layout.cw_layout_focus_car_nodata, null, false);
         emptyImage = (ImageView) emptyView.findViewById(R.id.ivEmpty);
@@ -223,7 +223,7 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
             pageParams.setPageNo(1);
         }
 
-        carApi.getFocusHistoryCarPage(pageParams, new FocusHistoryPageCallback(this, isRefreshing));
+        carApi.getFocusHistoryCarPage(pageParams, new FocusHistoryRequestCallback(this, isRefreshing));
     }
 
     @Override
@@ -257,11 +257,11 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
      * the message as a toast.
      */
     static void onLoadFailed(CWFocusHistoryCarActivity activity, int code, String message) {
-        if (code != CWNetErrorCode.CWNetErrorCodeSignatureFailure.getCode()
-                && code != CWNetErrorCode.CWNetErrorCodeSessionExpired.getCode()) {
+        if (code != NetErrorCode.CWNetErrorCodeSignatureFailure.getCode()
+                && code != NetErrorCode.CWNetErrorCodeSessionExpired.getCode()) {
             CommonUtils.showToast((Context) activity.activity, (CharSequence) message);
         } else {
-            CommonUtils.showReLoginDialog(activity, message, new FocusHistoryReLoginListener(activity));
+            CommonUtils.showReLoginDialog(activity, message, new FocusHistoryDismissListener(activity));
         }
     }
 

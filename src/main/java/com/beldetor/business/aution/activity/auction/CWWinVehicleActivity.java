@@ -15,7 +15,7 @@ import com.beldetor.business.aution.activity.common.CWCommonBaseActivity;
 import com.beldetor.business.aution.adapter.auction.CWVehicleAdapter;
 import com.beldetor.business.aution.api.AuctionItemService;
 import com.beldetor.business.aution.api.dealer.ApiHelper;
-import com.beldetor.business.aution.config.CWNetErrorCode;
+import com.beldetor.business.aution.constant.NetErrorCode;
 import com.beldetor.business.aution.config.RefreshConfig;
 import com.beldetor.business.aution.dto.auction.CWDealerCollectionFollowRequest;
 import com.beldetor.business.aution.dto.auction.CWDealerDepositValidateRequest;
@@ -121,7 +121,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
         if (CommonUtils.isNotEmpty(list)) {
             activity.adapter.getItems().addAll(list);
         }
-        new Handler().postDelayed(new WinVehicleListUpdateTask(activity), 800L);
+        new Handler().postDelayed(new WinVehicleNotifyRunnable(activity), 800L);
     }
 
     static void onLoadFinished(CWWinVehicleActivity activity, int loadType) {
@@ -135,9 +135,9 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
         //首页不足10条时视为没有更多数据
         activity.noMoreData = firstPage && activity.adapter.getItems().size() < 10;
         if (!firstPage) {
-            new Handler().postDelayed(new WinVehicleLoadMoreDoneTask(activity), 500L);
+            new Handler().postDelayed(new WinVehicleLoadFinishRunnable(activity), 500L);
         } else {
-            new Handler().postDelayed(new WinVehicleRefreshDoneTask(activity), 500L);
+            new Handler().postDelayed(new WinVehicleLoadCompleteRunnable(activity), 500L);
         }
     }
 
@@ -186,7 +186,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
         refreshView = (XRefreshView) findViewById(R.id.xRefreshview);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
-        refreshHelper = new ContentStateController(CWWinVehicleActivity.this, refreshView, new WinVehicleReloadListener(this));
+        refreshHelper = new ContentStateController(CWWinVehicleActivity.this, refreshView, new WinVehicleRetryClickListener(this));
 
         emptyView = getLayoutInflater().inflate(R.layout.cw_layout_focus_car_nodata, null, false);
         emptyImage = (ImageView) emptyView.findViewById(R.id.ivEmpty);
@@ -292,7 +292,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                     pageParams.setPageNo(1);
                 }
 
-                carApi.getAuctionItemCollectionPage(pageParams, new CollectionPageCallback(this, loadType));
+                carApi.getAuctionItemCollectionPage(pageParams, new WinVehicleRequestCallback(this, loadType));
                 break;
             case 1:
                 if (loadType == RefreshConfig.LoadType.INIT) {
@@ -312,7 +312,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                     pageParams.setPageNo(1);
                 }
 
-                carApi.getAuctionItemBidPricePage(pageParams, new BidPricePageCallback(this, loadType));
+                carApi.getAuctionItemBidPricePage(pageParams, new WinVehicleRequestCallback2(this, loadType));
                 break;
             case 2:
             case 4:
@@ -338,7 +338,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                     pageParams.setPageNo(1);
                 }
 
-                carApi.getAuctionItemDealPage(pageParams, new DealPageCallback(this, loadType));
+                carApi.getAuctionItemDealPage(pageParams, new WinVehicleRequestCallback3(this, loadType));
                 break;
             case 3:
                 if (loadType == RefreshConfig.LoadType.INIT) {
@@ -366,7 +366,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                     carListParams.setPageNo(1);
                 }
 
-                carApi.getDptCarListPage(carListParams, new DptCarListPageCallback(this, loadType));
+                carApi.getDptCarListPage(carListParams, new WinVehicleRequestCallback4(this, loadType));
                 break;
         }
 
@@ -399,11 +399,11 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
      * Signature and session failures ask for re-login. Other errors are shown as a toast.
      */
     static void onLoadFailed(CWWinVehicleActivity activity, int code, String message) {
-        if (code != CWNetErrorCode.CWNetErrorCodeSignatureFailure.getCode()
-                && code != CWNetErrorCode.CWNetErrorCodeSessionExpired.getCode()) {
+        if (code != NetErrorCode.CWNetErrorCodeSignatureFailure.getCode()
+                && code != NetErrorCode.CWNetErrorCodeSessionExpired.getCode()) {
             CommonUtils.showToast((Context) activity.activity, (CharSequence) message);
         } else {
-            CommonUtils.showReLoginDialog(activity, message, new WinVehicleReLoginListener(activity));
+            CommonUtils.showReLoginDialog(activity, message, new WinVehicleDismissListener(activity));
         }
     }
 

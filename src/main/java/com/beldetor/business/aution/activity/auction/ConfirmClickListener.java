@@ -14,6 +14,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CWCarPlateAddressChoiceActivity.confirmSelection(this.activity);
+        CWCarPlateAddressChoiceActivity.returnSelectedAddresses(this.activity);
     }
 }

@@ -2,7 +2,7 @@ package com.beldetor.business.aution.activity.auction;
 
 import android.view.View;
 
-import com.beldetor.business.aution.common.constants.LoadType;
+import com.beldetor.business.aution.common.constant.LoadType;
 
 /**
  * 关注车辆点击监听

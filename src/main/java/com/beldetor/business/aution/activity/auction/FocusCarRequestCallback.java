@@ -21,7 +21,7 @@ final class FocusCarRequestCallback extends HttpCallback {
 
     @Override
     public final void onError(int code, String message) {
-        CWFocusCarActivity.handleError(this.activity, code, message);
+        CWFocusCarActivity.showRequestError(this.activity, code, message);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class FocusCarRequestCallback extends HttpCallback {
         // Rows are parsed as CWASCarGetPageListComplete, so the response must hold that list
         // shape.
         List list = response.parseList(CWASCarGetPageListComplete.class);
-        CWFocusCarActivity.handleLoadResult(this.activity, list, this.page);
+        CWFocusCarActivity.bindVehicleList(this.activity, list, this.page);
     }
 
     @Override
@@ -37,6 +37,6 @@ final class FocusCarRequestCallback extends HttpCallback {
         super.onFinish2();
         // Runs after the base class's finish handling and after success or error, so the refresh
         // UI is closed either way.
-        CWFocusCarActivity.finishLoad(this.activity, this.page);
+        CWFocusCarActivity.finishLoading(this.activity, this.page);
     }
 }

@@ -21,14 +21,14 @@ final class FocusCarRequestCallback2 extends HttpCallback {
 
     @Override
     public final void onError(int code, String message) {
-        CWFocusCarActivity.handleError(this.activity, code, message);
+        CWFocusCarActivity.showRequestError(this.activity, code, message);
     }
 
     @Override
     public final void onSuccess(HttpRequest2 response) {
         // Rows are parsed as CWASCarGetPageListComplete before they reach handleLoadResult.
         List list = response.parseList(CWASCarGetPageListComplete.class);
-        CWFocusCarActivity.handleLoadResult(this.activity, list, this.page);
+        CWFocusCarActivity.bindVehicleList(this.activity, list, this.page);
     }
 
     @Override
@@ -36,6 +36,6 @@ final class FocusCarRequestCallback2 extends HttpCallback {
         super.onFinish2();
         // Closes loading for this page after the base finish step, whether the request succeeded
         // or failed.
-        CWFocusCarActivity.finishLoad(this.activity, this.page);
+        CWFocusCarActivity.finishLoading(this.activity, this.page);
     }
 }

@@ -21,20 +21,20 @@ final class FocusCarRequestCallback3 extends HttpCallback {
 
     @Override
     public final void onError(int code, String message) {
-        CWFocusCarActivity.handleError(this.activity, code, message);
+        CWFocusCarActivity.showRequestError(this.activity, code, message);
     }
 
     @Override
     public final void onSuccess(HttpRequest2 response) {
         // Each row is parsed as CWASCarGetPageListComplete.
         List list = response.parseList(CWASCarGetPageListComplete.class);
-        CWFocusCarActivity.handleLoadResult(this.activity, list, this.page);
+        CWFocusCarActivity.bindVehicleList(this.activity, list, this.page);
     }
 
     @Override
     public final void onFinish2() {
         super.onFinish2();
         // Called after the base finish handling, on every outcome.
-        CWFocusCarActivity.finishLoad(this.activity, this.page);
+        CWFocusCarActivity.finishLoading(this.activity, this.page);
     }
 }

@@ -21,20 +21,20 @@ final class FocusHistoryRequestCallback extends HttpCallback {
 
     @Override
     public final void onError(int code, String message) {
-        CWFocusHistoryCarActivity.handleError(this.activity, code, message);
+        CWFocusHistoryCarActivity.onLoadFailed(this.activity, code, message);
     }
 
     @Override
     public final void onSuccess(HttpRequest2 response) {
         // Rows are parsed as CWFocusHistoryCar.
         List list = response.parseList(CWFocusHistoryCar.class);
-        CWFocusHistoryCarActivity.handleLoadResult(this.activity, list, this.page);
+        CWFocusHistoryCarActivity.onPageLoaded(this.activity, list, this.page);
     }
 
     @Override
     public final void onFinish2() {
         super.onFinish2();
         // Runs after the base finish step on both success and error.
-        CWFocusHistoryCarActivity.finishLoad(this.activity, this.page);
+        CWFocusHistoryCarActivity.onLoadFinished(this.activity, this.page);
     }
 }

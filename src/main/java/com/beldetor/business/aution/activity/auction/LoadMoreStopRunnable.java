@@ -4,9 +4,9 @@ package com.beldetor.business.aution.activity.auction;
  * Ends the load-more state for the bid-record list.
  */
 final class LoadMoreStopRunnable implements Runnable {
-    final PriceRecordsCallback callback;
+    final PriceRecordsLoadCallback callback;
 
-    LoadMoreStopRunnable(PriceRecordsCallback callback) {
+    LoadMoreStopRunnable(PriceRecordsLoadCallback callback) {
         this.callback = callback;
     }
 

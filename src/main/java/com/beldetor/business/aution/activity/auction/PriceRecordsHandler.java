@@ -23,7 +23,7 @@ final class PriceRecordsHandler extends Handler {
             case 1:
                 List processList = (List)msg.obj;
                 // Each batch is inserted at index 0, ahead of the items already shown.
-                activity.adapter.getItems().addAll(0, processList);
+                activity.adapter.getLogs().addAll(0, processList);
                 activity.adapter.notifyDataSetChanged();
                 break;
             default:

@@ -4,9 +4,9 @@ package com.beldetor.business.aution.activity.auction;
  * Ends the pull-down refresh for the bid-record list.
  */
 final class RefreshStopRunnable implements Runnable {
-    final PriceRecordsCallback callback;
+    final PriceRecordsLoadCallback callback;
 
-    RefreshStopRunnable(PriceRecordsCallback callback) {
+    RefreshStopRunnable(PriceRecordsLoadCallback callback) {
         this.callback = callback;
     }
 

@@ -20,20 +20,20 @@ final class WinVehicleRequestCallback4 extends HttpCallback {
 
     @Override
     public final void onError(int code, String message) {
-        CWWinVehicleActivity.handleError(this.activity, code, message);
+        CWWinVehicleActivity.onLoadFailed(this.activity, code, message);
     }
 
     @Override
     public final void onSuccess(HttpRequest2 response) {
         // Rows are parsed as CWASCarGetPageListComplete.
         List list = response.parseList(CWASCarGetPageListComplete.class);
-        CWWinVehicleActivity.handleLoadResult(this.activity, list, this.page);
+        CWWinVehicleActivity.onPageLoaded(this.activity, list, this.page);
     }
 
     @Override
     public final void onFinish2() {
         super.onFinish2();
         // Ends the loading state for this page after any outcome.
-        CWWinVehicleActivity.finishLoad(this.activity, this.page);
+        CWWinVehicleActivity.onLoadFinished(this.activity, this.page);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.beldetor.business.aution.api2.CommonApiService;
-import com.beldetor.business.aution.socket.manager.WebSocketManager;
+import com.beldetor.business.aution.websocket.client.SessionManager;
 import com.beldetor.business.aution.utils.PublicInitDataUtils;
 
 import java.util.Timer;
@@ -33,7 +33,7 @@ public abstract class CWCommontAuctionBaseActivity extends CWCommonBaseActivity 
         if (TextUtils.isEmpty(PublicInitDataUtils.WS)) {
             new CommonApiService(activity).getWebSocketServerUrl(new WebSocketInitCallback(this));
         } else {
-            WebSocketManager.getInstance().connect(getApplicationContext(), PublicInitDataUtils.WS);
+            SessionManager.getInstance().connect(getApplicationContext(), PublicInitDataUtils.WS);
         }
     }
 

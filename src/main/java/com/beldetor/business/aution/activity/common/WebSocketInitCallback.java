@@ -3,7 +3,7 @@ package com.beldetor.business.aution.activity.common;
 import com.beldetor.business.aution.dto.WebSocketServerUrl;
 import com.beldetor.business.aution.http.HttpCallback;
 import com.beldetor.business.aution.http.HttpRequest2;
-import com.beldetor.business.aution.socket.manager.WebSocketManager;
+import com.beldetor.business.aution.websocket.client.SessionManager;
 import com.beldetor.business.aution.utils.PublicInitDataUtils;
 
 final class WebSocketInitCallback extends HttpCallback {
@@ -22,7 +22,7 @@ final class WebSocketInitCallback extends HttpCallback {
             // Stores the URL in a shared static before connecting, so other code can read the same
             // address.
             PublicInitDataUtils.WS = webSocketServerUrl.getWebSocketServerUrl();
-            WebSocketManager.getInstance().connect(activity.getApplicationContext(), PublicInitDataUtils.WS);
+            SessionManager.getInstance().connect(activity.getApplicationContext(), PublicInitDataUtils.WS);
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.beldetor.business.aution.common.constant;
 
 /**
- * Why a list page is loaded. Every load-type constant of the module (RefreshConfig.LoadType,
- * RefreshType and the other LoadType classes) uses these values, so they can be mixed.
+ * Why a list page is loaded. RefreshConfig.LoadType uses the same values, so they can be mixed.
  */
 public final class LoadType {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.aution.entity.common.CWImageEntity;
 import com.beldetor.business.aution.http.HttpRequest2;
-import com.beldetor.business.aution.http.callback.BaseNetworkCallback;
+import com.beldetor.business.aution.http.listener.BaseNetworkCallback;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 import java.io.File;

@@ -510,10 +510,6 @@ public final class CommonUtils {
     }
 
     /** OK / cancel question with the default title and buttons. */
-    public static void showConfirmDialog(Context context, CharSequence info, DialogListener callback) {
-        showConfirmAlert(context, info, callback);
-    }
-
     public static void showMessageDialog(Context context, CharSequence info, DialogListener callback) {
         showConfirmAlert(context, info, callback);
     }
