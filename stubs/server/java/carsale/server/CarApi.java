@@ -89,7 +89,7 @@ final class CarApi {
             return c.buyer;
         }
         Bid top = c.top();
-        return top != null && top.price >= c.startPrice ? top.userId : null;
+        return top != null && (top.price >= c.reservePrice || c.confirmStatus == 1) ? top.userId : null;
     }
 
     String status(Car c) {
@@ -162,9 +162,24 @@ final class CarApi {
         return out;
     }
 
-    /** Deals waiting for the buyer's confirmation: none, as no seed car has a reserve above its start price. */
+    /**
+     * Deals for the user to confirm: ended cars whose top bid, the user's, stayed below the reserve,
+     * until confirmMinutes (seed) after the car's end; answered ones stay listed with their answer.
+     */
     List<Car> awaitingConfirm(User u) {
-        return new ArrayList<Car>();
+        List<Car> out = new ArrayList<Car>();
+        for (Car c : store.cars.values()) {
+            Bid top = c.top();
+            if (stage(c) == Stage.ENDED && !c.auction.fixedPrice() && top != null && top.userId.equals(u.id)
+                    && top.price < c.reservePrice && store.now() < confirmDeadline(c)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    long confirmDeadline(Car c) {
+        return c.end + store.seed.getLongValue("confirmMinutes") * MINUTE;
     }
 
     /**
@@ -580,8 +595,8 @@ final class CarApi {
         o.put("GenRenZiZhi", u != null && "已认证".equals(AccountApi.info(u, "CanPaiZiZhiStatus", "")));
         o.put("BaoZhenJing", u != null && AccountApi.deposit(u) > 0);
         o.put("BaoZhengJingYuE", u == null ? 0 : AccountApi.deposit(u));
-        o.put("AuctionCarRegStatus", "");
-        o.put("ShiFouTuiBaoZhengJing", 0);
+        o.put("AuctionCarRegStatus", u == null ? "" : AccountApi.info(u, "AuctionCarRegStatus", ""));
+        o.put("ShiFouTuiBaoZhengJing", u == null ? 0 : u.info.getIntValue("ShiFouTuiBaoZhengJing"));
         o.put("IsPrior", s.getString("IsPrior"));
         o.put("IsVIP", s.getString("IsVIP"));
         o.put("IsBoCheRenZheng", s.getIntValue("IsBoCheRenZheng"));
@@ -863,12 +878,12 @@ final class CarApi {
         JSONObject city = store.city(s.getString("storageCity"));
         d.put("Wdxx", Json.obj("Latitude", "39.90", "Longitude", "116.40", "address", a.seed.getString("Address"),
                 "lxdh", "400-000-0000", "lxr", "客服", "wd", (city == null ? "" : city.getString("Name")) + "网点"));
-        d.put("AuctionCarRegStatus", "");
+        d.put("AuctionCarRegStatus", row.getString("AuctionCarRegStatus"));
         d.put("Platform", a.seed.getString("Platform"));
         d.put("GenRenZiZhi", row.getBooleanValue("GenRenZiZhi"));
         d.put("BaoZhenJing", row.getBooleanValue("BaoZhenJing"));
         d.put("BaoZhengJingYuE", row.getIntValue("BaoZhengJingYuE"));
-        d.put("ShiFouTuiBaoZhengJing", 0);
+        d.put("ShiFouTuiBaoZhengJing", row.getIntValue("ShiFouTuiBaoZhengJing"));
         return d;
     }
 
@@ -923,8 +938,12 @@ final class CarApi {
         if (u == null) {
             return Json.sessionInvalid();
         }
+        boolean has = false;
+        for (Car c : awaitingConfirm(u)) {
+            has |= c.confirmStatus == 0 && (r.p("pmid").isEmpty() || c.auction.id.equals(r.p("pmid")));
+        }
         JSONObject o = Json.ok();
-        o.put("IsHas", !awaitingConfirm(u).isEmpty());
+        o.put("IsHas", has);
         return o;
     }
 
@@ -945,12 +964,12 @@ final class CarApi {
         d.put("TypeName", c.auction.seed.getString("Type"));
         d.put("VehicleID", c.id);
         d.put("PaiMaiHuiID", c.auction.id);
-        d.put("AuctionCarRegStatus", "");
+        d.put("AuctionCarRegStatus", row.getString("AuctionCarRegStatus"));
         d.put("BaoZhenJing", row.getBooleanValue("BaoZhenJing"));
         d.put("BaoZhengJingYuE", row.getIntValue("BaoZhengJingYuE"));
         d.put("GenRenZiZhi", row.getBooleanValue("GenRenZiZhi"));
         d.put("Platform", c.auction.seed.getString("Platform"));
-        d.put("ShiFouTuiBaoZhengJing", 0);
+        d.put("ShiFouTuiBaoZhengJing", row.getIntValue("ShiFouTuiBaoZhengJing"));
         return Json.ok(d);
     }
 
@@ -1087,15 +1106,53 @@ final class CarApi {
         if (u == null) {
             return Json.sessionInvalid();
         }
-        JSONObject o = Json.ok(new JSONArray());
-        o.put("TotalCount", awaitingConfirm(u).size());
+        List<Car> all = awaitingConfirm(u);
+        JSONArray rows = new JSONArray();
+        for (Car c : page(all, r)) {
+            JSONObject s = c.seed;
+            JSONObject d = new JSONObject(true);
+            d.put("ID", c.id);
+            d.put("VehicleID", c.id);
+            d.put("CheLiangBianHao", s.getString("CheLiangBianHao"));
+            d.put("CheLiangPinPai", store.brandName(s.getString("brand")));
+            d.put("XuanZeXiLie", s.getString("XuanZeZiXiLie"));
+            d.put("ChePaiHao", s.getString("ChePaiHao"));
+            d.put("PaiLiang", s.getString("PaiLiang"));
+            d.put("ChuChangRiQi", s.getString("ChuChangRiQi"));
+            JSONObject city = store.city(s.getString("storageCity"));
+            d.put("CheLiangZanCunDi", city == null ? "" : city.getString("Name"));
+            d.put("FileID", s.getJSONArray("photos").getString(0));
+            d.put("HighPrice", c.top().price);
+            d.put("MyPrice", c.top().price);
+            d.put("FeeTotal", c.top().price + fees(c).getIntValue("FuWuFei"));
+            d.put("Pmrq", Store.format(c.end));
+            d.put("EndTime", Store.jsonDate(confirmDeadline(c)));
+            d.put("Status", c.confirmStatus);
+            rows.add(d);
+        }
+        JSONObject o = Json.ok(rows);
+        o.put("TotalCount", all.size());
         return o;
     }
 
+    /** status 1 takes the car at the top bid, 2 gives it up; once, and before the deadline. */
     private Object doBidConfirm(Req r) {
         User u = user(r);
         if (u == null) {
             return Json.sessionInvalid();
+        }
+        for (Car c : awaitingConfirm(u)) {
+            if (c.id.equals(r.p("id"))) {
+                if (c.confirmStatus != 0) {
+                    return Json.fail("该成交已确认过");
+                }
+                int status = r.intParam("status", 0);
+                if (status != 1 && status != 2) {
+                    return Json.fail("status 只能是 1 或 2");
+                }
+                c.confirmStatus = status;
+                return Json.ok();
+            }
         }
         return Json.fail("没有待确认的成交");
     }

@@ -137,6 +137,16 @@ public class CarSaleServer {
         }
     }
 
+    /**
+     * Sets one field of the account's record (as in the seed: BaoZhengJinYuE, CanPaiZiZhiStatus, or
+     * ShiFouTuiBaoZhengJing and AuctionCarRegStatus, which the car lists hand on for the bidding gate).
+     */
+    public void setUserInfo(String account, String key, Object value) {
+        synchronized (store) {
+            store.userByLogin(account).info.put(key, value);
+        }
+    }
+
     /** The push channel ReceiveChannel registered for the account on that device, or null. */
     public String pushChannel(String account, String deviceId) {
         synchronized (store) {

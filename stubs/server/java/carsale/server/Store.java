@@ -119,6 +119,10 @@ final class Store {
         int sort;
         long start, end;
         int startPrice, fixedPrice, increment, basePrice;
+        /** The seller's reserve (BaoLiuJia, else the start price): a top bid below it waits for the bidder's confirmation. */
+        int reservePrice;
+        /** That confirmation: 0 not given, 1 accepted (then bought), 2 given up. */
+        int confirmStatus;
         final List<Bid> bids = new ArrayList<Bid>();
         final Map<String, Integer> proxyPrices = new HashMap<String, Integer>(); // user -> max price
         String buyer; // fixed-price purchase
@@ -198,6 +202,7 @@ final class Store {
             c.fixedPrice = o.getIntValue("YiKouJia");
             c.increment = o.getIntValue("JiaYiShou");
             c.basePrice = o.getIntValue("ZuiXinChuJia");
+            c.reservePrice = o.containsKey("BaoLiuJia") ? o.getIntValue("BaoLiuJia") : c.startPrice;
             c.auction.cars.add(c);
             cars.put(c.id, c);
         }

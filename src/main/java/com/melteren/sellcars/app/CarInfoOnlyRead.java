@@ -651,6 +651,8 @@ public class CarInfoOnlyRead extends AppUIActivity {
                             // leaves the loading style as it is.
                             if(jsonResult.getBoolean("Succeed")){
                                 final JSONObject obj = jsonResult.getJSONObject("Data");
+                                // the car's data, for the picture strip once the strip is measured
+                                JsonString = obj.toString();
 
                                 // getString throws if any of these keys is missing, and that sends
                                 // the whole response to showErrorStyle. Every listed key is
