@@ -51,6 +51,7 @@ final class CarApi {
         routes.add("HttpService/HasBidConfirm", this::hasBidConfirm);
         routes.add("HttpService/SendMsgHrefInterface", this::sendMsgHref);
         routes.add("HttpService/AnalysisUniUniqueInterface", this::analysisUniUnique);
+        routes.add("HttpService/CarInfoInterface", this::carInfo);
         routes.add("HttpService/BuyCenterCheLiangList", this::buyCenterCheLiangList);
         routes.add("HttpService/BidConfirmList", this::bidConfirmList);
         routes.add("HttpService/DoBidConfirm", this::doBidConfirm);
@@ -711,22 +712,22 @@ final class CarApi {
 
     // ---------------------------------------------------------------- follow, detail, proxy bids
 
-    /** TakeAttention / TakeAttentionInterface: type "1" follows car id, "0" stops following. */
+    /** TakeAttention / TakeAttentionInterface: type "1" follows car id (also one in no session), "0" stops following. */
     private Object takeAttention(Req r) {
         User u = user(r);
         if (u == null) {
             return Json.sessionInvalid();
         }
-        Car c = store.cars.get(r.p("id"));
-        if (c == null) {
+        String id = r.p("id");
+        if (!store.cars.containsKey(id) && !store.stock.containsKey(id)) {
             return Json.fail("车辆不存在");
         }
         JSONObject o = Json.ok();
         if ("0".equals(r.p("type"))) {
-            u.follows.remove(c.id);
+            u.follows.remove(id);
             o.put("Message", "已取消关注");
         } else {
-            u.follows.add(c.id);
+            u.follows.add(id);
             o.put("Message", "关注成功");
         }
         return o;
@@ -771,7 +772,7 @@ final class CarApi {
         d.put("CheLiangLeiXingDaiMa", "K33");
         d.put("CheLiangZhongLei", a.seed.getString("Type"));
         d.put("CheLiangZhongLeiDaiMa", a.type);
-        d.put("CheLiangShiBieHao", "LVIN" + s.getString("CheLiangBianHao").replaceAll("[^0-9]", "") + "0000");
+        d.put("CheLiangShiBieHao", vin(s));
         d.put("FaDongJiHao", "E" + s.getString("CheLiangBianHao").replaceAll("[^0-9]", ""));
         d.put("ChePaiHaoMa", s.getString("ChePaiHao"));
         d.put("CheShenYanSe", s.getString("CheShenYanSe"));
@@ -928,6 +929,18 @@ final class CarApi {
         return o;
     }
 
+    private static String vin(JSONObject s) {
+        return "LVIN" + s.getString("CheLiangBianHao").replaceAll("[^0-9]", "") + "0000";
+    }
+
+    /** What a car's code stands for: "1" in a session still to come or running, "3" sold, "4" not sold. */
+    String typeName(Car c) {
+        if (stage(c) != Stage.ENDED) {
+            return "1";
+        }
+        return winner(c) != null ? "3" : "4";
+    }
+
     /** SendMsgHrefInterface: a message's AttachParameter (car id) to the car's entry data. */
     private Object sendMsgHref(Req r) {
         User u = user(r);
@@ -942,7 +955,7 @@ final class CarApi {
         JSONObject d = new JSONObject(true);
         d.put("UniCodeType", "1");
         d.put("TypeID", c.id);
-        d.put("TypeName", c.auction.seed.getString("Type"));
+        d.put("TypeName", typeName(c));
         d.put("VehicleID", c.id);
         d.put("PaiMaiHuiID", c.auction.id);
         d.put("AuctionCarRegStatus", "");
@@ -954,13 +967,68 @@ final class CarApi {
         return Json.ok(d);
     }
 
-    /** AnalysisUniUniqueInterface: a scanned code "…?UniCodeType=1&Message=<car id>" to the car's entry data. */
+    /**
+     * AnalysisUniUniqueInterface: a scanned code "…?UniCodeType=1&Message=<car id>" to the car's
+     * entry data (TypeName "0" for a car in no session), "…?UniCodeType=2&Message=<session id>" to
+     * the session (TypeName "2", TypeID the text shown).
+     */
     private Object analysisUniUnique(Req r) {
-        if (!"1".equals(r.p("UniCodeType"))) {
-            return user(r) == null ? Json.sessionInvalid() : Json.fail("无法识别的二维码");
+        User u = user(r);
+        if (u == null) {
+            return Json.sessionInvalid();
         }
-        r.params.put("id", r.p("Message"));
-        return sendMsgHref(r);
+        String type = r.p("UniCodeType");
+        String id = r.p("Message");
+        if ("1".equals(type) && !store.stock.containsKey(id)) {
+            r.params.put("id", id);
+            return sendMsgHref(r);
+        }
+        boolean stock = "1".equals(type);
+        Auction a = store.auctionOf(id);
+        if (!stock && !("2".equals(type) && a != null)) {
+            return Json.fail("无法识别的二维码");
+        }
+        return Json.ok(Json.obj("UniCodeType", type, "TypeID", stock ? id : a.seed.getString("Title"),
+                "TypeName", stock ? "0" : "2", "VehicleID", stock ? id : "", "PaiMaiHuiID", stock ? "" : a.id,
+                "AuctionCarRegStatus", "", "BaoZhenJing", false, "BaoZhengJingYuE", 0, "GenRenZiZhi", false,
+                "Platform", stock ? "" : a.seed.getString("Platform"), "ShiFouTuiBaoZhengJing", 0));
+    }
+
+    /**
+     * CarInfoInterface: a car as the scan screens show it (one in no session, not sold, or sold:
+     * then its branch's ownership-transfer clerk and the transfer deadline). Lowercase keys.
+     */
+    private Object carInfo(Req r) {
+        User u = user(r);
+        if (u == null) {
+            return Json.sessionInvalid();
+        }
+        String id = r.p("ID");
+        Car c = store.cars.get(id);
+        JSONObject s = c != null ? c.seed : store.stock.get(id);
+        if (s == null) {
+            return Json.obj("success", false, "data", null);
+        }
+        String brand = s.getString("brand");
+        JSONObject branch = store.seed.getJSONObject("branches").getJSONObject(s.getString("storageCity"));
+        boolean sold = c != null && winner(c) != null && branch != null;
+        JSONObject d = new JSONObject(true);
+        d.put("VehiclePinPai", store.brandName(brand));
+        d.put("VehicleType", store.seriesName(brand, s.getString("series")) + " " + s.getString("XuanZeZiXiLie"));
+        d.put("VehicleColor", s.getString("CheShenYanSe"));
+        d.put("FrameNumber", vin(s));
+        d.put("RecordDate", s.getString("ChuChangRiQi").replace('-', '/') + "/01");
+        d.put("CheLiangSuoYouRenXingZhi", s.getIntValue("owner"));
+        d.put("ShiFouZhuanYiDengji", s.getString("transferred"));
+        d.put("EstimatedDate", s.containsKey("estimatedDays")
+                ? Store.format(store.t0 + s.getLongValue("estimatedDays") * 1440 * MINUTE, "yyyy-MM") : null);
+        d.put("YongHuGuanZhuZhuangTai", u.follows.contains(id) ? "1" : "0");
+        d.put("VehicleFengongsi", branch == null ? null : branch.getString("Name"));
+        d.put("GuoHuZhuanYuan", sold ? branch.getString("GuoHuZhuanYuan") : null);
+        d.put("GuoHuNumber", sold ? branch.getString("GuoHuNumber") : null);
+        d.put("ExpiryDate", sold ? Store.jsonDate(c.end + store.seed.getLongValue("transferDays") * 1440 * MINUTE) : null);
+        d.put("CarImg", s.getJSONArray("photos"));
+        return Json.obj("success", true, "data", d);
     }
 
     /**

@@ -47,6 +47,7 @@ final class Store {
     final Map<String, StoredFile> files = new HashMap<String, StoredFile>();    // uploads and generated images
     final Map<String, Auction> auctions = new LinkedHashMap<String, Auction>();
     final Map<String, Car> cars = new LinkedHashMap<String, Car>();
+    final Map<String, JSONObject> stock = new LinkedHashMap<String, JSONObject>(); // cars in no session, by id
     final Set<String> readNews = new HashSet<String>();                         // userId + "/" + newsId
     final Set<String> readMessages = new HashSet<String>();                     // message ids
 
@@ -200,6 +201,10 @@ final class Store {
             c.basePrice = o.getIntValue("ZuiXinChuJia");
             c.auction.cars.add(c);
             cars.put(c.id, c);
+        }
+        JSONArray stockList = seed.getJSONArray("stockCars");
+        for (int i = 0; i < stockList.size(); i++) {
+            stock.put(stockList.getJSONObject(i).getString("ID"), stockList.getJSONObject(i));
         }
         for (Auction a : auctions.values()) {
             a.cars.sort((x, y) -> Integer.compare(x.sort, y.sort));
