@@ -196,7 +196,7 @@ public class CarViewsTest {
         row.performClick();
         CarInfoDetail detail = AppRunner.start(shadowOf(app).getNextStartedActivity());
         AppRunner.settle(800);
-        assertEquals("京F·55667", CarListFlows.text(detail, R.id.textViewChePaiHaoMa));
+        assertEquals("京F·66778", CarListFlows.text(detail, R.id.textViewChePaiHaoMa));
         assertEquals(1, ((LinearLayout) detail.findViewById(R.id.LinearLayoutImages)).getChildCount());
     }
 
