@@ -186,6 +186,10 @@ public class ScanCarCodeTest {
         assertOpens(CarInfoOfNotAuctionActivity.class, next);
         assertEquals("0", next.getStringExtra("Cartype"));
 
+        // a dealer who may not bid (deposit below 20000) gets the car read-only
+        server.setUserInfo("dealer1", "BaoZhengJinYuE", 10000);
+        assertOpens(CarInfoOnlyRead.class, scan(home, R.id.imgmipca, code("1", "CAR-0006")));
+
         // an hour on, the Tianjin session is over: its unsold car shows as not sold
         server.setClockOffset(60 * MINUTE);
         next = scan(home, R.id.imgmipca, code("1", "CAR-0006"));
