@@ -55,6 +55,7 @@ public class CarSaleServer {
     private final Store store;
     private final CarApi cars;
     private final Hub hub;
+    private final PayApi pay;
     private final Routes routes = new Routes();
     private Http http;
 
@@ -64,6 +65,8 @@ public class CarSaleServer {
         hub = new Hub(store, cars);
         new AccountApi(store, cars).register(routes);
         cars.register(routes);
+        pay = new PayApi(store);
+        pay.register(routes);
         makeSeedImages();
     }
 
@@ -144,6 +147,16 @@ public class CarSaleServer {
     public void setUserInfo(String account, String key, Object value) {
         synchronized (store) {
             store.userByLogin(account).info.put(key, value);
+        }
+    }
+
+    /**
+     * The billing service's answer for the online payment of that trade number (the "tradeNo" the
+     * pay-code screen is given): paid. Nothing else makes a payment succeed. False without such order.
+     */
+    public boolean setPaymentPaid(String tradeNo) {
+        synchronized (store) {
+            return pay.setPaid(tradeNo);
         }
     }
 

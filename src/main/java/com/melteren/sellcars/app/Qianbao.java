@@ -28,8 +28,7 @@ import java.util.Iterator;
 
 /**
  * 我的钱包: the account balance (HttpService/GetWalletBalance, refreshed whenever the screen comes
- * back) with the entries to recharge the wallet (WalletRechargeActivity) and to ask for money back
- * (Refund).
+ * back) with the entry to recharge the wallet (WalletRechargeActivity).
  */
 public class Qianbao extends AppUIActivity implements View.OnClickListener {
 
@@ -49,13 +48,12 @@ public class Qianbao extends AppUIActivity implements View.OnClickListener {
         tv_title.setText("我的钱包");
         tv_qianbao_balance = (TextView) findViewById(R.id.tv_qianbao_balance);
         findViewById(R.id.ll_qianbao_recharge).setOnClickListener(this);
-        findViewById(R.id.ll_qianbao_refund).setOnClickListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // A recharge or refund made in the screens opened from here changes the balance.
+        // A recharge made in the screens opened from here changes the balance.
         loadBalance();
     }
 
@@ -68,9 +66,6 @@ public class Qianbao extends AppUIActivity implements View.OnClickListener {
                 break;
             case R.id.ll_qianbao_recharge:
                 startActivity(new Intent(this, WalletRechargeActivity.class));
-                break;
-            case R.id.ll_qianbao_refund:
-                startActivity(new Intent(this, Refund.class));
                 break;
             default:
                 break;

@@ -352,6 +352,7 @@ public class PayTheDepositPresenter {
                         bundle.putString("usr_pay_agreement_id", usr_pay_agreement_id);
                         bundle.putString("tradeNo", tradeNo);
                         bundle.putString("media_id", mobile);
+                        bundle.putString("orderID", OnlineOrderID);
                         iPayTheDeposit.goCodeActivity(bundle);
                     }
 

@@ -190,8 +190,8 @@ public class WalletRechargePresenter {
                 });
     }
     /**
-     * Step three sends the SMS code. The code screen receives the agreement ids, tradeNo, and the
-     * mobile number under the key "media_id".
+     * Step three sends the SMS code. The code screen receives the agreement ids, tradeNo, the
+     * mobile number under the key "media_id" and the online order id (for a resend's status check).
      */
     protected void getCode(String tradeNo,final String onLineOrderId) {
         OnLinePayMethod.getIntance().getOnlineCode(iWalletRecharge.getContext(),tradeNo,mobile,
@@ -207,6 +207,7 @@ public class WalletRechargePresenter {
                         bundle.putString("usr_pay_agreement_id",usr_pay_agreement_id);
                         bundle.putString("tradeNo",tradeNo);
                         bundle.putString("media_id",mobile);
+                        bundle.putString("orderID",onLineOrderId);
 
                         iWalletRecharge.goCodeActivity(bundle);
                     }
