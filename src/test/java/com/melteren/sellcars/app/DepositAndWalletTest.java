@@ -154,10 +154,14 @@ public class DepositAndWalletTest {
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
         assertNull(AppRunner.nextStarted(app, 500));
 
-        // a refund without an amount is not sent
+        // a refund without an amount is not sent; one above the deposit is refused
         Refund refund = AppRunner.start(fromMyDeposit(1));
         CarListFlows.click(refund, R.id.tv_refund_submit);
         assertEquals("请输入退款金额", ShadowToast.getTextOfLatestToast());
+        type(refund, R.id.et_refund_money, "20001");
+        CarListFlows.click(refund, R.id.tv_refund_submit);
+        AppRunner.settle(800);
+        assertEquals("退款金额不能大于保证金余额", ShadowToast.getTextOfLatestToast());
         assertFalse(refund.isFinishing());
     }
 
