@@ -26,6 +26,8 @@ final class CarApi {
     private static final long MINUTE = 60 * SECOND;
 
     private final Store store;
+    /** Pick-up, papers, coupons and finance of won cars (their part of the member rows). */
+    AfterSaleApi afterSale;
 
     CarApi(Store store) {
         this.store = store;
@@ -1097,6 +1099,7 @@ final class CarApi {
         o.put("GuanBiShiJian", Store.format(c.end));
         o.put("TimeEnd", Store.format(c.end));
         o.put("tag", tag);
+        o.put("GouFuObj", afterSale.gouFuObj(c, o));
         return o;
     }
 

@@ -64,6 +64,8 @@ public class CarSaleServer {
         hub = new Hub(store, cars);
         new AccountApi(store, cars).register(routes);
         cars.register(routes);
+        cars.afterSale = new AfterSaleApi(store, cars);
+        cars.afterSale.register(routes);
         makeSeedImages();
     }
 
@@ -158,6 +160,13 @@ public class CarSaleServer {
     /** Makes this server's clock (GetServerTime, session times) run that many ms ahead of the machine's. */
     public void setClockOffset(long ms) {
         store.clockOffset = ms;
+    }
+
+    /** The review of a purchase's transfer papers gives that status ("40": sent back for changes, "50": passed). */
+    public void reviewPapers(String gouFuId, String status) {
+        synchronized (store) {
+            cars.afterSale.review(gouFuId, status);
+        }
     }
 
     /** Number of clients connected to the SignalR hub. */
