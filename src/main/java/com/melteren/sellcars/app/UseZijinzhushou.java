@@ -526,7 +526,7 @@ public class UseZijinzhushou extends AppUIActivity {
 						try {
 							JSONObject jsonResult = new JSONObject(responseInfo.result);
 							if (jsonResult.getBoolean("Succeed")) {
-								Toast.makeText(UseZijinzhushou.this, "提交成功", 1);
+								Toast.makeText(UseZijinzhushou.this, "提交成功", 1).show();
 								Intent it = UseZijinzhushou.this.getIntent();
 								// -1 is Activity.RESULT_OK; the caller receives the original
 								// launching intent back as the result data.
