@@ -121,7 +121,7 @@ public class MemberServicesTest {
         Intent preview = AppRunner.nextStarted(app, 1000);
         assertEquals(ScaleImageActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("url").contains(invoice));
-        AppRunner.start(preview);
+        assertEquals("图片预览", CarListFlows.text(AppRunner.start(preview), R.id.tv_title));
 
         ((EditText) papers.findViewById(R.id.editTextNew)).setText("京N·20001");
         CarListFlows.click(papers, R.id.tv_right);
