@@ -56,6 +56,7 @@ final class AccountApi {
         routes.add("HttpService/GetCanBidCount", this::getCanBidCount);
         routes.add("HttpService/GetVehilcSumCount", this::getVehilcSumCount);
         routes.add("HttpService/GetFollowUpPerson", this::getFollowUpPerson);
+        routes.add("HttpService/GetLargeArea", this::getLargeArea);
         routes.add("Base/GetSignalRServiceUrl", this::getSignalRServiceUrl);
     }
 
@@ -538,6 +539,14 @@ final class AccountApi {
             return Json.sessionInvalid();
         }
         return Json.ok(store.seed.getJSONObject("followUpPerson"));
+    }
+
+    /** GetLargeArea: the outlets (网点) grouped by large area. */
+    private Object getLargeArea(Req r) {
+        if (user(r) == null) {
+            return Json.sessionInvalid();
+        }
+        return Json.ok(store.seed.getJSONArray("outlets"));
     }
 
     /** Base/GetSignalRServiceUrl: the hub lives on this server (ws://.../signalr/ws). */

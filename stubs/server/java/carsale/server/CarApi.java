@@ -59,6 +59,10 @@ final class CarApi {
         routes.add("HttpService/CheckExistsMessage", this::checkExistsMessage);
         routes.add("HttpService/GetMessageGeneral", this::getMessageGeneral);
         routes.add("HttpService/GetMessageListByMessageType", this::getMessageListByMessageType);
+        routes.add("HttpService/EditPreference", this::editPreference);
+        routes.add("HttpService/SavePianHaoSheZhi", this::savePianHaoSheZhi);
+        routes.add("HttpService/LoadBobbyConfig", this::loadBobbyConfig);
+        routes.add("HttpService/BobbyVehicleList", this::bobbyVehicleList);
     }
 
     // ---------------------------------------------------------------- car states
@@ -108,6 +112,11 @@ final class CarApi {
                 }
                 return fixed ? "已结束" : "流拍";
         }
+    }
+
+    /** The status code of a car: "CheLiangZhuangTai_JinRuPaiMai" while in its auction, else its stage. */
+    String statusCode(Car c) {
+        return stage(c) == Stage.ENDED ? stage(c).name() : "CheLiangZhuangTai_JinRuPaiMai";
     }
 
     boolean auctionOpen(Auction a) {
@@ -361,7 +370,7 @@ final class CarApi {
             o.put("CheLiangZhongLei", c.auction.seed.getString("Type"));
             o.put("CheLiangZhongLeiDaiMa", c.auction.type);
             o.put("CheLiangZhuangTai", status(c));
-            o.put("CheLiangZhuangTaiDaiMa", stage(c).name());
+            o.put("CheLiangZhuangTaiDaiMa", statusCode(c));
             o.put("GuanBiShiJian", Store.format(c.end));
             o.put("ShiJiuFei", String.valueOf(fees(c).getIntValue("ShiJiuFei")));
             o.put("YuJiPaiMaiRiQi", Store.format(c.auction.start, "yyyy-MM-dd"));
@@ -1054,7 +1063,7 @@ final class CarApi {
         o.put("QiPaiJia", c.startPrice);
         o.put("ChePaiHaoMaTwo", c.seed.getString("ChePaiHao"));
         o.put("CheLiangZhuangTai", status(c));
-        o.put("CheLiangZhuangTaiDaiMa", stage(c).name());
+        o.put("CheLiangZhuangTaiDaiMa", statusCode(c));
         o.put("samllpicid", o.getString("FileID"));
         o.put("chesunyuanyin", o.getJSONArray("Chesunyuanyin"));
         o.put("Name", c.auction.seed.getString("PaiMaiName"));
@@ -1097,6 +1106,16 @@ final class CarApi {
         o.put("GuanBiShiJian", Store.format(c.end));
         o.put("TimeEnd", Store.format(c.end));
         o.put("tag", tag);
+        // the purchase (购付) of the car, as the member lists read it
+        JSONObject gouFu = new JSONObject(true);
+        for (String key : new String[] {"GouFuID", "JiaKuanStatus", "TiCheStatus", "GouFuStatus",
+                "GouFuZiLiaoShenHeStatus", "JiaKuanStatusLinkSheHeRecord", "TiCheStatusLinkSheHeRecord", "ShowTiCheBtn",
+                "IsChaiJie", "GouFuZiLiaoShenHeLinkSheHeRecord", "TimeEnd", "CompeletTime", "chengJiaoJia", "yongjingFei",
+                "fuWuFei", "chaiJieFei", "shiJiuFei", "SumFee", "SumFeeAct", "GouFuJiShiXing", "UsedLiJuan",
+                "UsedLiJuanMianE", "UsedLiJuanJingE", "FinAssMoney"}) {
+            gouFu.put(key, o.get(key));
+        }
+        o.put("GouFuObj", gouFu);
         return o;
     }
 
@@ -1404,6 +1423,104 @@ final class CarApi {
     private String firstPhoto(Car c) {
         JSONArray photos = c.seed.getJSONArray("photos");
         return photos == null || photos.isEmpty() ? "" : photos.getString(0);
+    }
+
+    // ---------------------------------------------------------------- preferences (我的喜好)
+
+    /** The user's saved preference ("Preference" of the account's record); empty values narrow nothing. */
+    private static JSONObject preference(User u) {
+        JSONObject p = u.info.getJSONObject("Preference");
+        return p != null ? p : Json.obj("BiaoTi", "", "CheLiangLeiXing", "", "CheLiangPinPai", "",
+                "CheLiangNianFenFrom", null, "CheLiangNianFenEnd", null, "CheLiangJiaWei", "");
+    }
+
+    /** EditPreference: the damage types and brands to choose from, and the saved choice. */
+    private Object editPreference(Req r) {
+        User u = user(r);
+        if (u == null) {
+            return Json.sessionInvalid();
+        }
+        JSONObject o = Json.ok(preference(u));
+        o.put("DataShiGu", store.seed.getJSONArray("damageTypes"));
+        o.put("DataPingPai", brands(new ArrayList<Car>(store.cars.values())));
+        return o;
+    }
+
+    /** SavePianHaoSheZhi: keeps the choice (codes comma-separated, years as four digits). */
+    private Object savePianHaoSheZhi(Req r) {
+        User u = user(r);
+        if (u == null) {
+            return Json.sessionInvalid();
+        }
+        u.info.put("Preference", Json.obj("BiaoTi", r.p("BiaoTi"), "CheLiangLeiXing", r.p("CheLiangLeiXing"),
+                "CheLiangPinPai", r.p("CheLiangPinPai"), "CheLiangNianFenFrom", r.intParam("CheLiangNianFenFrom", 0),
+                "CheLiangNianFenEnd", r.intParam("CheLiangNianFenEnd", 0), "CheLiangJiaWei", r.p("CheckPrice")));
+        return Json.ok();
+    }
+
+    /** LoadBobbyConfig: the saved damage types and brands by name, and all brands. */
+    private Object loadBobbyConfig(Req r) {
+        User u = user(r);
+        if (u == null) {
+            return Json.sessionInvalid();
+        }
+        JSONObject p = preference(u);
+        List<String> types = AccountApi.split(p.getString("CheLiangLeiXing"));
+        List<String> brands = AccountApi.split(p.getString("CheLiangPinPai"));
+        JSONArray typeList = new JSONArray();
+        for (String key : types) {
+            typeList.add(Json.obj("ID", key, "Name", store.damageName(key)));
+        }
+        JSONArray brandList = new JSONArray();
+        for (String id : brands) {
+            brandList.add(Json.obj("ID", id, "Name", store.brandName(id)));
+        }
+        return Json.ok(Json.obj("CheckeVehicleTypeList", typeList, "CheckedBrandList", brandList,
+                "PingPaiList", brands(new ArrayList<Car>(store.cars.values()))));
+    }
+
+    /**
+     * BobbyVehicleList: the cars still open to bids that match the saved preference (damage type,
+     * brand, year of make, price bracket: code N is up to N 万 from the code below it), by page.
+     */
+    private Object bobbyVehicleList(Req r) {
+        User u = user(r);
+        if (u == null) {
+            return Json.sessionInvalid();
+        }
+        JSONObject p = preference(u);
+        List<String> types = AccountApi.split(p.getString("CheLiangLeiXing"));
+        List<String> brands = AccountApi.split(p.getString("CheLiangPinPai"));
+        List<String> prices = AccountApi.split(p.getString("CheLiangJiaWei"));
+        int from = p.getIntValue("CheLiangNianFenFrom");
+        int to = p.getIntValue("CheLiangNianFenEnd");
+        List<Integer> bounds = java.util.Arrays.asList(0, 4, 10, 20, 30, 50, 100);
+        List<Car> kept = new ArrayList<Car>();
+        for (Car c : biddable()) {
+            int made = year(c.seed.getString("ChuChangRiQi"));
+            boolean inPrice = prices.isEmpty();
+            for (String code : prices) {
+                int i = bounds.indexOf(Integer.valueOf(code));
+                int price = c.currentPrice();
+                inPrice |= i > 0 && price > bounds.get(i - 1) * 10000 && price <= bounds.get(i) * 10000;
+            }
+            if ((types.isEmpty() || intersects(types, damageKeys(c)))
+                    && (brands.isEmpty() || brands.contains(c.seed.getString("brand")))
+                    && (from <= 0 || made >= from) && (to <= 0 || made <= to) && inPrice) {
+                kept.add(c);
+            }
+        }
+        sort(kept, r);
+        JSONArray data = new JSONArray();
+        for (Car c : page(kept, r)) {
+            JSONObject o = row(c, u);
+            o.put("ChePaiHaoMa", c.seed.getString("ChePaiHao"));
+            o.put("CheLiangXingHao", c.seed.getString("XuanZeZiXiLie"));
+            data.add(o);
+        }
+        JSONObject o = Json.ok(data);
+        o.put("TotalCount", kept.size());
+        return o;
     }
 
     private List<String> damageKeys(Car c) {

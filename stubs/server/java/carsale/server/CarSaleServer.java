@@ -284,7 +284,7 @@ public class CarSaleServer {
 
     /**
      * Images by file id, in the app's three forms: HttpService/ShowImage?id=ID (also
-     * ShowImageFromIOFile, GetEmplPhoto?ID=, GetWDPic), HttpService/ShowImage/ID, and the
+     * ShowImageFromIOFile, GetEmplPhoto?ID=; GetWDPic: the user's outlet), HttpService/ShowImage/ID, and the
      * image-host form PREFIX/ID where the last path segment is a known id.
      */
     private NanoHTTPD.Response image(String path, Req req, NanoHTTPD.IHTTPSession session) {
@@ -296,7 +296,9 @@ public class CarSaleServer {
         } else if (lower.startsWith("httpservice/showimage/") || lower.startsWith("httpservice/showimagefromiofile/")) {
             id = path.substring(path.lastIndexOf('/') + 1);
         } else if (lower.equals("httpservice/getwdpic")) {
-            id = "img-empl-1";
+            synchronized (store) {
+                id = store.outletPicture(store.sessionUser(req.p("sessionID"), req.p("userID")));
+            }
         } else if (!path.isEmpty()) {
             String last = path.substring(path.lastIndexOf('/') + 1);
             synchronized (store) {

@@ -457,6 +457,23 @@ final class Store {
         return "";
     }
 
+    /** GetWDPic: the picture of the outlet in the city of the user's company, else of the first outlet. */
+    String outletPicture(User u) {
+        JSONArray areas = seed.getJSONArray("outlets");
+        String first = null;
+        for (int i = 0; u != null && i < areas.size(); i++) {
+            JSONArray departments = areas.getJSONObject(i).getJSONArray("Departments");
+            for (int j = 0; j < departments.size(); j++) {
+                JSONObject d = departments.getJSONObject(j);
+                first = first == null ? d.getString("PicID") : first;
+                if (d.getString("City").equals(u.info.getString("DanWeiDiZhiShi"))) {
+                    return d.getString("PicID");
+                }
+            }
+        }
+        return first;
+    }
+
     /** Seed URLs that start with "/" are made absolute with the server's base URL. */
     static String absolute(String base, String url) {
         if (url != null && url.startsWith("/")) {

@@ -1,6 +1,5 @@
 package com.melteren.sellcars.app;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,11 +11,17 @@ import com.melteren.sellcars.application.Application;
 
 import helper.MessageUtil;
 
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+
 /**
- * 推荐给好友: shows the recommendation text (app name and web site) and hands it to any app that
- * can send text (SMS, mail, chat) through the system share sheet.
+ * 推荐给好友: shows the recommendation text (app name and web site) and shares it to Wechat through
+ * ShareSDK, as the app's other share screens do; the outcome is told in a toast.
  */
-public class About_share extends AppUIActivity {
+public class About_share extends AppUIActivity implements PlatformActionListener {
 
     private LinearLayout ll_left;
     private TextView tv_title;
@@ -27,6 +32,7 @@ public class About_share extends AppUIActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_share);
         setStatusTitleView(R.layout.base_layout_title);
+        ShareSDK.initSDK(this);
 
         ll_left = (LinearLayout) findViewById(R.id.ll_left);
         ll_left.setOnClickListener(new View.OnClickListener() {
@@ -55,14 +61,27 @@ public class About_share extends AppUIActivity {
     }
 
     private void share() {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-        intent.putExtra(Intent.EXTRA_TEXT, getShareText());
-        try {
-            startActivity(Intent.createChooser(intent, "推荐给好友"));
-        } catch (Exception e) {
-            MessageUtil.showShortToast(this, "没有可用于分享的应用");
-        }
+        Platform plat = ShareSDK.getPlatform("Wechat");
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(getString(R.string.app_name));
+        sp.setText(getShareText());
+        sp.setUrl(Application.webUrl);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
+        plat.setPlatformActionListener(this);
+        plat.share(sp);
+    }
+
+    @Override
+    public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
+        MessageUtil.showShortToast(this, "分享成功");
+    }
+
+    @Override
+    public void onError(Platform plat, int action, Throwable t) {
+        MessageUtil.showShortToast(this, getString(R.string.share_failed));
+    }
+
+    @Override
+    public void onCancel(Platform plat, int action) {
     }
 }

@@ -141,6 +141,10 @@ final class CarListFlows {
                 out.add(((com.melteren.sellcars.model.CarInfoModel) item).ID);
             } else if (item instanceof com.melteren.sellcars.model.TuijianCarInfoModel) {
                 out.add(((com.melteren.sellcars.model.TuijianCarInfoModel) item).ID);
+            } else if (item instanceof com.melteren.sellcars.model.MemberCarInfoModel) {
+                out.add(((com.melteren.sellcars.model.MemberCarInfoModel) item).ID);
+            } else if (item instanceof com.melteren.sellcars.model.CarPreferenceModel) {
+                out.add(((com.melteren.sellcars.model.CarPreferenceModel) item).ID);
             }
         }
         return out;
