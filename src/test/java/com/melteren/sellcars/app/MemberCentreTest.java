@@ -284,4 +284,36 @@ public class MemberCentreTest {
         AppRunner.settle(300);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aGuestIsSentToLoginAnExpiredSessionShowsTheErrorAndAnOutletWithoutPlaceSaysSo() throws Exception {
+        My guest = openMy(null);
+        assertEquals("请登录/注册", CarListFlows.text(guest, R.id.txt_QualificationType));
+        assertEquals(View.GONE, guest.findViewById(R.id.txt_Level).getVisibility());
+        for (int id : new int[] {R.id.LinearLayoutJingPaiChengGong, R.id.LinearLayoutWoDeXiHao, R.id.LinearLayoutWangDianInfo}) {
+            Intent next = tap(guest, id);
+            assertEquals(Login.class.getName(), next.getComponent().getClassName());
+            assertFalse(next.getBooleanExtra("isBegin", true));
+        }
+        assertEquals(NoticeDetail2.class.getName(), tap(guest, R.id.LinearLayoutAbout).getComponent().getClassName());
+
+        // a session the server no longer knows: the counts don't come, the page says so
+        flows.logIn("dealer1");
+        server.expireSessions("dealer1");
+        My expired = openMy(null);
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.textViewMessage).getVisibility());
+        assertEquals("", CarListFlows.text(expired, R.id.textViewWinCnt));
+
+        // an outlet without a name shows its title; without coordinates it has no map
+        flows.logIn("dealer1");
+        About_wangdian outlets = open(tap(openMy(null), R.id.LinearLayoutWangDianInfo), About_wangdian.class);
+        ExpandableListView areas = (ExpandableListView) outlets.findViewById(R.id.elv_wangdian);
+        flows.drainStarted();
+        areas.performItemClick(null, areas.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 1);
+        WangDianInfoActivity outlet = open(AppRunner.nextStarted(app, 1000), WangDianInfoActivity.class);
+        assertEquals("天津分公司", CarListFlows.text(outlet, R.id.tv_title));
+        CarListFlows.click(outlet, R.id.ll_position);
+        assertEquals("抱歉，当前地区没有配置位置信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
 }
