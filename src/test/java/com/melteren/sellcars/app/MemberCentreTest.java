@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import carsale.server.CarSaleServer;
@@ -209,11 +208,16 @@ public class MemberCentreTest {
     @Test
     public void savedPreferencesShowAndChooseTheMatchingCars() throws Exception {
         My my = openMy("dealer1");
-        PreferenceShow show = open(tap(my, R.id.LinearLayoutWoDeXiHao), PreferenceShow.class);
+        Intent next = tap(my, R.id.LinearLayoutWoDeXiHao);
+        assertEquals(PreferenceShow.class.getName(), next.getComponent().getClassName());
+        ActivityController<PreferenceShow> screen = Robolectric.buildActivity(PreferenceShow.class, next).setup();
+        AppRunner.settle(1500);
+        PreferenceShow show = screen.get();
         assertEquals(View.GONE, show.findViewById(R.id.layout_brand).getVisibility());
         assertEquals(10, CarListFlows.ids(show).size()); // nothing chosen yet: every car on sale
 
         Preference editor = open(tap(show, R.id.tv_right), PreferenceV2.class);
+        screen.pause();
         ViewGroup brands = (ViewGroup) editor.findViewById(R.id.LinearLayout_brand2); // the second, fourth, ...
         View toyota = null;
         for (int i = 0; i < brands.getChildCount(); i++) {
@@ -229,12 +233,13 @@ public class MemberCentreTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         // back on the preference screen: the brand shows, and only its cars match
-        ActivityController<PreferenceShow> again = Robolectric.buildActivity(PreferenceShow.class).setup();
+        screen.resume();
         AppRunner.settle(1500);
-        ViewGroup tags = (ViewGroup) again.get().findViewById(R.id.layout_hot_brand);
+        assertEquals(View.VISIBLE, show.findViewById(R.id.layout_brand).getVisibility());
+        ViewGroup tags = (ViewGroup) show.findViewById(R.id.layout_hot_brand);
         assertEquals(1, tags.getChildCount());
         assertEquals("丰田", ((TextView) tags.getChildAt(0)).getText().toString());
-        assertEquals(Arrays.asList("CAR-0006", "CAR-0002"), CarListFlows.ids(again.get()));
+        assertEquals(Arrays.asList("CAR-0006", "CAR-0002"), CarListFlows.ids(show));
     }
 
     @Test
