@@ -177,7 +177,7 @@ public class MemberCentreTest {
         assertEquals(CarInfoDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("CAR-0011", detail.getStringExtra("CarID"));
 
-        // the history holds every ended car bid on, the unsold one too; the search narrows it
+        // the history holds every ended car bid on, the unsold one too; the search and filters narrow it
         MemberCarListFiltrate history = open(tap(my, R.id.LinearLayoutJingPaiShiLi), MemberCarListFiltrate.class);
         assertEquals(Arrays.asList("CAR-0011", "CAR-0012", "CAR-0013"), CarListFlows.ids(history));
         ((TextView) history.findViewById(R.id.editTextSearch)).setText("别克");
@@ -187,6 +187,12 @@ public class MemberCentreTest {
         flows.drainStarted();
         CarListFlows.tapRow(history, "CAR-0013");
         assertEquals("CAR-0013", AppRunner.nextStarted(app, 1000).getStringExtra("CarID"));
+        ((TextView) history.findViewById(R.id.editTextSearch)).setText("");
+        CarListFlows.click(history, R.id.LinearLayoutSuozaidi);
+        flows.pick(history, "石家庄"); // where the plate is from
+        CarListFlows.click(history, R.id.btnSearch);
+        AppRunner.settle(1000);
+        assertEquals(Arrays.asList("CAR-0012"), CarListFlows.ids(history));
 
         // watched cars: a car still on sale can be bid on from its row; unfollowing drops it
         MemberCarListAttention watched = open(tap(my, R.id.LinearLayoutGuanZhuCheLiang), MemberCarListAttention.class);
