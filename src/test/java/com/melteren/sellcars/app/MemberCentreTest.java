@@ -136,6 +136,9 @@ public class MemberCentreTest {
         assertEquals(View.VISIBLE, my.findViewById(R.id.LinearLayoutGeRenZiLiao).getVisibility());
         assertEquals(View.GONE, my.findViewById(R.id.LinearLayoutZiZhiRenZheng).getVisibility());
         assertTrue(my.findViewById(R.id.layout_haochetuijian).isSelected()); // the VIP privileges hold
+        // GetCanBidCount gave the fund assistant's address: its entry opens it
+        assertEquals(ZijinZhushouActivity.class.getName(),
+                tap(my, R.id.LinearLayoutZiJinZhuShou).getComponent().getClassName());
 
         // the counts are polled: what changes on the server shows within one round
         server.setUserInfo("dealer1", "Level", "SVIP");
