@@ -31,7 +31,20 @@ public final class AppRunner {
         // Robolectric keeps static fields between tests: each test starts as a fresh process would
         com.melteren.sellcars.application.Application.ISLOGIN = false;
         com.melteren.sellcars.application.Application.clearUserInfo();
+        // FileProviders keep the folders of the first test that used them; each test has its own
+        clearCache(android.support.v4.content.FileProvider.class);
+        clearCache(com.yanzhenjie.permission.FileProvider.class);
         return app;
+    }
+
+    private static void clearCache(Class<?> provider) {
+        try {
+            java.lang.reflect.Field cache = provider.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Points the app's server settings at this machine (a closed port unless a server is given). */
