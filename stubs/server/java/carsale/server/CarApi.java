@@ -255,6 +255,13 @@ final class CarApi {
         return o;
     }
 
+    /** A priority car (IsPrior 1) takes bids in the priorMinutes before its session starts. */
+    boolean priorOpen(Car c) {
+        long now = store.now();
+        return c.seed.getIntValue("IsPrior") == 1 && priorMinutes(c.auction) > 0 && now < c.auction.start
+                && now >= c.auction.start - priorMinutes(c.auction) * MINUTE;
+    }
+
     private long priorMinutes(Auction a) {
         return a.seed.getLongValue("priorMinutes");
     }
@@ -586,7 +593,7 @@ final class CarApi {
         o.put("IsVIP", s.getString("IsVIP"));
         o.put("IsBoCheRenZheng", s.getIntValue("IsBoCheRenZheng"));
         boolean prior = s.getIntValue("IsPrior") == 1 && priorMinutes(a) > 0;
-        o.put("PriorDeal", prior && now < a.start && now >= a.start - priorMinutes(a) * MINUTE ? "1" : "0");
+        o.put("PriorDeal", priorOpen(c) ? "1" : "0");
         o.put("PriorEndTime", prior ? Store.jsonDate(a.start) : null);
         o.put("Clly", s.getIntValue("Clly"));
         JSONArray damage = new JSONArray();
@@ -819,7 +826,8 @@ final class CarApi {
         d.put("SingleCommissionRate", 0);
         d.put("IfCanChengJiao", "1");
         d.put("IfBidBefore", bidOn(u).contains(c) ? "1" : "0");
-        d.put("PaiMaiJieGou", 0);
+        // the result once the car is over: 1 bought by this user, 2 by another, 3 not sold
+        d.put("PaiMaiJieGou", stage(c) != Stage.ENDED ? 0 : winner == null ? 3 : winner.equals(u.id) ? 1 : 2);
         d.put("PiaMaiStarted", store.now() >= c.start ? "1" : "0");
         d.put("MainCar", row.getString("MainCar"));
         d.put("Stn", status(c));
@@ -827,7 +835,11 @@ final class CarApi {
         d.put("Attention", u.follows.contains(c.id) ? "1" : "0");
         d.put("IsPrior", s.getIntValue("IsPrior"));
         d.put("PriorEndtime", row.get("PriorEndTime") != null ? Store.format(a.start) : "");
-        d.put("PriorMeBid", 0);
+        boolean priorMeBid = false;
+        for (Bid b : c.bids) {
+            priorMeBid |= b.userId.equals(u.id) && b.time < a.start;
+        }
+        d.put("PriorMeBid", priorMeBid ? 1 : 0);
         d.put("IsVIP", s.getIntValue("IsVIP"));
         d.put("IsBoCheRenZheng", s.getIntValue("IsBoCheRenZheng"));
         d.put("PaiMaiLeiXingDaiMa", row.getString("PaiMaiLeiXingDaiMa"));
@@ -1113,7 +1125,7 @@ final class CarApi {
         if (AccountApi.deposit(u) <= 0) {
             return "请先缴纳保证金";
         }
-        if (stage(c) != Stage.RUNNING) {
+        if (stage(c) != Stage.RUNNING && !priorOpen(c)) {
             return "该车辆当前不在竞价中";
         }
         if (c.auction.fixedPrice()) {

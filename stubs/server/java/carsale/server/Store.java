@@ -198,6 +198,9 @@ final class Store {
             c.fixedPrice = o.getIntValue("YiKouJia");
             c.increment = o.getIntValue("JiaYiShou");
             c.basePrice = o.getIntValue("ZuiXinChuJia");
+            if (c.auction.fixedPrice() && c.basePrice == 0) {
+                c.basePrice = c.fixedPrice; // a fixed-price car stands at its fixed price
+            }
             c.auction.cars.add(c);
             cars.put(c.id, c);
         }
