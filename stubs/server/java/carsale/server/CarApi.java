@@ -1125,6 +1125,9 @@ final class CarApi {
         if (AccountApi.deposit(u) <= 0) {
             return "请先缴纳保证金";
         }
+        if (c.seed.getIntValue("IsVIP") == 1 && !u.info.getBooleanValue("IsOpenFinAssistant")) {
+            return AccountApi.info(u, "FinAssistantTip", ""); // VIP cars: members with the funding assistant only
+        }
         if (stage(c) != Stage.RUNNING && !priorOpen(c)) {
             return "该车辆当前不在竞价中";
         }

@@ -3,10 +3,14 @@ package com.melteren.sellcars.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import carsale.server.CarSaleServer;
@@ -16,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melteren.sellcars.AppRunner;
 import com.melteren.sellcars.R;
 import com.melteren.sellcars.app.carinfo.CarInfoActivity;
+import com.melteren.sellcars.pop.AuctionDetailPriorityNoticePop;
 
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -52,6 +58,7 @@ public class LiveBiddingTest {
     private Application app;
     private CarListFlows flows;
     private Rival rival;
+    private CarListV2 carList;
 
     @Before
     public void setUp() throws Exception {
@@ -182,13 +189,62 @@ public class LiveBiddingTest {
         assertEquals("该车辆当前不在竞价中", rival.next(10).getString("NoneUseIDs"));
     }
 
+    @Test
+    public void theSideListGoesThroughTheSessionWithEachCarsResultAndTheTitleSwitchesSession() throws Exception {
+        server.setClockOffset(18 * MINUTE); // CAR-0005 went to dealer1, CAR-0006 found no bid
+        CarInfoActivity car = openCar("20", "天津二手车专场", "CAR-0005");
+        assertEquals(1, car.getModelCurrCarModel().PaiMaiJieGou);
+        assertEquals(View.VISIBLE, view(car, R.id.LinearLayoutCheLiangYiJingJieShu).getVisibility());
+
+        ListView side = (ListView) view(car, R.id.listViewMenu);
+        assertEquals(3, side.getAdapter().getCount());
+        side.performItemClick(side.getAdapter().getView(1, null, side), 1, 1);
+        CarListFlows.run(1500);
+        assertEquals("CAR-0006", car.getModelCurrCarModel().ID);
+        assertEquals(3, car.getModelCurrCarModel().PaiMaiJieGou);
+
+        // another session picked from the title: the car list takes it
+        view(car, R.id.ll_title).performClick();
+        ListView sessions = (ListView) ((PopupWindow) field(car, "pop")).getContentView().findViewById(R.id.lv);
+        for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
+            View row = sessions.getAdapter().getView(i, null, sessions);
+            if ("北京事故车专场".equals(((TextView) row.findViewById(R.id.tv_auction_title)).getText().toString())) {
+                sessions.performItemClick(row, i, i);
+            }
+        }
+        assertTrue(car.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(carList).getNextStartedActivityForResult();
+        shadowOf(carList).receiveResult(started.intent, shadowOf(car).getResultCode(), shadowOf(car).getResultIntent());
+        flows.carList.start().resume();
+        CarListFlows.run(1500);
+        assertEquals("北京事故车专场", CarListFlows.text(carList, R.id.tv_title));
+        assertEquals(java.util.Arrays.asList("CAR-0001", "CAR-0002", "CAR-0003", "CAR-0004"), CarListFlows.ids(carList));
+    }
+
+    @Test
+    public void aVipCarTellsOtherMembersToOpenTheFundingAssistant() throws Exception {
+        server.setClockOffset(101 * MINUTE); // the VIP car CAR-0003 is up
+        CarInfoActivity car = openCar("dealer4", "10", "北京事故车专场", "CAR-0003");
+        CarListFlows.click(car, R.id.btnAdd);
+        CarListFlows.click(car, R.id.btnSendPrice);
+        confirm("¥18,300");
+        CarListFlows.run(1000);
+        assertTrue(shadowOf(app).getLatestPopupWindow() instanceof AuctionDetailPriorityNoticePop);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals("¥18,000", shown(car, R.id.textViewZuiXinChuJia));
+    }
+
     // ---------------------------------------------------------------- helpers
 
-    /** Logs in as dealer1 and taps the car in its session's list; the list goes to the background. */
+    /** Logs in (as dealer1) and taps the car in its session's list; the list goes to the background. */
     private CarInfoActivity openCar(String kind, String session, String carId) throws Exception {
-        flows.logIn("dealer1");
-        CarListV2 list = flows.openSession(kind, session);
-        CarListFlows.tapRow(list, carId);
+        return openCar("dealer1", kind, session, carId);
+    }
+
+    private CarInfoActivity openCar(String account, String kind, String session, String carId) throws Exception {
+        flows.logIn(account);
+        carList = flows.openSession(kind, session);
+        CarListFlows.tapRow(carList, carId);
         Intent next = AppRunner.nextStarted(app, 2000);
         assertNotNull(next);
         assertEquals(CarInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -204,9 +260,17 @@ public class LiveBiddingTest {
 
     /** Text of a view of the bidding area (the side list's rows use the same ids). */
     private static String shown(CarInfoActivity car, int id) throws Exception {
-        java.lang.reflect.Field f = CarInfoActivity.class.getDeclaredField(car.getResources().getResourceEntryName(id));
+        return ((TextView) view(car, id)).getText().toString();
+    }
+
+    private static View view(CarInfoActivity car, int id) throws Exception {
+        return (View) field(car, car.getResources().getResourceEntryName(id));
+    }
+
+    private static Object field(CarInfoActivity car, String name) throws Exception {
+        java.lang.reflect.Field f = CarInfoActivity.class.getDeclaredField(name);
         f.setAccessible(true);
-        return ((TextView) f.get(car)).getText().toString();
+        return f.get(car);
     }
 
     /** Confirms the open bid dialog after checking the price it shows. */
