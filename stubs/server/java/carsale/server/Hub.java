@@ -9,8 +9,12 @@ import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoWSD;
 
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import carsale.server.Store.Bid;
 import carsale.server.Store.Car;
@@ -25,6 +29,8 @@ import carsale.server.Store.User;
  * sends json to every client as event onAndroidMessageReceive, except that a bid (MessageType 1)
  * is checked and recorded first and the resulting price message is sent instead (a refused bid
  * gets a MessageType 10 notice); Bidding(...) is the same bid with positional arguments.
+ * When an auction car's time is over and it went to a bidder, every client gets the deal
+ * (MessageType 7, UID the buyer).
  */
 final class Hub {
 
@@ -35,9 +41,44 @@ final class Hub {
     private final CarApi cars;
     private final Set<Client> clients = new CopyOnWriteArraySet<Client>();
 
+    private final Set<String> dealsSent = new HashSet<String>();
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "hub deals");
+        t.setDaemon(true);
+        return t;
+    });
+
     Hub(Store store, CarApi cars) {
         this.store = store;
         this.cars = cars;
+        synchronized (store) {
+            for (Car c : store.cars.values()) {
+                if (cars.stage(c) == CarApi.Stage.ENDED) {
+                    dealsSent.add(c.id); // over before the server started
+                }
+            }
+        }
+        clock.scheduleWithFixedDelay(this::sendDeals, 500, 500, TimeUnit.MILLISECONDS);
+    }
+
+    /** MessageType 7 to all, once, for each auction car that went to a bidder. */
+    private void sendDeals() {
+        try {
+            synchronized (store) {
+                for (Car c : store.cars.values()) {
+                    String winner = c.auction.fixedPrice() ? null : cars.winner(c);
+                    if (winner != null && dealsSent.add(c.id)) {
+                        JSONObject m = base(c, winner);
+                        m.put("MessageType", 7);
+                        m.put("Price", c.top().price);
+                        m.put("ChuJiaCiShu", c.bids.size());
+                        broadcast(Json.text(m));
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            // the next round tries again
+        }
     }
 
     NanoWSD.WebSocket open(NanoHTTPD.IHTTPSession handshake) {
@@ -56,6 +97,7 @@ final class Hub {
     }
 
     void closeAll() {
+        clock.shutdownNow();
         for (Client c : clients) {
             try {
                 c.close(NanoWSD.WebSocketFrame.CloseCode.GoingAway, "server stopping", false);

@@ -99,6 +99,12 @@ public class LiveBiddingTest {
         assertEquals(92000, rival.next(1).getIntValue("Price"));
         CarListFlows.run(1000);
         assertEquals("¥92,000", shown(car, R.id.textViewZuiXinChuJia));
+
+        // the car's time is over: the deal goes out to every client and the screen shows it lost
+        server.setClockOffset(18 * MINUTE);
+        assertEquals("1004", rival.next(7).getString("UID"));
+        CarListFlows.run(1000);
+        assertEquals(car.getString(R.string.car_info_str65), shown(car, R.id.textViewJiaGeStatus));
     }
 
     @Test
