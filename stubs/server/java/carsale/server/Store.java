@@ -204,6 +204,9 @@ final class Store {
             c.increment = o.getIntValue("JiaYiShou");
             c.basePrice = o.getIntValue("ZuiXinChuJia");
             c.reservePrice = o.containsKey("BaoLiuJia") ? o.getIntValue("BaoLiuJia") : c.startPrice;
+            if (c.auction.fixedPrice() && c.basePrice == 0) {
+                c.basePrice = c.fixedPrice; // a fixed-price car stands at its fixed price
+            }
             c.auction.cars.add(c);
             cars.put(c.id, c);
         }
