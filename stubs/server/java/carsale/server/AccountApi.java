@@ -46,6 +46,9 @@ final class AccountApi {
         routes.add("HttpService/PersonInfo", this::personInfo);
         routes.add("HttpService/GetBaseUserInfo", this::getBaseUserInfo);
         routes.add("HttpService/ChanPaiZiZhiSheHe", this::chanPaiZiZhiSheHe);
+        routes.add("HttpService/GetQualificationInfo", this::getQualificationInfo);
+        routes.add("HttpService/SaveQualificationInfo", this::saveQualificationInfo);
+        routes.add("HttpService/DelZiZhiAttach", this::delZiZhiAttach);
         routes.add("HttpService/DeleteChannel", this::deleteChannel);
         routes.add("HttpService/ReceiveChannel", this::receiveChannel);
         routes.add("HttpService/UpdateLoginRecord", this::updateLoginRecord);
@@ -308,7 +311,10 @@ final class AccountApi {
         return o;
     }
 
-    /** UpLoadFileToTemp: like UpLoadFile (session needed); Data = {ID, FileID, OssFileID}. */
+    /**
+     * UpLoadFileToTemp: like UpLoadFile (session needed); Data = {ID, FileID, OssFileID}, where the
+     * attachment ID is the file id (DelZiZhiAttach takes it).
+     */
     private Object upLoadFileToTemp(Req r) {
         if (user(r) == null) {
             return Json.sessionInvalid();
@@ -317,7 +323,7 @@ final class AccountApi {
         if (id == null) {
             return Json.fail("请选择要上传的图片");
         }
-        JSONObject o = Json.ok(Json.obj("ID", store.newId(), "FileID", id, "OssFileID", id));
+        JSONObject o = Json.ok(Json.obj("ID", id, "FileID", id, "OssFileID", id));
         o.put("Message", "上传成功");
         return o;
     }
@@ -370,7 +376,10 @@ final class AccountApi {
         return Json.ok(d);
     }
 
-    /** GetBaseUserInfo: the personal part of the qualification form. */
+    /**
+     * GetBaseUserInfo: the personal part of the qualification form (ExpireDate is the ID card's);
+     * read-only once the account is certified.
+     */
     private Object getBaseUserInfo(Req r) {
         User u = user(r);
         if (u == null) {
@@ -381,12 +390,13 @@ final class AccountApi {
         d.put("PaiMaiID", u.paiMaiId);
         d.put("MingChengHuoXingMing", info(u, "MingChengHuoXingMing", ""));
         d.put("ShenFenZhengHaoMa", info(u, "ShenFenZhengHaoMa", ""));
-        d.put("ExpireDate", Store.jsonDate(u.expireAt));
+        String idExpire = info(u, "ShenFenZhengExpireDate", "");
+        d.put("ExpireDate", idExpire.isEmpty() ? "" : Store.jsonDate(Store.parse(idExpire, "yyyy-MM-dd")));
         d.put("Tel", u.tel == null ? "" : u.tel);
         d.put("YouXiang", info(u, "Email", ""));
-        d.put("XianJuProv", info(u, "DanWeiDiZhiShen", ""));
-        d.put("XianJuCity", info(u, "DanWeiDiZhiShi", ""));
-        d.put("JustRead", "已认证".equals(info(u, "CanPaiZiZhiStatus", "")) ? 1 : 0);
+        d.put("XianJuProv", region(info(u, "DanWeiDiZhiShen", "")));
+        d.put("XianJuCity", region(info(u, "DanWeiDiZhiShi", "")));
+        d.put("JustRead", "已认证".equals(info(u, "CanPaiZiZhiStatus", "")));
         d.put("AllProv", idNames(store.seed.getJSONArray("provinces")));
         JSONArray pics = new JSONArray();
         for (Object id : pictures(u, "ShenFenZhengPicture")) {
@@ -430,6 +440,162 @@ final class AccountApi {
         info.put("CanPaiZiZhiNotPassReason", "");
         JSONObject o = Json.ok();
         o.put("Message", "提交成功，请等待审核");
+        return o;
+    }
+
+    /** Qualification types (GetQualificationInfo's tag) and SaveQualificationInfo's validateType 1, 2, 3. */
+    private static final String[] QUALIFICATION_TAGS = {"20", "10", "40"};
+    private static final String[] QUALIFICATION_NAMES = {"二手车竞拍资质", "事故车竞拍资质", "拆解车竞拍资质"};
+    /** SaveQualificationInfo's picture parameters and the GetQualificationInfo lists they fill. */
+    private static final String[][] QUALIFICATION_PICTURES = {
+            {"Yingyanzhao", "YingyanzhaoImg"}, {"Shouquanweitoshu", "ShouquanweitoshuImg"},
+            {"Weixiuchangdi", "WeixiuchangdiImg"}, {"Biaoxianggongsi", "BiaoxianggongsiImg"},
+            {"chaijiechangdi", "ChaijiechangdiImg"}, {"chaijieshebie", "ChaijieshebieImg"},
+            {"jidongchebaofei", "JidongchebaofeiImg"}};
+
+    /** The user's qualification of a type as kept (seed or SaveQualificationInfo), or null. */
+    static JSONObject qualification(User u, String tag) {
+        JSONObject all = u.info.getJSONObject("Qualifications");
+        return all == null ? null : all.getJSONObject(tag);
+    }
+
+    /**
+     * GetQualificationInfo: the user's qualification of one type (tag) with its review state
+     * ZhuangTai: "0" none yet, "30" waiting, "40" refused (Opinion says why), "50" approved, which
+     * is read-only.
+     */
+    private Object getQualificationInfo(Req r) {
+        User u = user(r);
+        if (u == null) {
+            return Json.sessionInvalid();
+        }
+        int type = java.util.Arrays.asList(QUALIFICATION_TAGS).indexOf(r.p("tag"));
+        if (type < 0) {
+            return Json.fail("资质类型不存在");
+        }
+        JSONObject q = qualification(u, r.p("tag"));
+        JSONObject k = q == null ? new JSONObject() : q;
+        String state = q == null ? "0" : k.getString("ZhuangTai");
+        JSONObject d = new JSONObject(true);
+        d.put("HasQualification", q != null);
+        d.put("ID", q == null ? "" : k.getString("ID"));
+        d.put("JustRead", "50".equals(state));
+        d.put("ZhuangTai", state);
+        d.put("Opinion", text(k, "Opinion"));
+        d.put("TiJiaoShiJian", q == null ? "" : Store.format(k.containsKey("minutesAgo") ? store.minutesAgo(k)
+                : k.getLongValue("TiJiaoShiJian")));
+        d.put("ZiZhiLeiXing", QUALIFICATION_NAMES[type]);
+        d.put("ZiZhiLeiXingCode", r.p("tag"));
+        d.put("Name", info(u, "MingChengHuoXingMing", ""));
+        for (String key : new String[]{"DanWeiMingCheng", "DanWeiDiZhiJieDao", "FaDingDaiBiaoRen", "ZhuCeZiBen",
+                "JingYingFanWei", "YingYeJieZhiQiXian", "ShouQuanYouXianQiXian"}) {
+            d.put(key, text(k, key));
+        }
+        d.put("DanWeiDiZhi_Sheng_", region(text(k, "DanWeiDiZhiSheng")));
+        d.put("DanWeiDiZhi_Shi_", region(text(k, "DanWeiDiZhiShi")));
+        d.put("BenRenShiFouQiYeFaRen", k.containsKey("BenRenShiFouQiYeFaRen") ? k.getIntValue("BenRenShiFouQiYeFaRen") : -1);
+        for (String[] p : QUALIFICATION_PICTURES) {
+            JSONArray pics = new JSONArray();
+            JSONArray ids = k.getJSONArray(p[1]);
+            for (int i = 0; ids != null && i < ids.size(); i++) {
+                pics.add(Json.obj("ID", ids.getString(i), "FileID", ids.getString(i)));
+            }
+            d.put(p[1], pics);
+        }
+        return Json.ok(d);
+    }
+
+    /**
+     * SaveQualificationInfo: the personal part goes to the profile, the rest to the qualification of
+     * the type validateType names (1, 2, 3 = tag 20, 10, 40), which then waits for review; an
+     * approved one can't be changed. Pictures come as file ids joined by "||".
+     */
+    private Object saveQualificationInfo(Req r) {
+        User u = user(r);
+        if (u == null) {
+            return Json.sessionInvalid();
+        }
+        int type = r.intParam("validateType", 0) - 1;
+        if (type < 0 || type >= QUALIFICATION_TAGS.length) {
+            return Json.fail("资质类型不存在");
+        }
+        if (!r.has("MingChengHuoXingMing")) {
+            return Json.fail("请输入真实姓名");
+        }
+        if (!r.p("ShenFenZhengHaoMa").matches("\\d{17}[\\dXx]")) {
+            return Json.fail("请输入正确的身份证号");
+        }
+        if (pictureIds(r.p("Shefengzheng")).isEmpty()) {
+            return Json.fail("请上传身份证照片");
+        }
+        String tag = QUALIFICATION_TAGS[type];
+        JSONObject q = qualification(u, tag);
+        if (q != null && "50".equals(q.getString("ZhuangTai"))) {
+            return Json.fail("该资质已审核通过，不能修改");
+        }
+        JSONObject info = u.info;
+        info.put("MingChengHuoXingMing", r.p("MingChengHuoXingMing"));
+        info.put("ShenFenZhengHaoMa", r.p("ShenFenZhengHaoMa").toUpperCase());
+        info.put("ShenFenZhengExpireDate", r.p("ExpireDate"));
+        info.put("Email", r.p("YouXiang"));
+        info.put("DanWeiDiZhiShen", r.p("XianJuProv"));
+        info.put("DanWeiDiZhiShi", r.p("XianJuCity"));
+        info.put("ShenFenZhengPicture", new JSONArray(new ArrayList<Object>(pictureIds(r.p("Shefengzheng")))));
+        JSONObject n = Json.obj("ID", q == null ? store.newId() : q.getString("ID"), "ZhuangTai", "30", "Opinion", "",
+                "TiJiaoShiJian", store.now(),
+                "DanWeiMingCheng", r.p("DanWeiMingCheng"), "DanWeiDiZhiSheng", r.p("DanWeiDiZhiSheng"),
+                "DanWeiDiZhiShi", r.p("DanWeiDiZhiShi"), "DanWeiDiZhiJieDao", r.p("DanWeiJieDao"),
+                "FaDingDaiBiaoRen", r.p("FanRenDaiBiao"), "BenRenShiFouQiYeFaRen", r.intParam("Faren", 0),
+                "ZhuCeZiBen", r.p("ZhuCeZiBeng"), "JingYingFanWei", r.p("JingYingFanWei"),
+                "YingYeJieZhiQiXian", r.p("YingYanJieZhiQi"), "ShouQuanYouXianQiXian", r.p("ShouquanExpireDate"));
+        for (String[] p : QUALIFICATION_PICTURES) {
+            n.put(p[1], new JSONArray(new ArrayList<Object>(pictureIds(r.p(p[0])))));
+        }
+        if (info.getJSONObject("Qualifications") == null) {
+            info.put("Qualifications", new JSONObject(true));
+        }
+        info.getJSONObject("Qualifications").put(tag, n);
+        if (!"已认证".equals(info(u, "CanPaiZiZhiStatus", ""))) {
+            info.put("CanPaiZiZhiStatus", "待审核");
+            info.put("CanPaiZiZhiNotPassReason", "");
+        }
+        JSONObject o = Json.ok();
+        o.put("Message", "提交成功，请等待审核");
+        return o;
+    }
+
+    /**
+     * DelZiZhiAttach: takes a picture (attachment ID = file id) off the user's qualifications that are
+     * not approved and off the ID card pictures; a picture only uploaded so far just goes.
+     */
+    private Object delZiZhiAttach(Req r) {
+        User u = user(r);
+        if (u == null) {
+            return Json.sessionInvalid();
+        }
+        String id = r.p("id");
+        if (!store.files.containsKey(id)) {
+            return Json.fail("附件不存在");
+        }
+        JSONObject all = u.info.getJSONObject("Qualifications");
+        for (String tag : all == null ? new java.util.HashSet<String>() : all.keySet()) {
+            JSONObject q = all.getJSONObject(tag);
+            for (String[] p : QUALIFICATION_PICTURES) {
+                JSONArray ids = q.getJSONArray(p[1]);
+                if (ids != null && ids.contains(id) && "50".equals(q.getString("ZhuangTai"))) {
+                    return Json.fail("已审核通过的资质不能删除附件");
+                }
+                if (ids != null) {
+                    ids.remove(id);
+                }
+            }
+        }
+        JSONArray card = u.info.getJSONArray("ShenFenZhengPicture");
+        if (card != null) {
+            card.remove(id);
+        }
+        JSONObject o = Json.ok();
+        o.put("Message", "删除成功");
         return o;
     }
 
@@ -579,6 +745,29 @@ final class AccountApi {
     private JSONObject chaiCheJian(Req r) {
         JSONObject c = store.seed.getJSONObject("chaiCheJianUrl");
         return Json.obj("url", Store.absolute(r.base, c.getString("url")), "title", c.getString("title"));
+    }
+
+    /** {ID, Name} of a province or city id ({"", ""} for none). */
+    private JSONObject region(String id) {
+        JSONObject city = store.city(id);
+        String name = city != null ? city.getString("Name") : "";
+        JSONArray provinces = store.seed.getJSONArray("provinces");
+        for (int i = 0; i < provinces.size() && city == null; i++) {
+            if (provinces.getJSONObject(i).getString("ID").equals(id)) {
+                name = provinces.getJSONObject(i).getString("Name");
+            }
+        }
+        return Json.obj("ID", name.isEmpty() ? "" : id, "Name", name);
+    }
+
+    private static String text(JSONObject o, String key) {
+        String v = o.getString(key);
+        return v == null ? "" : v;
+    }
+
+    /** File ids joined by "||" (the qualification screen) or ",". */
+    static List<String> pictureIds(String joined) {
+        return split(joined.replace("||", ","));
     }
 
     static JSONArray idNames(JSONArray list) {

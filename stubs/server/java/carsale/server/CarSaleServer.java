@@ -147,6 +147,33 @@ public class CarSaleServer {
         }
     }
 
+    /**
+     * Reviews the account's qualification of a type (tag "20", "10", "40"): state "50" approves it
+     * (the account is then certified), "40" refuses it with the opinion, "30" sets it back to waiting.
+     */
+    public void reviewQualification(String account, String tag, String state, String opinion) {
+        synchronized (store) {
+            Store.User u = store.userByLogin(account);
+            JSONObject q = AccountApi.qualification(u, tag);
+            q.put("ZhuangTai", state);
+            q.put("Opinion", opinion);
+            if ("50".equals(state)) {
+                u.info.put("CanPaiZiZhiStatus", "已认证");
+            } else if ("40".equals(state) && !"已认证".equals(AccountApi.info(u, "CanPaiZiZhiStatus", ""))) {
+                u.info.put("CanPaiZiZhiStatus", "认证失败");
+                u.info.put("CanPaiZiZhiNotPassReason", opinion);
+            }
+        }
+    }
+
+    /** The account's qualification of a type as the server keeps it (see seed.json), or null. */
+    public JSONObject qualification(String account, String tag) {
+        synchronized (store) {
+            JSONObject q = AccountApi.qualification(store.userByLogin(account), tag);
+            return q == null ? null : q.clone();
+        }
+    }
+
     /** The push channel ReceiveChannel registered for the account on that device, or null. */
     public String pushChannel(String account, String deviceId) {
         synchronized (store) {

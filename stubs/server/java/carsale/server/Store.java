@@ -256,6 +256,15 @@ final class Store {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
 
+    /** The time of a date text in that pattern (0 when it doesn't parse). */
+    static long parse(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     static String jsonDate(long time) {
         return "/Date(" + time + ")/";
     }

@@ -2940,6 +2940,7 @@ public class AuctionCertificationV2 extends AppUIActivity implements View.OnClic
 				chkb.setSelected(false);
 				btn.setVisibility(View.VISIBLE);
 				btn.setText(R.string.auction_carification_str26);
+				btn.setTag(null);
 
 			} else {
 				// These four spellings are the no-expiry date with or without zero padding on
