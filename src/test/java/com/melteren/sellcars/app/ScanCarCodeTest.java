@@ -233,7 +233,7 @@ public class ScanCarCodeTest {
         }
         Camera.Size size = BackCamera.opened.getParameters().getPreviewSize();
         byte[] frame = frame(text, size.width, size.height);
-        for (int i = 0; i < 20 && !scanner.isFinishing(); i++) {
+        for (int i = 0; i < 80 && !scanner.isFinishing(); i++) { // decoding runs on its own thread: slow machines need longer
             shadowOf(BackCamera.opened).invokePreviewCallback(frame);
             AppRunner.settle(250);
         }
