@@ -281,11 +281,11 @@ public class NoticeDetailAdv extends WebPage implements PlatformActionListener {
 		// The failure type is matched by simple class name because the exception classes are not
 		// imported here.
 		if ("WechatClientNotExistException".equals(msg.obj.getClass().getSimpleName())) {
-			getString(R.string.wechat_client_inavailable);
+			Toast.makeText(NoticeDetailAdv.this, getString(R.string.wechat_client_inavailable), Toast.LENGTH_LONG).show();
 		}else if ("WechatTimelineNotSupportedException".equals(msg.obj.getClass().getSimpleName())) {
-			getString(R.string.wechat_client_inavailable);
+			Toast.makeText(NoticeDetailAdv.this, getString(R.string.wechat_client_inavailable), Toast.LENGTH_LONG).show();
 		} else {
-			getString(R.string.share_failed);
+			Toast.makeText(NoticeDetailAdv.this, getString(R.string.share_failed), Toast.LENGTH_LONG).show();
 		}
 	}
 }

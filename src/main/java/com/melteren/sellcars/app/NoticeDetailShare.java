@@ -292,14 +292,13 @@ public class NoticeDetailShare extends WebPage implements PlatformActionListener
 		msg.arg2 = action;
 		msg.obj = t;
 		Log.e("share", "onError:"+t.toString());
-		// Failures are told apart by the simple class name of the throwable; the looked-up strings
-		// are not shown to the user.
+		// Failures are told apart by the simple class name of the throwable.
 		if ("WechatClientNotExistException".equals(msg.obj.getClass().getSimpleName())) {
-			getString(R.string.wechat_client_inavailable);
+			Toast.makeText(this, getString(R.string.wechat_client_inavailable), Toast.LENGTH_LONG).show();
 		} else if ("WechatTimelineNotSupportedException".equals(msg.obj.getClass().getSimpleName())) {
-			getString(R.string.wechat_client_inavailable);
+			Toast.makeText(this, getString(R.string.wechat_client_inavailable), Toast.LENGTH_LONG).show();
 		} else {
-			getString(R.string.share_failed);
+			Toast.makeText(this, getString(R.string.share_failed), Toast.LENGTH_LONG).show();
 		}
 	}
 	
