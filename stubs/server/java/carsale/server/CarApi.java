@@ -1381,7 +1381,7 @@ final class CarApi {
         if (u == null) {
             return Json.sessionInvalid();
         }
-        boolean unread = unreadNews(u) > 0;
+        boolean unread = false;
         for (JSONObject m : messages(u)) {
             unread |= !store.readMessages.contains(m.getString("ID"));
         }

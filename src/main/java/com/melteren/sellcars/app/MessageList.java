@@ -56,6 +56,7 @@ public class MessageList extends AppUIActivity{
 		init();
 		loadUrl(url);
 		setStatusTitleView(R.layout.base_layout_title);
+		initTitle();
 		setTitle(title);
 	}
 

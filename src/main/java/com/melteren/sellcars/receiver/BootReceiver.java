@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import application.FrameApplication;
+
 /**
  * 
  * 接收开机启动
@@ -12,10 +14,10 @@ import android.content.Intent;
 public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// The service is addressed only by this action string, so it must match the action the
-		// service declares; BootReceiver ignores the incoming intent and starts it for any
+		// The service is addressed by the action the application binds it by (AppService declares
+		// it), within this app; BootReceiver ignores the incoming intent and starts it for any
 		// broadcast it receives.
-		Intent RI_push = new Intent("com.melteren.i8.AIDLService");
+		Intent RI_push = new Intent(FrameApplication.getStartServiceAction()).setPackage(context.getPackageName());
 		context.startService(RI_push);
 	}
 }

@@ -88,8 +88,8 @@ public class MyPushMessageReceiver extends com.alibaba.sdk.android.push.MessageR
 		Log.e(TAG, "onNotificationOpened");
 		Log.e("onNotificationOpened", "arg1:" + title + ";arg2:" + summary + ";arg3:" + extraMap);
 		// Opening any notification goes to TuiJianCarList, whatever the extras say; the context
-		// here is not an Activity.
-		Intent it = new Intent(context,TuiJianCarList.class);
+		// here is not an Activity, so the screen starts in a task of its own.
+		Intent it = new Intent(context,TuiJianCarList.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(it);
 	}
 

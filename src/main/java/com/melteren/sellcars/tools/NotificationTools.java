@@ -2,6 +2,7 @@ package com.melteren.sellcars.tools;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -33,7 +34,9 @@ import com.melteren.sellcars.app.MainV3;
 import com.melteren.sellcars.app.MemberCarListAttention;
 import com.melteren.sellcars.app.MemberCarListFiltrate;
 import com.melteren.sellcars.app.MemberCarListSucceed;
+import com.melteren.sellcars.app.My;
 import com.melteren.sellcars.app.NavigationHelper;
+import com.melteren.sellcars.app.Notice;
 import com.melteren.sellcars.app.NoticeDetail2;
 import com.melteren.sellcars.app.NoticeDetailAdv;
 import com.melteren.sellcars.app.PayTheDeposit;
@@ -50,8 +53,6 @@ import com.melteren.sellcars.app.TestMsg;
 import com.melteren.sellcars.app.auction.AuctionActivity;
 import com.melteren.sellcars.app.auctioncertification.AuctionCertificationV2;
 import com.melteren.sellcars.app.carinfo.CarInfoActivity;
-import com.melteren.sellcars.app.fragment.My;
-import com.melteren.sellcars.app.fragment.Notice;
 import com.melteren.sellcars.app.login.Login;
 
 import java.util.UUID;
@@ -111,7 +112,7 @@ public class NotificationTools {
 		PendingIntent pendingIntent3 = PendingIntent.getActivity(context,
 				UUID.randomUUID().hashCode(),
 				getActivityByName(context, Activity),
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// The manager is fetched once from the first context passed in and then reused for every
 		// later call.
@@ -119,7 +120,14 @@ public class NotificationTools {
 			manager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		notification = new Notification.Builder(context)// ==========使用Notification.Builder创建通知
+		// Android 8+ shows a notification only on a channel of the app.
+		Notification.Builder builder = new Notification.Builder(context);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel("push", "推送消息",
+					NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("push");
+		}
+		notification = builder// ==========使用Notification.Builder创建通知
 				.setSmallIcon(R.drawable.ic_launcher).setTicker(mTicker)// 类似toast，
 																		// 信息提示
 				.setContentTitle(mTitle).setContentText(mMassage)// 点开之后的主题内容
