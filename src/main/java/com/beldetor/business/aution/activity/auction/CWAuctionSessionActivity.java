@@ -85,8 +85,10 @@ public class CWAuctionSessionActivity extends BaseWebActivity {
 
         titleBar = new TitleBar(this);
         titleBar.setTitle("");
-        // The session list URL built for the dealer always replaces any "url" extra read above.
-        url = PublicInitDataUtils.getSeessionListPage(this, AccountUtils.getDealerInstitutionId(this));
+        // Without a "url" extra (a session's page opened from the list) the dealer's session list shows.
+        if (!CommonUtils.isNotEmpty(url)) {
+            url = PublicInitDataUtils.getSeessionListPage(this, AccountUtils.getDealerInstitutionId(this));
+        }
         initWebView();
         webView.setWebViewClient(new SessionWebViewClient(this, progressBar));
 

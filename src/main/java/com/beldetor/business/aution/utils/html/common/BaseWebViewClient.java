@@ -17,8 +17,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * Client for BaseWebActivity that intercepts every URL except those matching the http pass-through
- * check.
+ * Client for BaseWebActivity: http(s) links load in the WebView, tel: and sms: go to the system,
+ * anything else is intercepted.
  */
 public class BaseWebViewClient extends WebViewClient {
 
@@ -82,7 +82,7 @@ public class BaseWebViewClient extends WebViewClient {
 				}
 				result = true;
 			} else if(
-					CommonUtils.toSafeString(url).toLowerCase().startsWith(("beldetor:".toLowerCase()))
+					!CommonUtils.toSafeString(url).toLowerCase().startsWith(("beldetor:".toLowerCase()))
 									&&(CommonUtils.toSafeString(url).toLowerCase().startsWith("http".toLowerCase()))) {
 				result = super.shouldOverrideUrlLoading(webView, url);
 			} else {
