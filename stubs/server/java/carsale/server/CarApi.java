@@ -241,7 +241,7 @@ final class CarApi {
         }
         JSONObject o = Json.ok(data);
         o.put("SeparateMin", store.seed.getIntValue("separateMin"));
-        o.put("isGotoCy", false);
+        o.put("isGotoCy", ModuleApi.gotoCy(user(r)));
         return o;
     }
 

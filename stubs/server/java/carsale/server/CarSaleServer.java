@@ -69,6 +69,7 @@ public class CarSaleServer {
         pay.register(routes);
         cars.afterSale = new AfterSaleApi(store, cars);
         cars.afterSale.register(routes);
+        new ModuleApi(store, cars).register(routes);
         makeSeedImages();
     }
 
@@ -270,6 +271,7 @@ public class CarSaleServer {
         }
         String path = clean(session.getUri());
         Req req = new Req(path, session.getHeaders(), getBaseUrl());
+        req.body = bodyFiles.get("postData");
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
             List<String> values = e.getValue();
             String name = e.getKey();

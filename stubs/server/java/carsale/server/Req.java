@@ -33,6 +33,8 @@ final class Req {
     final Map<String, String> headers;
     /** Base URL of this server, for building absolute links. */
     final String base;
+    /** The raw body of a POST that is neither a form nor multipart (the module's JSON calls), else null. */
+    String body;
 
     Req(String path, Map<String, String> headers, String base) {
         this.path = path;

@@ -31,6 +31,7 @@ public final class AppRunner {
         // Robolectric keeps static fields between tests: each test starts as a fresh process would
         com.melteren.sellcars.application.Application.ISLOGIN = false;
         com.melteren.sellcars.application.Application.clearUserInfo();
+        com.beldetor.business.aution.utils.AccountUtils.saveAccount(null, null);
         // FileProviders keep the folders of the first test that used them; each test has its own
         clearCache(android.support.v4.content.FileProvider.class);
         clearCache(com.yanzhenjie.permission.FileProvider.class);
@@ -54,6 +55,9 @@ public final class AppRunner {
         com.melteren.sellcars.application.Application.webUrl = baseUrl + "/";
         // the SignalR base that Base/GetSignalRServiceUrl would give; AppService reads it too
         com.melteren.sellcars.tools.SharePreferHelper.setStringValues("SignalrUrl", baseUrl);
+        // the auction module's JSON calls, its shared data service and H5 pages, its images
+        com.beldetor.business.aution.utils.PublicInitDataUtils.setHosts(baseUrl + "/AuctionCoreSDKApi/", baseUrl, baseUrl + "/AuctionCoreSDK/");
+        com.beldetor.business.aution.utils.PublicInitDataUtils.setImageHost(baseUrl + "/HttpService/ShowImage/");
     }
 
     /** Starts the server replacement on a free port of this machine and points the app at it. */

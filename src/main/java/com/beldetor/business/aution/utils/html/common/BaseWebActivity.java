@@ -33,10 +33,9 @@ public abstract class BaseWebActivity extends CWBaseActivity {
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	protected final void initWebView() {
-		// Cookies are set before any page load, so the first request already carries them; the
-		// host depends on the production flag.
-		WebCookieSync.syncCookies(this, !PublicInitDataUtils.isProductions ?
-				"http://common.autotrade-test.example/AuctionCoreSDK/" : "https://common.autotrade.example/AuctionCoreSDK/", AccountUtils.getCurrentAccount(this));
+		// Cookies are set before any page load, so the first request already carries them; they
+		// are set for the host of the module's pages.
+		WebCookieSync.syncCookies(this, PublicInitDataUtils.H5_HOST, AccountUtils.getCurrentAccount(this));
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
