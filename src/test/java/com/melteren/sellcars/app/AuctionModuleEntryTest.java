@@ -127,9 +127,16 @@ public class AuctionModuleEntryTest {
         assertEquals("tel:02288886666", dial.getDataString());
         assertTrue(client.shouldOverrideUrlLoading(web, "beldetor://voice"));
         assertNull(shadowOf(screen).getNextStartedActivity());
-        // back without a page history leaves the screen
-        assertTrue(client.shouldOverrideUrlLoading(web, "beldetor://go?back"));
+        // a page that sees no module session sends the dealer back to log in again
+        String page = new OkHttpClient().newCall(new Request.Builder()
+                .url(PublicInitDataUtils.getSeessionListPage(screen, 31)).build()).execute().body().string();
+        assertTrue(client.shouldOverrideUrlLoading(web, between(page, "href=\"", "\"")));
+        android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("您的登录已过期，请重新登录", shadowOf(alert).getMessage().toString());
+        alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle(100);
         assertTrue(screen.isFinishing());
+        assertEquals(-10010, shadowOf(screen).getResultCode());
     }
 
     @Test
