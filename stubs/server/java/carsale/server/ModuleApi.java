@@ -117,6 +117,38 @@ final class ModuleApi {
         return null;
     }
 
+    // ---------------------------------------------------------------- ids
+
+    /** The module's numeric id of a seed car or session: its digits (CAR-0001 is 1, PMH-101 is 101). */
+    static int moduleId(String seedId) {
+        return Integer.parseInt(seedId.replaceAll("\\D", ""));
+    }
+
+    /** The seed car of a module auctionItemID, or null. */
+    Car moduleCar(int auctionItemID) {
+        for (Car c : store.cars.values()) {
+            if (moduleId(c.id) == auctionItemID) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static int intParam(Req r, String name) {
+        String v = r.p(name);
+        return v == null || !v.matches("\\d+") ? -1 : Integer.parseInt(v);
+    }
+
+    /** The seed session of a module auctionSessionID, or null. */
+    Auction moduleAuction(int auctionSessionID) {
+        for (Auction a : store.auctions.values()) {
+            if (moduleId(a.id) == auctionSessionID) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- signed calls
 
     /** Checks the session and the signature of a JSON call, then answers it. */
@@ -171,7 +203,7 @@ final class ModuleApi {
         for (Auction a : store.auctions.values()) {
             if ("20".equals(a.type) && cars.auctionOpen(a)) {
                 b.append("<li><a href=\"beldetor://go?page=groupdetailspage#url=").append(r.base).append("/").append(H5)
-                        .append("carList.html?auctionSessionID=").append(a.id).append("\">")
+                        .append("carList.html?auctionSessionID=").append(moduleId(a.id)).append("\">")
                         .append(a.seed.getString("PaiMaiName")).append("</a> ")
                         .append(Store.format(a.start)).append(" ").append(a.cars.size()).append("辆</li>\n");
             }
@@ -180,21 +212,21 @@ final class ModuleApi {
     }
 
     private Object carList(Req r) {
-        Auction a = store.auctions.get(r.p("auctionSessionID"));
+        Auction a = moduleAuction(intParam(r, "auctionSessionID"));
         if (pageSession(r) == null) {
             return kickoff();
         }
         StringBuilder b = new StringBuilder();
         for (Car c : a == null ? new java.util.ArrayList<Car>() : a.cars) {
-            b.append("<li><a href=\"carDetail.html?auctionSessionID=").append(a.id).append("&auctionItemID=")
-                    .append(c.id).append("\">").append(carName(c)).append("</a> ")
+            b.append("<li><a href=\"carDetail.html?auctionSessionID=").append(moduleId(a.id)).append("&auctionItemID=")
+                    .append(moduleId(c.id)).append("\">").append(carName(c)).append("</a> ")
                     .append(c.currentPrice()).append("元</li>\n");
         }
         return html(a == null ? "拍卖会不存在" : a.seed.getString("PaiMaiName"), b);
     }
 
     private Object carDetail(Req r) {
-        Car c = store.cars.get(r.p("auctionItemID"));
+        Car c = moduleCar(intParam(r, "auctionItemID"));
         if (pageSession(r) == null) {
             return kickoff();
         }

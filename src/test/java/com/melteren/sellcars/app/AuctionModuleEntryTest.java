@@ -94,7 +94,7 @@ public class AuctionModuleEntryTest {
         next = AppRunner.nextStarted(app, 2000);
         WebView carsWeb = (WebView) AppRunner.<CWAuctionSessionActivity>start(next).findViewById(R.id.webView);
         String carsUrl = shadowOf(carsWeb).getLastLoadedUrl();
-        assertEquals(PublicInitDataUtils.H5_HOST + "carList.html?auctionSessionID=PMH-201", carsUrl);
+        assertEquals(PublicInitDataUtils.H5_HOST + "carList.html?auctionSessionID=201", carsUrl);
         String cars = page(carsUrl);
         String car = PublicInitDataUtils.H5_HOST + between(cars, "href=\"", "\"");
         assertFalse(shadowOf(carsWeb).getWebViewClient().shouldOverrideUrlLoading(carsWeb, car));
