@@ -53,6 +53,7 @@ final class ModuleApi {
         routes.add(H5 + "sessionList.html", this::sessionList);
         routes.add(H5 + "carList.html", this::carList);
         routes.add(H5 + "carDetail.html", this::carDetail);
+        new ModuleFilterApi(store, cars, this).register(routes);
     }
 
     /** What a signed call does with its session and body; answers the data part. */
@@ -152,7 +153,7 @@ final class ModuleApi {
     // ---------------------------------------------------------------- signed calls
 
     /** Checks the session and the signature of a JSON call, then answers it. */
-    private Object signed(Req r, Call call) {
+    Object signed(Req r, Call call) {
         JSONObject body = JSON.parseObject(r.body == null || r.body.isEmpty() ? "{}" : r.body);
         JSONObject s = sessions.get(body.getString("sessionId"));
         if (s == null) {

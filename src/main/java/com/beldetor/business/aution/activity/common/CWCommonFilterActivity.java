@@ -34,6 +34,7 @@ import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -220,13 +221,16 @@ public class CWCommonFilterActivity extends CWBaseActivity implements View.OnCli
                             break;
                         }
                         case CAR_PLATE: {
-                            if(item.getSelectedValue1Obj() instanceof  List<?>) {
-                                List<?> list = (List<?>) item.getSelectedValue1Obj();
-                                // The selected-value object may hold a province list or, for chips
-                                // made in onActivityResult, a single province. Only the list form
-                                // adds plate entries here.
+                            // The selected-value object may hold a province list or, for chips
+                            // made in onActivityResult, a single province; both add plate entries.
+                            Object plates = item.getSelectedValue1Obj();
+                            if (plates instanceof CWCarPlateAddress) {
+                                plates = Collections.singletonList(plates);
+                            }
+                            if(plates instanceof  List<?>) {
+                                List<?> list = (List<?>) plates;
                                 if (CommonUtils.isNotEmpty(list) && (list.get(0) instanceof CWCarPlateAddress)) {
-                                    List<CWCarPlateAddress> provinceList = (List<CWCarPlateAddress>) item.getSelectedValue1Obj();
+                                    List<CWCarPlateAddress> provinceList = (List<CWCarPlateAddress>) list;
                                     for (CWCarPlateAddress province : provinceList) {
                                         if (CommonUtils.isNotEmpty(province.getAddressChild())) {
                                             for (CWCarPlateAddressChild city : province.getAddressChild()) {
