@@ -1,6 +1,7 @@
 package com.melteren.sellcars.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import carsale.server.CarSaleServer;
@@ -20,8 +22,10 @@ import com.beldetor.business.aution.adapter.auction.CWVehicleAdapter;
 import com.beldetor.business.aution.activity.auction.CWCarPlateAddressChoiceActivity;
 import com.beldetor.business.aution.activity.auction.CWWinVehicleActivity;
 import com.beldetor.business.aution.activity.common.CWCommonFilterActivity;
+import com.beldetor.business.aution.activity.common.CWCommonFilterSelectCityActivity;
 import com.beldetor.business.aution.activity.common.CWHotBrandChoiceActivity;
 import com.beldetor.business.aution.entity.auction.CWASCarGetPageListComplete;
+import com.beldetor.business.aution.entity.common.CWCommonFilter;
 import com.beldetor.business.aution.entity.common.CWCommonFilterType;
 import com.melteren.sellcars.AppRunner;
 
@@ -59,14 +63,14 @@ public class ModuleFilterTest {
         server.stop();
     }
 
-    /** The filter screen as a caller starts it for a new personal tailor (its extras). */
-    private CWCommonFilterActivity tailorFilter(int... types) throws Exception {
+    /** The filter screen as a caller starts it (its extras): for a new personal tailor, or a plain filter. */
+    private CWCommonFilterActivity filterScreen(boolean isPrivate, int... types) throws Exception {
         ArrayList<CWCommonFilterType> filterTypes = new ArrayList<CWCommonFilterType>();
         for (int type : types) {
-            filterTypes.add(new CWCommonFilterType(type, true, false, false));
+            filterTypes.add(new CWCommonFilterType(type, false));
         }
         return AppRunner.start(new Intent(app, CWCommonFilterActivity.class)
-                .putExtra("filterType", filterTypes).putExtra("isPrivate", true));
+                .putExtra("filterType", filterTypes).putExtra("isPrivate", isPrivate));
     }
 
     /** Taps the first shown text on the screen (its nearest clickable parent). */
@@ -128,7 +132,8 @@ public class ModuleFilterTest {
 
     @Test
     public void aSavedFilterBringsTheCarsThatMatchIt() throws Exception {
-        CWCommonFilterActivity filter = tailorFilter(CWCommonFilterType.CAR_BRAND, CWCommonFilterType.CAR_PLATE);
+        CWCommonFilterActivity filter = filterScreen(true, CWCommonFilterType.CAR_BRAND, CWCommonFilterType.CAR_PLATE,
+                CWCommonFilterType.CITY);
         // brand 大众 (any series)
         Activity brands = pick(filter, "品牌", CWHotBrandChoiceActivity.class);
         tap(brands, "大众");
@@ -141,6 +146,15 @@ public class ModuleFilterTest {
         tap(plates, "确定");
         back(filter, plates);
         assertNotNull(find(filter.getWindow().getDecorView(), "京北京市"));
+        // standing in 北京市: all the cities of the sessions' cars are chosen at first (全国)
+        Activity cities = pick(filter, "+ 添加城市", CWCommonFilterSelectCityActivity.class);
+        tap(cities, "全国");
+        GridView grid = (GridView) cities.findViewById(R.id.gridView);
+        View beijing = find(grid, "北京市");
+        grid.performItemClick(beijing, grid.getPositionForView(beijing), 0);
+        tap(cities, "确定");
+        back(filter, cities);
+        assertNotNull(find(filter.getWindow().getDecorView(), "北京市"));
 
         filter.findViewById(R.id.tvOk).performClick();
         CarListFlows.run(1500);
@@ -148,5 +162,24 @@ public class ModuleFilterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         // the first filter saved gets id 6001: of the 大众 up for auction (CAR-0001, 0005, 0008) it holds the one with a Beijing plate
         assertEquals(Arrays.asList(1), tailorCars(6001));
+    }
+
+    @Test
+    public void thePickersAndTheListCheckWhatTheyAreGiven() throws Exception {
+        // the plate picker wants a plate before it confirms
+        CWCommonFilterActivity plain = filterScreen(false, CWCommonFilterType.CAR_LEVEL, CWCommonFilterType.CAR_PLATE);
+        Activity plates = pick(plain, "+ 添加车牌", CWCarPlateAddressChoiceActivity.class);
+        tap(plates, "确定");
+        assertFalse(plates.isFinishing());
+        assertEquals("你没有选择任何品牌或车系！", ShadowToast.getTextOfLatestToast());
+        // without the private flag the screen hands the chosen options back to its caller
+        tap(plain, "B");
+        plain.findViewById(R.id.tvOk).performClick();
+        List<?> chosen = (List<?>) shadowOf(plain).getResultIntent().getSerializableExtra("filterSelected");
+        assertEquals(1, chosen.size());
+        assertEquals("B", ((CWCommonFilter) chosen.get(0)).getTitle());
+        // the list of a filter the dealer has not saved is refused with the server's message
+        assertEquals(new ArrayList<Integer>(), tailorCars(6001));
+        assertEquals("私人定制不存在", ShadowToast.getTextOfLatestToast());
     }
 }
