@@ -38,10 +38,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The auction module's personal-tailor filter and the cars it brings. */
+/** The auction module's personal-tailor filter and the cars it brings (on a screen tall enough for its groups). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
 public class ModuleFilterTest {
 
     private CarSaleServer server;
@@ -167,17 +169,22 @@ public class ModuleFilterTest {
     @Test
     public void thePickersAndTheListCheckWhatTheyAreGiven() throws Exception {
         // the plate picker wants a plate before it confirms
-        CWCommonFilterActivity plain = filterScreen(false, CWCommonFilterType.CAR_LEVEL, CWCommonFilterType.CAR_PLATE);
+        CWCommonFilterActivity plain = filterScreen(false, CWCommonFilterType.CAR_MODEL, CWCommonFilterType.CAR_PLATE,
+                CWCommonFilterType.CAR_LEVEL);
         Activity plates = pick(plain, "+ 添加车牌", CWCarPlateAddressChoiceActivity.class);
         tap(plates, "确定");
         assertFalse(plates.isFinishing());
         assertEquals("你没有选择任何品牌或车系！", ShadowToast.getTextOfLatestToast());
-        // without the private flag the screen hands the chosen options back to its caller
+        // without the private flag the screen hands the chosen options back to its caller (car types
+        // from the module's dictionary)
+        tap(plain, "SUV");
         tap(plain, "B");
         plain.findViewById(R.id.tvOk).performClick();
-        List<?> chosen = (List<?>) shadowOf(plain).getResultIntent().getSerializableExtra("filterSelected");
-        assertEquals(1, chosen.size());
-        assertEquals("B", ((CWCommonFilter) chosen.get(0)).getTitle());
+        List<String> chosen = new ArrayList<String>();
+        for (Object f : (List<?>) shadowOf(plain).getResultIntent().getSerializableExtra("filterSelected")) {
+            chosen.add(((CWCommonFilter) f).getTitle());
+        }
+        assertEquals(Arrays.asList("SUV", "B"), chosen);
         // the list of a filter the dealer has not saved is refused with the server's message
         assertEquals(new ArrayList<Integer>(), tailorCars(6001));
         assertEquals("私人定制不存在", ShadowToast.getTextOfLatestToast());
