@@ -69,7 +69,7 @@ public class ModuleFilterTest {
     private CWCommonFilterActivity filterScreen(boolean isPrivate, int... types) throws Exception {
         ArrayList<CWCommonFilterType> filterTypes = new ArrayList<CWCommonFilterType>();
         for (int type : types) {
-            filterTypes.add(new CWCommonFilterType(type, false));
+            filterTypes.add(new CWCommonFilterType(type, false, type == CWCommonFilterType.SALE_PRICE, false));
         }
         return AppRunner.start(new Intent(app, CWCommonFilterActivity.class)
                 .putExtra("filterType", filterTypes).putExtra("isPrivate", isPrivate));
@@ -134,8 +134,9 @@ public class ModuleFilterTest {
 
     @Test
     public void aSavedFilterBringsTheCarsThatMatchIt() throws Exception {
-        CWCommonFilterActivity filter = filterScreen(true, CWCommonFilterType.CAR_BRAND, CWCommonFilterType.CAR_PLATE,
-                CWCommonFilterType.CITY);
+        CWCommonFilterActivity filter = filterScreen(true, CWCommonFilterType.CAR_BRAND, CWCommonFilterType.SALE_PRICE,
+                CWCommonFilterType.CAR_PLATE, CWCommonFilterType.CITY);
+        tap(filter, "10万以下");
         // brand 大众 (any series)
         Activity brands = pick(filter, "品牌", CWHotBrandChoiceActivity.class);
         tap(brands, "大众");
