@@ -14,7 +14,6 @@ import com.beldetor.business.aution.http.HttpCallback;
 import com.beldetor.business.aution.http.HttpRequest2;
 import com.beldetor.business.aution.websocket.WatchedStore;
 import com.beldetor.business.aution.websocket.client.SessionManager;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Entry point of the auction module for the host app: holds the server addresses and the
@@ -78,8 +77,8 @@ public final class PublicInitDataUtils {
     }
 
     /**
-     * Called once from Application.onCreate. Picks the production or test addresses and starts
-     * Fresco, which the module's pictures (SimpleDraweeView) need; no request is sent here.
+     * Called once from Application.onCreate. Picks the production or test addresses; no request
+     * is sent here.
      *
      * @param context      any context; only the application context is kept
      * @param isProduction true for the production servers
@@ -87,7 +86,6 @@ public final class PublicInitDataUtils {
     public static void init(Context context, boolean isProduction) {
         if (context != null) {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            Fresco.initialize(appContext);
         }
         isProductions = isProduction;
         if (isProduction) {
