@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -59,6 +60,7 @@ public class LiveBiddingTest {
     private CarListFlows flows;
     private Rival rival;
     private CarListV2 carList;
+    private ActivityController<CarInfoActivity> carScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -69,6 +71,10 @@ public class LiveBiddingTest {
 
     @After
     public void tearDown() {
+        // the car's screen is left, so its hub connection closes for good instead of retrying into the next test
+        if (carScreen != null) {
+            carScreen.pause().stop().destroy();
+        }
         if (rival != null) {
             rival.conn.stop();
         }
@@ -258,7 +264,8 @@ public class LiveBiddingTest {
         // frames at the display's pace: the side list's smooth scroll runs over time, not at once
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        CarInfoActivity car = Robolectric.buildActivity(CarInfoActivity.class, next).setup().get();
+        carScreen = Robolectric.buildActivity(CarInfoActivity.class, next).setup();
+        CarInfoActivity car = carScreen.get();
         CarListFlows.run(2500);
         assertEquals(carId, car.getModelCurrCarModel().ID);
         return car;
