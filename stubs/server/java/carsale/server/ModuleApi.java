@@ -31,8 +31,8 @@ import carsale.server.Store.User;
  */
 final class ModuleApi {
 
-    private static final String API = "AuctionCoreSDKApi/";
-    private static final String H5 = "AuctionCoreSDK/";
+    static final String API = "AuctionCoreSDKApi/";
+    static final String H5 = "AuctionCoreSDK/";
 
     private final Store store;
     private final CarApi cars;
@@ -53,6 +53,7 @@ final class ModuleApi {
         routes.add(H5 + "sessionList.html", this::sessionList);
         routes.add(H5 + "carList.html", this::carList);
         routes.add(H5 + "carDetail.html", this::carDetail);
+        new ModuleLoginApi(store, this).register(routes);
     }
 
     /** What a signed call does with its session and body; answers the data part. */
@@ -90,24 +91,28 @@ final class ModuleApi {
         if (dealer == null || !dealer.getString("mobile").equals(param.getString("mobile"))) {
             return answer(-1, "经销商信息不存在，请联系客服", null);
         }
+        return answer(0, "", startSession(dealer, param.getString("mobile"), param.getIntValue("isCanAuction")));
+    }
+
+    /** Starts a module session of the cyDealers entry; answers the account the module keeps. */
+    JSONObject startSession(JSONObject dealer, String mobile, int isCanAuction) {
         if (!dealer.containsKey("userID")) {
             dealer.put("userID", nextUserId++);
         }
         JSONObject s = Json.obj("sessionKey", store.newId().replace("-", ""), "dealer", dealer);
         String id = store.newId();
         sessions.put(id, s);
-        JSONObject account = Json.obj("userID", dealer.getIntValue("userID"),
-                "userLoginName", param.getString("mobile"), "mobile", param.getString("mobile"),
+        return Json.obj("userID", dealer.getIntValue("userID"),
+                "userLoginName", mobile, "mobile", mobile,
                 "sessionID", id, "sessionKey", s.getString("sessionKey"),
                 "userInfo", Json.obj("cityID", dealer.getIntValue("cityID"), "cityName", dealer.getString("cityName"),
                         "provinceID", dealer.getIntValue("provinceID"), "provinceName", dealer.getString("provinceName")),
-                "dealer", Json.obj("dealerName", dealer.getString("dealerName"), "telephone", param.getString("mobile"),
+                "dealer", Json.obj("dealerName", dealer.getString("dealerName"), "telephone", mobile,
                         "institutionID", dealer.getIntValue("institutionID"),
-                        "isAuction", param.getIntValue("isCanAuction"), "applyStatus", 1));
-        return answer(0, "", account);
+                        "isAuction", isCanAuction, "applyStatus", 1));
     }
 
-    private JSONObject cyDealer(String id) {
+    JSONObject cyDealer(String id) {
         JSONArray list = store.seed.getJSONArray("cyDealers");
         for (int i = 0; id != null && i < list.size(); i++) {
             if (id.equals(list.getJSONObject(i).getString("outUserSourceID"))) {
@@ -164,7 +169,7 @@ final class ModuleApi {
         return answer(0, "", call.answer(s, body));
     }
 
-    private static JSONObject answer(int code, String message, Object data) {
+    static JSONObject answer(int code, String message, Object data) {
         return Json.obj("code", code, "message", message, "data", data);
     }
 
@@ -253,7 +258,7 @@ final class ModuleApi {
         return html("登录已过期", new StringBuilder("<li><a href=\"beldetor://go?back=kickoff\">返回</a></li>"));
     }
 
-    private static NanoHTTPD.Response html(String title, StringBuilder items) {
+    static NanoHTTPD.Response html(String title, StringBuilder items) {
         String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head>\n<body><h1>" + title + "</h1>\n<ul>\n" + items + "</ul></body></html>\n";
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html; charset=utf-8", html);

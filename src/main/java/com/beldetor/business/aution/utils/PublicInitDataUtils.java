@@ -71,6 +71,12 @@ public final class PublicInitDataUtils {
      */
     public static String WS = "";
 
+    /**
+     * Base address of the map page of a car's viewing address (CWAVDetailMapActivity); empty for
+     * the page's own test or production host.
+     */
+    public static String MAP_HOST = "";
+
     private static Context appContext;
 
     private PublicInitDataUtils() {

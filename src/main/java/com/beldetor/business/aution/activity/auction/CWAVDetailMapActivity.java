@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import com.beldetor.business.aution.R;
 import com.beldetor.business.aution.utils.AppInfoUtils;
+import com.beldetor.business.aution.utils.PublicInitDataUtils;
 import com.beldetor.business.aution.utils.TitleBar;
 import com.beldetor.business.aution.utils.html.common.BaseWebActivity;
 
@@ -57,8 +58,11 @@ public class CWAVDetailMapActivity extends BaseWebActivity {
         }
 
         // Package names containing "uat" load the test map host; all others load the production
-        // host.
+        // host, unless PublicInitDataUtils.MAP_HOST names another.
         String url = AppInfoUtils.getPackageName(this).contains("uat") ? "http://maps.uat-host.example/maplocation/thecaraddress.html?address=" + address : "http://maps.prod-host.example/maplocation/thecaraddress.html?address=" + address;
+        if (!PublicInitDataUtils.MAP_HOST.isEmpty()) {
+            url = PublicInitDataUtils.MAP_HOST + "maplocation/thecaraddress.html?address=" + address;
+        }
 
         webView.loadUrl(url);
     }

@@ -130,7 +130,8 @@ public class CWAuctionVehiclePictureManageActivity extends CWCommonBaseActivity{
 		// The loading dialog is shown even when photosUrl is empty and no load task starts.
 		loadingDialog.show();
 		if(CommonUtils.isNotEmpty(photosUrl)){
-			new LoadPhotosTask(this).execute(photosUrl);
+			// doInBackground casts its parameter array to String[], so execute gets a String[] itself.
+			new LoadPhotosTask(this).execute(new String[]{photosUrl});
 		}
 		
 		new TitleBar(this).setTitle("车辆图片查看");
