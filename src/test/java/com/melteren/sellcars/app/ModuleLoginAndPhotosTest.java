@@ -179,6 +179,9 @@ public class ModuleLoginAndPhotosTest {
         String[] urls = large.getStringExtra("imgUrls").split("\\|");
         assertEquals(PublicInitDataUtils.IMAGE_HOST + "car/pc/img-car-0005-b", urls[1]);
         assertTrue(get(urls[1]).startsWith("200 image/png"));
+        PhotoBrowserActivity browser = AppRunner.start(large);
+        AppRunner.settle(500);
+        assertEquals("图片浏览\t2/2", ((TextView) browser.findViewById(R.id.cwTitleText)).getText().toString());
     }
 
     @Test
