@@ -190,6 +190,14 @@ public class CarSaleServer {
         }
     }
 
+    /** The arbitration the module's dealer filed on the deal of that car (seed id), or null. */
+    public JSONObject arbitration(String carId) {
+        synchronized (store) {
+            JSONObject a = store.cars.get(carId).arbitration;
+            return a == null ? null : a.clone();
+        }
+    }
+
     /** The push channel ReceiveChannel registered for the account on that device, or null. */
     public String pushChannel(String account, String deviceId) {
         synchronized (store) {

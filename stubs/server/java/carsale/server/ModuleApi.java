@@ -31,13 +31,13 @@ import carsale.server.Store.User;
  */
 final class ModuleApi {
 
-    private static final String API = "AuctionCoreSDKApi/";
+    static final String API = "AuctionCoreSDKApi/";
     private static final String H5 = "AuctionCoreSDK/";
 
     private final Store store;
     private final CarApi cars;
     /** Module sessions by session id: {sessionKey, userID, dealer (the cyDealers entry), user}. */
-    private final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
+    final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
     private int nextUserId = 5001;
 
     ModuleApi(Store store, CarApi cars) {
@@ -53,6 +53,7 @@ final class ModuleApi {
         routes.add(H5 + "sessionList.html", this::sessionList);
         routes.add(H5 + "carList.html", this::carList);
         routes.add(H5 + "carDetail.html", this::carDetail);
+        new ModuleArbitrationApi(this, store, cars).register(routes);
     }
 
     /** What a signed call does with its session and body; answers the data part. */
@@ -152,7 +153,7 @@ final class ModuleApi {
     // ---------------------------------------------------------------- signed calls
 
     /** Checks the session and the signature of a JSON call, then answers it. */
-    private Object signed(Req r, Call call) {
+    Object signed(Req r, Call call) {
         JSONObject body = JSON.parseObject(r.body == null || r.body.isEmpty() ? "{}" : r.body);
         JSONObject s = sessions.get(body.getString("sessionId"));
         if (s == null) {
@@ -164,7 +165,7 @@ final class ModuleApi {
         return answer(0, "", call.answer(s, body));
     }
 
-    private static JSONObject answer(int code, String message, Object data) {
+    static JSONObject answer(int code, String message, Object data) {
         return Json.obj("code", code, "message", message, "data", data);
     }
 

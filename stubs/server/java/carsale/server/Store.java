@@ -127,6 +127,7 @@ final class Store {
         final List<Bid> bids = new ArrayList<Bid>();
         final Map<String, Integer> proxyPrices = new HashMap<String, Integer>(); // user -> max price
         String buyer; // fixed-price purchase
+        JSONObject arbitration; // the module dealer's arbitration on the deal (ModuleArbitrationApi)
 
         Bid top() {
             return bids.isEmpty() ? null : bids.get(bids.size() - 1);
