@@ -14,6 +14,8 @@ import com.beldetor.business.aution.http.HttpCallback;
 import com.beldetor.business.aution.http.HttpRequest2;
 import com.beldetor.business.aution.websocket.WatchedStore;
 import com.beldetor.business.aution.websocket.client.SessionManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 /**
  * Entry point of the auction module for the host app: holds the server addresses and the
@@ -147,6 +149,10 @@ public final class PublicInitDataUtils {
      */
     public static void login(Context context, CWTemporaryDealerEntranceRequest request, final LoginCallback callback) {
         final Context ctx = context;
+        // the module's pictures (SimpleDraweeView) load through Fresco, set up when a dealer first enters
+        if (!ImagePipelineFactory.hasBeenInitialized()) {
+            Fresco.initialize(context.getApplicationContext());
+        }
         if (request != null && request.getInstitutionID() <= 0) {
             request.setInstitutionID(getInstitutionId());
         }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base screen for taking, choosing, cropping and uploading photos; subclasses receive uploaded
+ * Base screen for taking, choosing, cropping, editing and uploading photos; subclasses receive uploaded
  * URLs through onPhotoUploaded.
  */
 public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implements DialogInterface.OnClickListener {
@@ -167,6 +167,12 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
         startActivityForResult(intent, 40);
     }
 
+    //编辑图片（亮度、对比度、饱和度、涂抹），编辑后的图片经 requestCode 100 上传
+    private void editImage(Uri imageUri) {
+        intent = new Intent(this, EditPictureActivity.class);
+        intent.putExtra("FilePath", imageUri.getPath());
+        startActivityForResult(intent, 100);
+    }
 
     private void uploadImage(File file) {
         // The dialog is made once and reused for each later upload.
@@ -235,7 +241,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                     if (!matchesSize) {
                         uploadImage(source);
                     } else {
-                        Uri.fromFile(source);
+                        editImage(Uri.fromFile(source));
                     }
                 }
             } else if (photoFile != null && photoFile.isFile() && photoFile.exists()) {//获取到的是相机返回的图片
@@ -269,18 +275,18 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
             String path = null;
             if (uri != null) {
                 path = ImageUtils.getFilePathFromUri(this, uri);
-                Uri.fromFile(new File(path));
+                editImage(Uri.fromFile(new File(path)));
             }
         } else if (requestCode == 40 && resultCode == RESULT_OK) {
             if (data != null && data.getData() != null) {
                 Uri sourceUri = data.getData();
                 if (sourceUri != null) {
                     File file = new File(ImageUtils.getFilePathFromUri(this, sourceUri));
-                    Uri.fromFile(file);
+                    editImage(Uri.fromFile(file));
                 }
             } else {
                 if (photoFile != null && photoFile.exists()) {
-                    Uri.fromFile(photoFile);
+                    editImage(Uri.fromFile(photoFile));
                 } else {
                     // Reached when the crop returned no URI and photoFile is missing; some crop
                     // tools return the bitmap in the "data" extra instead.
@@ -303,7 +309,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                                 Uri.fromFile(photoFile);
                                 if (null != photoFile && photoFile.exists()) {
                                     tempFile = PictureActivity.createPhotoFile();
-                                    Uri.fromFile(photoFile);
+                                    editImage(Uri.fromFile(photoFile));
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
