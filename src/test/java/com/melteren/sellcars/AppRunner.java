@@ -32,6 +32,8 @@ public final class AppRunner {
         com.melteren.sellcars.application.Application.ISLOGIN = false;
         com.melteren.sellcars.application.Application.clearUserInfo();
         com.beldetor.business.aution.utils.AccountUtils.saveAccount(null, null);
+        // a device has a native-library folder (Fresco's SoLoader reads it); Robolectric leaves it unset
+        app.getApplicationInfo().nativeLibraryDir = new File(app.getApplicationInfo().dataDir, "lib").getPath();
         // FileProviders keep the folders of the first test that used them; each test has its own
         clearCache(android.support.v4.content.FileProvider.class);
         clearCache(com.yanzhenjie.permission.FileProvider.class);
