@@ -2,7 +2,6 @@ package com.melteren.sellcars.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +19,8 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -29,12 +30,14 @@ import carsale.server.CarSaleServer;
 import com.alibaba.fastjson.JSONObject;
 import com.beldetor.business.aution.R;
 import com.beldetor.business.aution.activity.auction.CWArbitrationActivity;
+import com.beldetor.business.aution.activity.auction.CWAuctionSessionActivity;
+import com.beldetor.business.aution.activity.common.PhotoBrowserActivity;
 import com.beldetor.business.aution.activity.common.photo.CWSmearActivity;
 import com.beldetor.business.aution.activity.common.photo.CustomerPhotoActivity;
 import com.beldetor.business.aution.activity.common.photo.EditPictureActivity;
 import com.beldetor.business.aution.activity.common.photo.EmbellishActivity;
 import com.beldetor.business.aution.utils.ImageUtils;
-import com.beldetor.business.aution.view.uploadfileview.UploadFileItem;
+import com.beldetor.business.aution.view.photobrowser.view.UrlTouchImageView;
 import com.beldetor.business.aution.view.uploadfileview.UploadFileManageView;
 import com.melteren.sellcars.AppRunner;
 
@@ -91,7 +94,7 @@ public class ModuleArbitrationTest {
         CarListFlows flows = new CarListFlows(app, server);
         flows.logIn("dealer5");
         flows.sessions("20").findViewById(com.melteren.sellcars.R.id.ll_user_car).performClick();
-        assertNotNull(AppRunner.nextStarted(app, 3000));
+        assertEquals(CWAuctionSessionActivity.class.getName(), AppRunner.nextStarted(app, 3000).getComponent().getClassName());
     }
 
     @After
@@ -204,7 +207,18 @@ public class ModuleArbitrationTest {
         List<String> photos = uploaded(screen, 1, 1);
         assertEquals(1, photos.size());
         assertTrue(photos.get(0), photos.get(0).startsWith("car/"));
-        assertArrayEquals(Files.readAllBytes(new File(edited[0]).toPath()), fetch(ImageUtils.getFullUrl(photos.get(0))));
+        String url = ImageUtils.getFullUrl(photos.get(0));
+        assertArrayEquals(Files.readAllBytes(new File(edited[0]).toPath()), fetch(url));
+        // its cell's "查看" shows it in the photo browser
+        RecyclerView grid = (RecyclerView) category(screen, 1).findViewById(R.id.rv);
+        grid.getChildAt(0).findViewById(R.id.ll).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent browse = shadowOf(screen).getNextStartedActivity();
+        assertEquals(url, browse.getStringExtra("imgUrls"));
+        PhotoBrowserActivity browser = AppRunner.start(browse);
+        AppRunner.settle(1000);
+        ImageView shown = ((UrlTouchImageView) ((ViewGroup) browser.findViewById(R.id.vpPhotoBrowser)).getChildAt(0)).getImageView();
+        assertEquals(640, shown.getDrawable().getIntrinsicWidth());
 
         ((EditText) category(screen, 1).findViewById(R.id.et)).setText("左前门有修复痕迹，车况表未标明");
         screen.findViewById(R.id.btnSubmit).performClick();
