@@ -175,7 +175,7 @@ public class ModuleArbitrationTest {
         }
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
 
-        // the editor: a smear, then the contrast lowered, then saved
+        // the editor: a smear, then a filter (对比度 slid down), then saved
         ShadowActivity.IntentForResult editor = shadowOf(screen).getNextStartedActivityForResult();
         String[] edited = new String[1];
         answer(screen, editor, EditPictureActivity.class, edit -> {
