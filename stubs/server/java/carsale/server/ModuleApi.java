@@ -37,7 +37,7 @@ final class ModuleApi {
     private final Store store;
     private final CarApi cars;
     /** Module sessions by session id: {sessionKey, userID, dealer (the cyDealers entry), user}. */
-    private final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
+    final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
     private int nextUserId = 5001;
 
     ModuleApi(Store store, CarApi cars) {
@@ -54,6 +54,7 @@ final class ModuleApi {
         routes.add(H5 + "carList.html", this::carList);
         routes.add(H5 + "carDetail.html", this::carDetail);
         new ModuleLoginApi(store, this).register(routes);
+        new ModuleArbitrationApi(this, store, cars).register(routes);
     }
 
     /** What a signed call does with its session and body; answers the data part. */
@@ -157,7 +158,7 @@ final class ModuleApi {
     // ---------------------------------------------------------------- signed calls
 
     /** Checks the session and the signature of a JSON call, then answers it. */
-    private Object signed(Req r, Call call) {
+    Object signed(Req r, Call call) {
         JSONObject body = JSON.parseObject(r.body == null || r.body.isEmpty() ? "{}" : r.body);
         JSONObject s = sessions.get(body.getString("sessionId"));
         if (s == null) {
