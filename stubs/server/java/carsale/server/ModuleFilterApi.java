@@ -65,13 +65,8 @@ final class ModuleFilterApi {
     }
 
     private static Object refusable(Object reply) {
-        JSONObject o = (JSONObject) reply;
-        if (o.get("data") instanceof Refusal) {
-            o.put("code", -1);
-            o.put("message", ((Refusal) o.get("data")).message);
-            o.put("data", null);
-        }
-        return o;
+        Object data = ((JSONObject) reply).get("data");
+        return data instanceof Refusal ? ModuleApi.answer(-1, ((Refusal) data).message, null) : reply;
     }
 
     /** The shared data service answers in the module's envelope, without a module session. */
