@@ -914,6 +914,15 @@ final class CarApi {
     /** Fees on the current price: commission by the session type's tiers, fixed handling and dismantling fees. */
     JSONObject fees(Car c) {
         int price = c.auction.fixedPrice() ? c.fixedPrice : Math.max(c.currentPrice(), c.startPrice);
+        int commission = commission(c, price);
+        int handling = 200;
+        int dismantling = "40".equals(c.auction.type) ? 500 : 0;
+        return Json.obj("FuWuFei", commission, "ShiJiuFei", handling, "ChaiJieFei", dismantling,
+                "FeeTotal", commission + handling + dismantling);
+    }
+
+    /** The commission on a price of the car, by its session type's commissionSteps (else 2%). */
+    int commission(Car c, int price) {
         JSONArray steps = store.seed.getJSONObject("commissionSteps").getJSONArray(c.auction.type);
         double rate = 0.02;
         if (steps != null) {
@@ -924,11 +933,7 @@ final class CarApi {
                 }
             }
         }
-        int commission = (int) Math.round(price * rate);
-        int handling = 200;
-        int dismantling = "40".equals(c.auction.type) ? 500 : 0;
-        return Json.obj("FuWuFei", commission, "ShiJiuFei", handling, "ChaiJieFei", dismantling,
-                "FeeTotal", commission + handling + dismantling);
+        return (int) Math.round(price * rate);
     }
 
     /** SetDaiLiJia: flag 1 sets the user's proxy (maximum) price for car id, 0 clears it. */
@@ -1255,6 +1260,15 @@ final class CarApi {
      * A bid of user u on car c. Returns null when accepted (c.bids grows, proxy bids of others
      * answer it), else the reason.
      */
+    /** Told of accepted bids (the car and how many bids it had before): the hub and the module's socket. */
+    final List<java.util.function.BiConsumer<Car, Integer>> onPrice = new ArrayList<java.util.function.BiConsumer<Car, Integer>>();
+
+    void priced(Car c, int before) {
+        for (java.util.function.BiConsumer<Car, Integer> l : onPrice) {
+            l.accept(c, before);
+        }
+    }
+
     String bid(User u, Car c, int price) {
         if (!"已认证".equals(AccountApi.info(u, "CanPaiZiZhiStatus", ""))) {
             return "请先完成参拍资质认证";

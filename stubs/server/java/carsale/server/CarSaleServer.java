@@ -56,6 +56,7 @@ public class CarSaleServer {
     private final CarApi cars;
     private final Hub hub;
     private final PayApi pay;
+    private final ModuleApi module;
     private final Routes routes = new Routes();
     private Http http;
 
@@ -69,7 +70,8 @@ public class CarSaleServer {
         pay.register(routes);
         cars.afterSale = new AfterSaleApi(store, cars);
         cars.afterSale.register(routes);
-        new ModuleApi(store, cars).register(routes);
+        module = new ModuleApi(store, cars);
+        module.register(routes);
         makeSeedImages();
     }
 
@@ -87,6 +89,7 @@ public class CarSaleServer {
     public void stop() {
         if (http != null) {
             hub.closeAll();
+            module.socket.closeAll();
             http.stop();
             http = null;
         }
@@ -210,6 +213,13 @@ public class CarSaleServer {
         }
     }
 
+    /** Ends every session of the auction module (its next call answers -101). */
+    public void expireModuleSessions() {
+        synchronized (store) {
+            module.sessions.clear();
+        }
+    }
+
     /** Number of clients connected to the SignalR hub. */
     public int hubClientCount() {
         return hub.clientCount();
@@ -237,7 +247,9 @@ public class CarSaleServer {
 
         @Override
         public Response serve(IHTTPSession session) {
-            if (isWebsocketRequested(session) && !"signalr/ws".equalsIgnoreCase(clean(session.getUri()))) {
+            String path = clean(session.getUri());
+            if (isWebsocketRequested(session) && !"signalr/ws".equalsIgnoreCase(path)
+                    && !ModuleSocket.PATH.equalsIgnoreCase(path)) {
                 return text(Response.Status.NOT_FOUND, "no WebSocket here");
             }
             return super.serve(session);
@@ -245,7 +257,8 @@ public class CarSaleServer {
 
         @Override
         protected WebSocket openWebSocket(IHTTPSession handshake) {
-            return hub.open(handshake);
+            return ModuleSocket.PATH.equalsIgnoreCase(clean(handshake.getUri())) ? module.socket.open(handshake)
+                    : hub.open(handshake);
         }
 
         @Override

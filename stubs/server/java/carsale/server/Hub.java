@@ -51,6 +51,7 @@ final class Hub {
     Hub(Store store, CarApi cars) {
         this.store = store;
         this.cars = cars;
+        cars.onPrice.add(this::sendPrices);
         synchronized (store) {
             for (Car c : store.cars.values()) {
                 if (cars.stage(c) == CarApi.Stage.ENDED) {
@@ -222,9 +223,7 @@ final class Hub {
                 event(Json.text(notice(u.id, vehicleId, refused)));
                 return;
             }
-            for (int i = before; i < car.bids.size(); i++) {
-                broadcast(Json.text(priceMessage(car, car.bids.get(i), i)));
-            }
+            cars.priced(car, before);
         }
 
         private void event(String json) {
@@ -243,6 +242,13 @@ final class Hub {
             } catch (IOException e) {
                 clients.remove(this);
             }
+        }
+    }
+
+    /** Sends every client the bids the car got since it had that many. */
+    private void sendPrices(Car car, int before) {
+        for (int i = before; i < car.bids.size(); i++) {
+            broadcast(Json.text(priceMessage(car, car.bids.get(i), i)));
         }
     }
 

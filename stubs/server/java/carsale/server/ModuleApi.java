@@ -37,12 +37,15 @@ final class ModuleApi {
     private final Store store;
     private final CarApi cars;
     /** Module sessions by session id: {sessionKey, userID, dealer (the cyDealers entry), user}. */
-    private final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
+    final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
     private int nextUserId = 5001;
+    /** The module's WebSocket (AuctionCoreSDKApi/ws). */
+    final ModuleSocket socket;
 
     ModuleApi(Store store, CarApi cars) {
         this.store = store;
         this.cars = cars;
+        socket = new ModuleSocket(store, cars);
     }
 
     void register(CarSaleServer.Routes routes) {
@@ -53,6 +56,7 @@ final class ModuleApi {
         routes.add(H5 + "sessionList.html", this::sessionList);
         routes.add(H5 + "carList.html", this::carList);
         routes.add(H5 + "carDetail.html", this::carDetail);
+        new ModuleCarsApi(store, cars, this).register(routes);
     }
 
     /** What a signed call does with its session and body; answers the data part. */
@@ -152,7 +156,7 @@ final class ModuleApi {
     // ---------------------------------------------------------------- signed calls
 
     /** Checks the session and the signature of a JSON call, then answers it. */
-    private Object signed(Req r, Call call) {
+    Object signed(Req r, Call call) {
         JSONObject body = JSON.parseObject(r.body == null || r.body.isEmpty() ? "{}" : r.body);
         JSONObject s = sessions.get(body.getString("sessionId"));
         if (s == null) {
@@ -161,7 +165,18 @@ final class ModuleApi {
         if (!md5(r.body + s.getString("sessionKey")).equals(r.p("Sign"))) {
             return answer(-100, "不合法的签名", null);
         }
-        return answer(0, "", call.answer(s, body));
+        try {
+            return answer(0, "", call.answer(s, body));
+        } catch (Refused e) {
+            return answer(-1, e.getMessage(), null);
+        }
+    }
+
+    /** Thrown by a call the server refuses: answered with code -1 and the message. */
+    static final class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
+        }
     }
 
     private static JSONObject answer(int code, String message, Object data) {
@@ -208,6 +223,9 @@ final class ModuleApi {
                         .append(Store.format(a.start)).append(" ").append(a.cars.size()).append("辆</li>\n");
             }
         }
+        // the dealer's own cars: followed, bid on, won (the module's user car lists)
+        b.append("<li><a href=\"beldetor://go?page=myCollection\">我的关注</a> <a href=\"beldetor://go?page=myBidPrice\">我的出价</a> ")
+                .append("<a href=\"beldetor://go?page=myAuction\">我的中标</a></li>\n");
         return html("拍卖会", b);
     }
 
@@ -243,7 +261,7 @@ final class ModuleApi {
         return html(c == null ? "车辆不存在" : carName(c), b);
     }
 
-    private String carName(Car c) {
+    String carName(Car c) {
         String brand = c.seed.getString("brand");
         return store.brandName(brand) + " " + store.seriesName(brand, c.seed.getString("series"));
     }

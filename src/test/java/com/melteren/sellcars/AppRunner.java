@@ -32,6 +32,8 @@ public final class AppRunner {
         com.melteren.sellcars.application.Application.ISLOGIN = false;
         com.melteren.sellcars.application.Application.clearUserInfo();
         com.beldetor.business.aution.utils.AccountUtils.saveAccount(null, null);
+        // native libraries can't be loaded here: the picture loader's SoLoader runs in its test mode
+        com.facebook.soloader.SoLoader.setInTestMode();
         // FileProviders keep the folders of the first test that used them; each test has its own
         clearCache(android.support.v4.content.FileProvider.class);
         clearCache(com.yanzhenjie.permission.FileProvider.class);
@@ -58,6 +60,7 @@ public final class AppRunner {
         // the auction module's JSON calls, its shared data service and H5 pages, its images
         com.beldetor.business.aution.utils.PublicInitDataUtils.setHosts(baseUrl + "/AuctionCoreSDKApi/", baseUrl, baseUrl + "/AuctionCoreSDK/");
         com.beldetor.business.aution.utils.PublicInitDataUtils.setImageHost(baseUrl + "/HttpService/ShowImage/");
+        com.beldetor.business.aution.utils.PublicInitDataUtils.setWebSocketUrl(baseUrl.replace("http", "ws") + "/AuctionCoreSDKApi/ws");
     }
 
     /** Starts the server replacement on a free port of this machine and points the app at it. */

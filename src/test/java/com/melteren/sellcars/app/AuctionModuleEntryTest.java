@@ -16,6 +16,7 @@ import carsale.server.CarSaleServer;
 
 import com.beldetor.business.aution.R;
 import com.beldetor.business.aution.activity.auction.CWAuctionSessionActivity;
+import com.beldetor.business.aution.activity.auction.CWFocusCarActivity;
 import com.beldetor.business.aution.activity.auction.CWWinVehicleActivity;
 import com.beldetor.business.aution.api2.CommonApiService;
 import com.beldetor.business.aution.entity.common.CWAccount;
@@ -117,7 +118,8 @@ public class AuctionModuleEntryTest {
         for (int type = 0; type < pages.length; type++) {
             assertTrue(client.shouldOverrideUrlLoading(web, "beldetor://go?page=" + pages[type]));
             Intent next = shadowOf(screen).getNextStartedActivity();
-            assertEquals(CWWinVehicleActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals((type == 2 ? CWWinVehicleActivity.class : CWFocusCarActivity.class).getName(),
+                    next.getComponent().getClassName());
             assertEquals(type, next.getIntExtra("type", -1));
         }
         // a telephone number goes to the dialler; a link to nowhere known stays on the page

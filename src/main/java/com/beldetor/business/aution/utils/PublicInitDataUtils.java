@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.beldetor.business.aution.activity.auction.CWFocusCarActivity;
 import com.beldetor.business.aution.activity.auction.CWWinVehicleActivity;
 import com.beldetor.business.aution.api2.CommonApiService;
 import com.beldetor.business.aution.dto.common.CWParamsRequest;
@@ -224,8 +225,9 @@ public final class PublicInitDataUtils {
         activity.startActivityForResult(buildUserCarListIntent(activity, type), REQUEST_USER_CAR_LIST);
     }
 
+    /** Won cars and deals show on CWWinVehicleActivity; the live lists (followed, bid on, personal tailor) on CWFocusCarActivity. */
     private static Intent buildUserCarListIntent(Activity activity, int type) {
-        Intent intent = new Intent(activity, CWWinVehicleActivity.class);
+        Intent intent = new Intent(activity, type == 2 || type == 4 ? CWWinVehicleActivity.class : CWFocusCarActivity.class);
         intent.putExtra("type", type);
         return intent;
     }

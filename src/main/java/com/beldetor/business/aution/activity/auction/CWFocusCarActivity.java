@@ -77,6 +77,8 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 	 * 列表数据请求成功后合并到适配器
 	 */
 	static void bindVehicleList(CWFocusCarActivity focusActivity, List list, int loadType) {
+		// a page of fewer than 10 rows is the last one: load-more stops there
+		focusActivity.noMoreData = !CommonUtils.isNotEmpty(list) || list.size() < 10;
 		// An empty or null page leaves both the ID cache and the adapter untouched. The adapter is
 		// still notified after this block.
 		if (CommonUtils.isNotEmpty(list)) {
@@ -129,10 +131,6 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 		} else {
 			focusActivity.emptyViewHelper.showContent(focusActivity.vehicleAdapter.getItems().size());
 		}
-		// "No more data" becomes true only when a refresh or init returns fewer than 10 rows in
-		// total. Every load-more resets it to false.
-		focusActivity.noMoreData = (loadType == LoadType.REFRESH || loadType == LoadType.FIRST_LOAD)
-				&& focusActivity.vehicleAdapter.getItems().size() < 10;
 		// The 500 ms delay lets the list redraw before the refresh control is told the load
 		// finished.
 		if (loadType != LoadType.REFRESH && loadType != LoadType.FIRST_LOAD) {
@@ -790,7 +788,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 	}
 
 	/**
-	 * Set by finishLoading after each request.
+	 * Set by bindVehicleList from the size of each page received.
 	 */
 	boolean noMoreData = false;
 	/**

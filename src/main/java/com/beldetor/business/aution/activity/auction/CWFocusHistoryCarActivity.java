@@ -70,6 +70,8 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
      * A null or empty list still clears on a first page, so the empty state can appear.
      */
     static void onPageLoaded(CWFocusHistoryCarActivity activity, List list, int isRefreshing) {
+        // a page of fewer than 10 rows is the last one: load-more stops there
+        activity.noMoreData = !CommonUtils.isNotEmpty(list) || list.size() < 10;
         if (isRefreshing == RefreshConfig.LoadType.INIT || isRefreshing == RefreshConfig.LoadType.REFRESH) {
             activity.adapter.getCars().clear();
         }
@@ -93,8 +95,6 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
             activity.refreshHelper.showContent(activity.adapter.getCars().size());
         }
         boolean firstPage = isRefreshing == RefreshConfig.LoadType.INIT || isRefreshing == RefreshConfig.LoadType.REFRESH;
-        //首页不足10条时视为没有更多数据
-        activity.noMoreData = firstPage && activity.adapter.getCars().size() < 10;
         // The 500 ms delay lets the list update, posted at 800 ms from onPageLoaded, land close to
         // the end of the pull animation.
         if (!firstPage) {

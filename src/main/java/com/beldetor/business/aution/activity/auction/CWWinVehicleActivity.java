@@ -80,6 +80,8 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
      * when that page is non-empty.
      */
     static void onPageLoaded(CWWinVehicleActivity activity, List list, int loadType) {
+        // a page of fewer than 10 rows is the last one: load-more stops there
+        activity.noMoreData = !CommonUtils.isNotEmpty(list) || list.size() < 10;
         if (CommonUtils.isNotEmpty(list)) {
             if (activity.auctionItemIds == null) {
                 activity.auctionItemIds = new ArrayList<>();
@@ -132,8 +134,6 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
             activity.refreshHelper.showContent(activity.adapter.getItems().size());
         }
         boolean firstPage = loadType == RefreshConfig.LoadType.INIT || loadType == RefreshConfig.LoadType.REFRESH;
-        //首页不足10条时视为没有更多数据
-        activity.noMoreData = firstPage && activity.adapter.getItems().size() < 10;
         if (!firstPage) {
             new Handler().postDelayed(new WinVehicleLoadFinishRunnable(activity), 500L);
         } else {

@@ -22,19 +22,16 @@ final class DetailAutomaticPriceBidCallback extends HttpCallback<Float> {
     public final void onSuccess(HttpRequest2 response) {
         // Only a non-null response with a code of zero or more is treated as success. The fee is
         // parsed from that response.
+        // the commission goes to the listener, which shows the prices and lets the bid be confirmed
         if ((response != null) && (response.getCode().intValue() >= 0)) {
-            CommonUtils.showToast(fragment.getActivity(), (CharSequence) "出价成功!");
-
-            // The null check is on fragment.listener, but the call goes to the listener passed to
-            // the constructor.
-            if (fragment.listener != null) {
+            if (listener != null) {
                 Float poundage = response.parseObject(Float.class);
                 listener.onResult(poundage);
             }
         } else {
             CommonUtils.showToast(fragment.getActivity(), (CharSequence) "您出价失败!");
+            fragment.dismiss();
         }
-        fragment.dismiss();
     }
 
     @Override
