@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.beldetor.business.aution.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.aution.entity.auction.CWASDetailComplete;
 import com.beldetor.business.aution.entity.auction.CWFocusHistoryCar;
 import com.beldetor.business.aution.fragment.auction.CWAVDetailAutomaticFragment;
+import com.beldetor.business.aution.fragment.auction.CWAVDetailRobotAmountFragment;
 import com.beldetor.business.aution.utils.PublicInitDataUtils;
 import com.beldetor.business.aution.view.xrefreshview.XRefreshView;
 import com.beldetor.business.aution.websocket.client.SessionManager;
@@ -243,6 +245,44 @@ public class ModuleCarsTest {
         hub.invoke("SendMessageToAllForAndroid", bid.toJSONString());
         Thread.sleep(300);
         conn.stop();
+    }
+
+    @Test
+    public void aRobotBidAnswersOtherBidsUpToItsLimit() throws Exception {
+        CWFocusCarActivity watched = myCars("myCollection");
+        CWASDetailComplete car = new CWASDetailComplete();
+        car.setAuctionItemID(5);
+        car.setMinPrice(45000);
+        car.setFareIncreaseAmount(500);
+        car.setCommissionType(1);
+        Bundle args = new Bundle();
+        args.putSerializable("car", car);
+        CWAVDetailRobotAmountFragment robot = new CWAVDetailRobotAmountFragment();
+        robot.setArguments(args);
+        robot.show(watched.getSupportFragmentManager(), "robot");
+        CarListFlows.run(500);
+        // the limit typed, the robot bids one step at once, then answers the hub's bid of another dealer
+        ((TextView) robot.getView().findViewById(R.id.etPrice)).setText("48500");
+        key((ViewGroup) robot.getView().findViewById(R.id.keyboardView), "确定").performClick();
+        CarListFlows.run(1500);
+        assertEquals("您出价成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(47500f, cars(watched).getItems().get(0).getMyBidPrice(), 0f);
+        hubBid("dealer1", "CAR-0005", 48000);
+        CarListFlows.run(1500);
+        assertEquals(48500f, cars(watched).getItems().get(0).getMaxPrice(), 0f);
+        assertEquals(48500f, cars(watched).getItems().get(0).getMyBidPrice(), 0f);
+    }
+
+    private static View key(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ViewGroup ? key((ViewGroup) child, label)
+                    : child instanceof TextView && label.equals(((TextView) child).getText().toString()) ? child : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
