@@ -21,8 +21,8 @@ final class DetailAutomaticPriceBidCallback extends HttpCallback<Float> {
     @Override
     public final void onSuccess(HttpRequest2 response) {
         // Only a non-null response with a code of zero or more is treated as success. The fee is
-        // parsed from that response.
-        // the commission goes to the listener, which shows the prices and lets the bid be confirmed
+        // parsed from that response and goes to the listener, which shows the prices and lets the
+        // bid be confirmed; a failure closes the dialog.
         if ((response != null) && (response.getCode().intValue() >= 0)) {
             if (listener != null) {
                 Float poundage = response.parseObject(Float.class);
