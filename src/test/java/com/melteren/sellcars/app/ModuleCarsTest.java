@@ -286,8 +286,14 @@ public class ModuleCarsTest {
     }
 
     @Test
-    public void anExpiredModuleSessionSendsTheDealerToLogInAgain() throws Exception {
+    public void anEmptyListAndAnExpiredModuleSession() throws Exception {
+        // the module's dealer given to an app user who follows nothing: the list shows its empty state
+        server.setUserInfo("dealer3", "CyDealer", "CY-1005");
         CWFocusCarActivity watched = myCars("myCollection");
+        TextView empty = (TextView) watched.findViewById(R.id.tvEmptyTitle);
+        assertEquals("您还没有关注的车辆", empty.getText().toString());
+        assertTrue(empty.isShown());
+        // an expired session sends the dealer to log in again
         server.expireModuleSessions();
         ((XRefreshView) watched.findViewById(R.id.xRefreshview)).startRefresh();
         CarListFlows.run(1500);
