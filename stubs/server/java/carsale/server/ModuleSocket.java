@@ -18,7 +18,8 @@ import carsale.server.Store.Car;
 /**
  * The auction module's WebSocket (AuctionCoreSDKApi/ws, the address GetWebSocketServerUrl gives).
  * Frames are {"MessageType":n,"Data":...}. The client subscribes with MessageType 1
- * {DealerID, IDList[auctionItemID]}; the server answers with the time (5) and sends each
+ * {DealerID, IDList[auctionItemID]}; the server answers with the time (5) and the end of each
+ * subscribed car's session (4) {auctionSessionID, maxEndTime}, and sends each
  * subscribed client a vehicle update (3) {aid, bp, did, mt, bpt 1, ac, ist, dn} when a bid
  * raises a car's price, from the module or from the app's hub.
  */
@@ -114,12 +115,22 @@ final class ModuleSocket {
                 return;
             }
             JSONArray list = in.getJSONObject("Data").getJSONArray("IDList");
+            Set<Store.Auction> sessions = new HashSet<Store.Auction>();
             synchronized (store) {
                 for (int i = 0; list != null && i < list.size(); i++) {
                     ids.add(list.getIntValue(i));
                 }
+                for (Car c : store.cars.values()) {
+                    if (list != null && list.contains(ModuleApi.moduleId(c.id))) {
+                        sessions.add(c.auction);
+                    }
+                }
             }
             sendTime();
+            for (Store.Auction a : sessions) {
+                sendText(Json.text(Json.obj("MessageType", 4, "Data",
+                        Json.obj("auctionSessionID", ModuleApi.moduleId(a.id), "maxEndTime", Store.format(a.end)))));
+            }
         }
 
         private void sendTime() {
