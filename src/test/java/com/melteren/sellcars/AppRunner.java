@@ -32,7 +32,7 @@ public final class AppRunner {
         com.melteren.sellcars.application.Application.ISLOGIN = false;
         com.melteren.sellcars.application.Application.clearUserInfo();
         com.beldetor.business.aution.utils.AccountUtils.saveAccount(null, null);
-        // native libraries can't be loaded here: the picture loader's SoLoader runs in its test mode
+        // the device's native libraries (the module's image pipeline loads them): none under Robolectric
         com.facebook.soloader.SoLoader.setInTestMode();
         // FileProviders keep the folders of the first test that used them; each test has its own
         clearCache(android.support.v4.content.FileProvider.class);
@@ -61,6 +61,7 @@ public final class AppRunner {
         com.beldetor.business.aution.utils.PublicInitDataUtils.setHosts(baseUrl + "/AuctionCoreSDKApi/", baseUrl, baseUrl + "/AuctionCoreSDK/");
         com.beldetor.business.aution.utils.PublicInitDataUtils.setImageHost(baseUrl + "/HttpService/ShowImage/");
         com.beldetor.business.aution.utils.PublicInitDataUtils.setWebSocketUrl(baseUrl.replace("http", "ws") + "/AuctionCoreSDKApi/ws");
+        com.beldetor.business.aution.utils.PublicInitDataUtils.MAP_HOST = baseUrl + "/";
     }
 
     /** Starts the server replacement on a free port of this machine and points the app at it. */

@@ -161,15 +161,15 @@ public class ModuleCarsTest {
         assertEquals(10, seen.getCars().size());
         assertEquals(1, ((CWFocusHistoryCar) seen.getCars().get(3)).getAuctionItemID());
 
-        // the cars bid on: the one won and the one lost; the cars won
+        // the cars bid on: two won and one lost; the cars won
         CWFocusCarActivity bidOn = myCars("myBidPrice");
         assertEquals("出价的车", title(bidOn));
-        assertEquals(Arrays.asList(21, 22), ids(bidOn));
-        assertEquals(30000f, cars(bidOn).getItems().get(1).getMyBidPrice(), 0f);
-        assertEquals("已成交", cars(bidOn).getItems().get(1).getLocalStatusName());
+        assertEquals(Arrays.asList(14, 21, 22), ids(bidOn));
+        assertEquals(30000f, cars(bidOn).getItems().get(2).getMyBidPrice(), 0f);
+        assertEquals("已成交", cars(bidOn).getItems().get(2).getLocalStatusName());
         CWWinVehicleActivity won = myCars("myAuction");
         assertEquals("中标的车", title(won));
-        assertEquals(Arrays.asList(21), ids(won));
+        assertEquals(Arrays.asList(14, 21), ids(won));
         assertEquals("正常成交", ((TextView) row(won, 0, R.id.tvDealStatusName)).getText().toString());
     }
 
@@ -209,7 +209,7 @@ public class ModuleCarsTest {
 
         // the bid history of the car, from its row in the cars bid on; a bid over the app's hub arrives live
         CWFocusCarActivity bidOn = myCars("myBidPrice");
-        assertEquals(Arrays.asList(5, 21, 22), ids(bidOn));
+        assertEquals(Arrays.asList(5, 14, 21, 22), ids(bidOn));
         row(bidOn, 0, R.id.tvBids).performClick();
         Intent next = shadowOf(bidOn).getNextStartedActivity();
         assertEquals(CWAVDetailPriceRecordsActivity.class.getName(), next.getComponent().getClassName());

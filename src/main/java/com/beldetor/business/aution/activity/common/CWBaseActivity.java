@@ -9,8 +9,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 /**
  * Plain base of the module's screens; subclasses set their own content view. It owns the screen's
  * progress dialog (created by the subclass when first needed) and closes it with the screen so
- * the window does not leak. The first module screen readies the picture loader (Fresco) that
- * the module's lists show their pictures with.
+ * the window does not leak. The first module screen starts the image pipeline that the module's
+ * picture views (SimpleDraweeView) load through.
  */
 public abstract class CWBaseActivity extends FragmentActivity {
 
@@ -18,10 +18,10 @@ public abstract class CWBaseActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(getApplicationContext());
         }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
