@@ -39,10 +39,13 @@ final class ModuleApi {
     /** Module sessions by session id: {sessionKey, userID, dealer (the cyDealers entry), user}. */
     final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
     private int nextUserId = 5001;
+    /** The module's WebSocket (AuctionCoreSDKApi/ws). */
+    final ModuleSocket socket;
 
     ModuleApi(Store store, CarApi cars) {
         this.store = store;
         this.cars = cars;
+        socket = new ModuleSocket(store, cars);
     }
 
     void register(CarSaleServer.Routes routes) {
@@ -56,6 +59,7 @@ final class ModuleApi {
         new ModuleLoginApi(store, this).register(routes);
         new ModuleArbitrationApi(this, store, cars).register(routes);
         new ModuleFilterApi(store, cars, this).register(routes);
+        new ModuleCarsApi(store, cars, this).register(routes);
     }
 
     /** What a signed call does with its session and body; answers the data part. */
@@ -168,7 +172,18 @@ final class ModuleApi {
         if (!md5(r.body + s.getString("sessionKey")).equals(r.p("Sign"))) {
             return answer(-100, "不合法的签名", null);
         }
-        return answer(0, "", call.answer(s, body));
+        try {
+            return answer(0, "", call.answer(s, body));
+        } catch (Refused e) {
+            return answer(-1, e.getMessage(), null);
+        }
+    }
+
+    /** Thrown by a call the server refuses: answered with code -1 and the message. */
+    static final class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
+        }
     }
 
     static JSONObject answer(int code, String message, Object data) {
@@ -215,6 +230,9 @@ final class ModuleApi {
                         .append(Store.format(a.start)).append(" ").append(a.cars.size()).append("辆</li>\n");
             }
         }
+        // the dealer's own cars: followed, bid on, won (the module's user car lists)
+        b.append("<li><a href=\"beldetor://go?page=myCollection\">我的关注</a> <a href=\"beldetor://go?page=myBidPrice\">我的出价</a> ")
+                .append("<a href=\"beldetor://go?page=myAuction\">我的中标</a></li>\n");
         return html("拍卖会", b);
     }
 
@@ -250,7 +268,7 @@ final class ModuleApi {
         return html(c == null ? "车辆不存在" : carName(c), b);
     }
 
-    private String carName(Car c) {
+    String carName(Car c) {
         String brand = c.seed.getString("brand");
         return store.brandName(brand) + " " + store.seriesName(brand, c.seed.getString("series"));
     }

@@ -60,6 +60,7 @@ public final class AppRunner {
         // the auction module's JSON calls, its shared data service and H5 pages, its images
         com.beldetor.business.aution.utils.PublicInitDataUtils.setHosts(baseUrl + "/AuctionCoreSDKApi/", baseUrl, baseUrl + "/AuctionCoreSDK/");
         com.beldetor.business.aution.utils.PublicInitDataUtils.setImageHost(baseUrl + "/HttpService/ShowImage/");
+        com.beldetor.business.aution.utils.PublicInitDataUtils.setWebSocketUrl(baseUrl.replace("http", "ws") + "/AuctionCoreSDKApi/ws");
         com.beldetor.business.aution.utils.PublicInitDataUtils.MAP_HOST = baseUrl + "/";
     }
 
