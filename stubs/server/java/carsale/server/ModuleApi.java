@@ -233,6 +233,10 @@ final class ModuleApi {
         // the dealer's own cars: followed, bid on, won (the module's user car lists)
         b.append("<li><a href=\"beldetor://go?page=myCollection\">我的关注</a> <a href=\"beldetor://go?page=myBidPrice\">我的出价</a> ")
                 .append("<a href=\"beldetor://go?page=myAuction\">我的中标</a></li>\n");
+        // the page's own socket to the module's WebSocket, which the screen opens and closes as it shows and hides
+        b.append("<script>var hybrid = {ws: null, wsConnect: function () { this.ws = new WebSocket('")
+                .append(r.base.replace("http", "ws")).append("/").append(API)
+                .append("ws'); }, wsClose: function () { if (this.ws) { this.ws.close(); } }};</script>\n");
         return html("拍卖会", b);
     }
 

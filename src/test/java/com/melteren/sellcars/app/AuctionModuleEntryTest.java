@@ -34,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 4S-dealer trade-in auction module, entered from the used-car sessions. */
@@ -82,12 +84,19 @@ public class AuctionModuleEntryTest {
         assertEquals("13800000005", account.getMobile());
         assertEquals(31, account.getDealer().getInstitutionID());
 
-        CWAuctionSessionActivity screen = AppRunner.start(next);
+        ActivityController<CWAuctionSessionActivity> shown = Robolectric.buildActivity(CWAuctionSessionActivity.class, next).setup();
+        CWAuctionSessionActivity screen = shown.get();
         WebView web = (WebView) screen.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(PublicInitDataUtils.getSeessionListPage(screen, 31), url);
         String html = page(url);
         assertTrue(html, html.contains("天津二手车专场"));
+        // the page's socket to the module's WebSocket closes while the screen is hidden and opens again on its return
+        assertTrue(html, html.contains("new WebSocket('" + server.getBaseUrl().replace("http", "ws") + "/AuctionCoreSDKApi/ws')"));
+        shown.pause();
+        assertEquals("javascript: hybrid.wsClose()", shadowOf(web).getLastLoadedUrl());
+        shown.resume();
+        assertEquals("javascript: hybrid.wsConnect()", shadowOf(web).getLastLoadedUrl());
 
         // a session opens its cars on a screen of its own, a car's link loads its detail in place
         String link = between(html, "href=\"", "\"");
