@@ -56,7 +56,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,8 @@ public class ModuleCarsTest {
     private CarSaleServer server;
     private Application app;
     private CWAuctionSessionActivity sessions;
+    /** The screens opened, left at the end so their count-down timers and the socket end with the test. */
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
     @Before
     public void setUp() throws Exception {
@@ -75,13 +79,24 @@ public class ModuleCarsTest {
         CarListFlows flows = new CarListFlows(app, server);
         flows.logIn("dealer5");
         flows.sessions("20").findViewById(com.melteren.sellcars.R.id.ll_user_car).performClick();
-        sessions = AppRunner.start(AppRunner.nextStarted(app, 3000));
+        sessions = open(AppRunner.nextStarted(app, 3000));
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         SessionManager.getInstance().disconnect();
+        AppRunner.settle(300);
         server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     /** One of the dealer's car lists, opened by its link on the module's session page. */
@@ -93,7 +108,7 @@ public class ModuleCarsTest {
         assertTrue(html, html.contains("\"" + link + "\""));
         WebView web = (WebView) sessions.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
-        T screen = AppRunner.start(shadowOf(sessions).getNextStartedActivity());
+        T screen = open(shadowOf(sessions).getNextStartedActivity());
         CarListFlows.run(1500);
         return screen;
     }
@@ -154,7 +169,7 @@ public class ModuleCarsTest {
         watched.findViewById(R.id.cwTitleRight).performClick();
         Intent next = shadowOf(watched).getNextStartedActivity();
         assertEquals(CWFocusHistoryCarActivity.class.getName(), next.getComponent().getClassName());
-        CWFocusHistoryCarActivity history = AppRunner.start(next);
+        CWFocusHistoryCarActivity history = open(next);
         CarListFlows.run(1500);
         assertEquals("关注历史", title(history));
         CWFocusHistoryCarAdapter seen = (CWFocusHistoryCarAdapter) ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter();
@@ -213,7 +228,7 @@ public class ModuleCarsTest {
         row(bidOn, 0, R.id.tvBids).performClick();
         Intent next = shadowOf(bidOn).getNextStartedActivity();
         assertEquals(CWAVDetailPriceRecordsActivity.class.getName(), next.getComponent().getClassName());
-        CWAVDetailPriceRecordsActivity records = AppRunner.start(next);
+        CWAVDetailPriceRecordsActivity records = open(next);
         CarListFlows.run(1500);
         CWAVDetailPriceRecordsAdapter logs = (CWAVDetailPriceRecordsAdapter) ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals(3, logs.getLogs().size());
