@@ -58,8 +58,9 @@ final class ModuleApi {
         routes.add(H5 + "carDetail.html", this::carDetail);
         new ModuleLoginApi(store, this).register(routes);
         new ModuleArbitrationApi(this, store, cars).register(routes);
-        new ModuleFilterApi(store, cars, this).register(routes);
-        new ModuleCarsApi(store, cars, this).register(routes);
+        ModuleCarsApi myCars = new ModuleCarsApi(store, cars, this);
+        myCars.register(routes);
+        new ModuleFilterApi(store, cars, this, myCars).register(routes);
     }
 
     /** What a signed call does with its session and body; answers the data part. */
@@ -177,6 +178,17 @@ final class ModuleApi {
         } catch (Refused e) {
             return answer(-1, e.getMessage(), null);
         }
+    }
+
+    /** The app user behind a module session (the one whose CyDealer is the session's dealer). */
+    User appUser(JSONObject session) {
+        String id = session.getJSONObject("dealer").getString("outUserSourceID");
+        for (User u : store.users.values()) {
+            if (id.equals(u.info.getString("CyDealer"))) {
+                return u;
+            }
+        }
+        throw new Refused("经销商信息不存在，请联系客服");
     }
 
     /** Thrown by a call the server refuses: answered with code -1 and the message. */

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import carsale.server.Store.Car;
 import carsale.server.Store.StoredFile;
-import carsale.server.Store.User;
 
 /**
  * The auction module's arbitration on a deal: api/File/PostFormData keeps a photo (multipart field
@@ -61,30 +60,16 @@ final class ModuleArbitrationApi {
 
     /** Keeps {auctionItemID, arbitrateDetailModelList, userID, createTime} with a car the dealer was dealt. */
     private Object arbitrateCreate(Req r) {
-        JSONObject[] refused = {null};
-        Object out = module.signed(r, (s, body) -> {
+        return module.signed(r, (s, body) -> {
             JSONObject param = body.getJSONObject("param");
             Car c = param == null ? null : module.moduleCar(param.getIntValue("auctionItemID"));
-            User u = appUser(s.getJSONObject("dealer"));
-            if (c == null || u == null || !u.id.equals(cars.winner(c))) {
-                refused[0] = ModuleApi.answer(-1, "该车辆不是您成交的车辆，不能发起仲裁", null);
-                return null;
+            if (c == null || !module.appUser(s).id.equals(cars.winner(c))) {
+                throw new ModuleApi.Refused("该车辆不是您成交的车辆，不能发起仲裁");
             }
             c.arbitration = Json.obj("auctionItemID", param.getIntValue("auctionItemID"),
                     "arbitrateDetailModelList", param.getJSONArray("arbitrateDetailModelList"),
                     "userID", s.getJSONObject("dealer").getIntValue("userID"), "createTime", Store.format(store.now()));
             return null;
         });
-        return refused[0] != null ? refused[0] : out;
-    }
-
-    /** The app user whose CyDealer names this module dealer. */
-    private User appUser(JSONObject dealer) {
-        for (User u : store.users.values()) {
-            if (dealer.getString("outUserSourceID").equals(u.info.getString("CyDealer"))) {
-                return u;
-            }
-        }
-        return null;
     }
 }

@@ -42,30 +42,19 @@ final class ModuleCarsApi {
 
     void register(CarSaleServer.Routes routes) {
         routes.add(API + "AuctionDealer/AuctionItemCollectionGetPageList", r -> module.signed(r, (s, b) ->
-                page(r, b, user(s), carsOf(user(s).follows))));
+                page(r, b, module.appUser(s), carsOf(module.appUser(s).follows))));
         routes.add(API + "AuctionDealer/AuctionItemBidPriceGetPageList", r -> module.signed(r, (s, b) ->
-                page(r, b, user(s), bidOn(user(s)))));
+                page(r, b, module.appUser(s), bidOn(module.appUser(s)))));
         routes.add(API + "AuctionDealer/AuctionItemDealGetPageList", r -> module.signed(r, (s, b) ->
-                page(r, b, user(s), won(user(s)))));
+                page(r, b, module.appUser(s), won(module.appUser(s)))));
         routes.add(API + "AuctionDealer/AICollectionHistoryGPList", r -> module.signed(r, (s, b) ->
-                page(r, b, user(s), carsOf(history(user(s))))));
+                page(r, b, module.appUser(s), carsOf(history(module.appUser(s))))));
         routes.add(API + "AuctionDealer/DealerCollectionCreateAndDel", r -> module.signed(r, this::follow));
         routes.add(API + "AuctionDealer/BidPriceLogGetPageList", r -> module.signed(r, this::bidLog));
         routes.add(API + "AuctionDealer/AuctionBidPrice", r -> module.signed(r, this::bid));
         routes.add(API + "AuctionDealer/AuctionComputeAct", r -> module.signed(r, (s, b) ->
                 cars.commission(car(b), (int) param(b).getFloatValue("bidPrice"))));
         routes.add(API + "AuctionDealer/AuctionRobotBidPrice", r -> module.signed(r, this::robotBid));
-    }
-
-    /** The app user behind a module session (the one whose CyDealer is the session's dealer). */
-    private User user(JSONObject session) {
-        String id = session.getJSONObject("dealer").getString("outUserSourceID");
-        for (User u : store.users.values()) {
-            if (id.equals(u.info.getString("CyDealer"))) {
-                return u;
-            }
-        }
-        throw new ModuleApi.Refused("经销商信息不存在，请联系客服");
     }
 
     private static JSONObject param(JSONObject body) {
@@ -129,7 +118,7 @@ final class ModuleCarsApi {
     }
 
     /** Page pageNo (from 1) of the cars, as the module's list rows. */
-    private JSONArray page(Req r, JSONObject body, User u, List<Car> list) {
+    JSONArray page(Req r, JSONObject body, User u, List<Car> list) {
         int no = Math.max(1, body.getIntValue("pageNo"));
         JSONArray rows = new JSONArray();
         for (int i = (no - 1) * PAGE_SIZE; i < list.size() && i < no * PAGE_SIZE; i++) {
@@ -171,7 +160,7 @@ final class ModuleCarsApi {
 
     /** DealerCollectionCreateAndDel: requestType 1 follows the car, 2 stops following it. */
     private Object follow(JSONObject session, JSONObject body) {
-        User u = user(session);
+        User u = module.appUser(session);
         Car c = car(body);
         Set<String> seen = history(u);
         if (param(body).getIntValue("requestType") == 1) {
@@ -202,7 +191,7 @@ final class ModuleCarsApi {
 
     /** AuctionBidPrice: a bid of the module dealer, kept as his app user's; refused at or below the price. */
     private Object bid(JSONObject session, JSONObject body) {
-        User u = user(session);
+        User u = module.appUser(session);
         Car c = car(body);
         int price = (int) param(body).getFloatValue("bidPrice");
         if (c.top() != null && price <= c.currentPrice()) {
@@ -219,7 +208,7 @@ final class ModuleCarsApi {
 
     /** AuctionRobotBidPrice: the dealer's robot bids up to bidMaxPrice (the app's proxy price), starting now. */
     private Object robotBid(JSONObject session, JSONObject body) {
-        User u = user(session);
+        User u = module.appUser(session);
         Car c = car(body);
         int max = (int) param(body).getFloatValue("bidMaxPrice");
         int next = c.top() == null ? c.startPrice : c.currentPrice() + c.increment;

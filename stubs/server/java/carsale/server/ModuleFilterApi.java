@@ -33,14 +33,17 @@ final class ModuleFilterApi {
     private final Store store;
     private final CarApi cars;
     private final ModuleApi module;
+    /** The module's car lists, whose rows and pages the personal-tailor list shares. */
+    private final ModuleCarsApi myCars;
     /** Saved filters by id: the request's param plus "dealerID" of the module session. */
     private final Map<Integer, JSONObject> tailors = new LinkedHashMap<Integer, JSONObject>();
     private int nextTailorId = 6001;
 
-    ModuleFilterApi(Store store, CarApi cars, ModuleApi module) {
+    ModuleFilterApi(Store store, CarApi cars, ModuleApi module, ModuleCarsApi myCars) {
         this.store = store;
         this.cars = cars;
         this.module = module;
+        this.myCars = myCars;
     }
 
     void register(CarSaleServer.Routes routes) {
@@ -52,21 +55,7 @@ final class ModuleFilterApi {
         routes.add(API + "AuctionDealer/CityALLByAuctionPlace", r -> module.signed(r, this::cities));
         routes.add(API + "AuctionDealer/ASGetfilterDateList", r -> module.signed(r, this::dates));
         routes.add(API + "DealerPersonalTailorManage/DealerPersonalTailorCreate", r -> module.signed(r, this::create));
-        routes.add(API + "DealerPersonalTailorManage/DPTCarListGetPageList", r -> refusable(module.signed(r, (s, body) -> carList(r, s, body))));
-    }
-
-    /** What a call answers to refuse: the reply gets code -1 and this message. */
-    private static final class Refusal {
-        final String message;
-
-        Refusal(String message) {
-            this.message = message;
-        }
-    }
-
-    private static Object refusable(Object reply) {
-        Object data = ((JSONObject) reply).get("data");
-        return data instanceof Refusal ? ModuleApi.answer(-1, ((Refusal) data).message, null) : reply;
+        routes.add(API + "DealerPersonalTailorManage/DPTCarListGetPageList", r -> module.signed(r, (s, body) -> carList(r, s, body)));
     }
 
     /** The shared data service answers in the module's envelope, without a module session. */
@@ -203,7 +192,7 @@ final class ModuleFilterApi {
         JSONObject param = body.getJSONObject("param");
         JSONObject tailor = param == null ? null : tailors.get(param.getIntValue("dealerPersonalTailorID"));
         if (tailor == null || tailor.getIntValue("dealerID") != session.getJSONObject("dealer").getIntValue("userID")) {
-            return new Refusal("私人定制不存在");
+            throw new ModuleApi.Refused("私人定制不存在");
         }
         List<Car> matches = new ArrayList<Car>();
         for (Car c : openCars(0)) {
@@ -211,12 +200,7 @@ final class ModuleFilterApi {
                 matches.add(c);
             }
         }
-        int from = Math.max(0, body.getIntValue("pageNo") - 1) * 10;
-        JSONArray rows = new JSONArray();
-        for (Car c : matches.subList(Math.min(from, matches.size()), Math.min(from + 10, matches.size()))) {
-            rows.add(row(r, c));
-        }
-        return rows;
+        return myCars.page(r, body, module.appUser(session), matches);
     }
 
     private boolean matches(JSONObject t, Car c) {
@@ -264,22 +248,5 @@ final class ModuleFilterApi {
         int months = (now.get(Calendar.YEAR) - Integer.parseInt(yearMonth.substring(0, 4))) * 12
                 + now.get(Calendar.MONTH) + 1 - Integer.parseInt(yearMonth.substring(5, 7));
         return months / 12;
-    }
-
-    /** A car as the module's car lists show it (prices in 万, mileage in 万公里). */
-    private JSONObject row(Req r, Car c) {
-        JSONObject s = c.seed;
-        long now = store.now();
-        int timeStatus = now < c.start ? 1 : now < c.end ? 2 : 3;
-        float price = c.currentPrice() / 10000f;
-        return Json.obj("auctionItemID", ModuleApi.moduleId(c.id), "auctionSessionID", ModuleApi.moduleId(c.auction.id),
-                "no", s.getString("CheLiangBianHao"), "carName", store.brandName(s.getString("brand")) + " "
-                        + store.seriesName(s.getString("brand"), s.getString("series")) + " " + s.getString("XuanZeZiXiLie"),
-                "plate", s.getString("ChePaiHao"), "km", s.getFloatValue("BiaoXianLiCheng") / 10000f,
-                "plateFirstDate", s.getString("ChuChangRiQi") + "-01 00:00:00",
-                "primaryImgPathMobile", r.base + "/HttpService/ShowImage/" + s.getJSONArray("photos").getString(0),
-                "minPrice", c.startPrice / 10000f, "maxPrice", price, "curPrice", price,
-                "bidPriceCount", c.bids.size(), "aucitonTimeStatus", timeStatus,
-                "plateCityName", store.cityName(s.getString("plateCity")));
     }
 }
