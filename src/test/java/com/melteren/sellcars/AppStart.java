@@ -3,10 +3,7 @@ package com.melteren.sellcars;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 
 import carsale.server.CarSaleServer;
@@ -15,8 +12,6 @@ import com.melteren.sellcars.app.MainV3;
 import com.melteren.sellcars.app.NavigationHelper;
 import com.melteren.sellcars.app.login.Login;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
-    private final File dir = new File("target/screens");
     private int shots;
 
     @Test
@@ -43,7 +37,6 @@ public class AppStart {
         Application app = AppRunner.app();
         CarSaleServer server = AppRunner.startServer();
         System.out.println("server replacement: " + server.getBaseUrl());
-        dir.mkdirs();
         Intent next = AppRunner.launcher(app);
         boolean loggedIn = false;
         while (next != null && shots < 12) {
@@ -55,7 +48,7 @@ public class AppStart {
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1);
                 AppRunner.settle(500);
                 shoot(screen, "-last-page");
-                screen.findViewById(R.id.btnFinish).performClick();
+                AppRunner.tap(screen.findViewById(R.id.btnFinish));
             } else if (screen instanceof MainV3 && !loggedIn) {
                 // a guest who wants to bid logs in with a seed account
                 loggedIn = true;
@@ -64,7 +57,7 @@ public class AppStart {
                 ((EditText) login.findViewById(R.id.editTextUserName)).setText("dealer1");
                 ((EditText) login.findViewById(R.id.editTextPassword)).setText("123456");
                 shoot(login, "-filled");
-                login.findViewById(R.id.btnLogin).performClick();
+                AppRunner.tap(login.findViewById(R.id.btnLogin));
                 AppRunner.settle(3000);
                 MainV3 home = AppRunner.start(new Intent(app, MainV3.class));
                 AppRunner.settle(3000);
@@ -77,14 +70,7 @@ public class AppStart {
     }
 
     private void shoot(Activity activity, String suffix) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File(dir, String.format("%02d-%s%s.png", ++shots, activity.getClass().getSimpleName(), suffix));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screen: " + activity.getClass().getName() + " -> " + png);
+        String name = String.format("%02d-%s%s", ++shots, activity.getClass().getSimpleName(), suffix);
+        System.out.println("screen: " + activity.getClass().getName() + " -> " + AppRunner.shoot(activity, name));
     }
 }

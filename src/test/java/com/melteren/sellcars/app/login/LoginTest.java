@@ -54,7 +54,7 @@ public class LoginTest {
     private void type(Login screen, String account, String password) {
         ((EditText) screen.findViewById(R.id.editTextUserName)).setText(account);
         ((EditText) screen.findViewById(R.id.editTextPassword)).setText(password);
-        ((Button) screen.findViewById(R.id.btnLogin)).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnLogin));
     }
 
     @Test
