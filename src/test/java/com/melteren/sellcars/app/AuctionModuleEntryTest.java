@@ -65,7 +65,7 @@ public class AuctionModuleEntryTest {
         AuctionActivity sessions = flows.sessions("20");
         View entry = sessions.findViewById(com.melteren.sellcars.R.id.ll_user_car);
         assertEquals(View.VISIBLE, entry.getVisibility());
-        assertTrue(entry.performClick());
+        AppRunner.tap(entry);
         return AppRunner.nextStarted(app, 3000);
     }
 
@@ -144,7 +144,7 @@ public class AuctionModuleEntryTest {
         assertTrue(client.shouldOverrideUrlLoading(web, between(page, "href=\"", "\"")));
         android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("您的登录已过期，请重新登录", shadowOf(alert).getMessage().toString());
-        alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         AppRunner.settle(100);
         assertTrue(screen.isFinishing());
         assertEquals(-10010, shadowOf(screen).getResultCode());
@@ -161,8 +161,8 @@ public class AuctionModuleEntryTest {
         // a signed call with another key than the session's is refused as a signature failure
         server.setUserInfo("dealer5", "CyDealer", "CY-1005");
         flows.drainStarted();
-        AppRunner.start(new Intent(app, AuctionActivity.class).putExtra("paiMaiHuiLeiXing", "20"))
-                .findViewById(com.melteren.sellcars.R.id.ll_user_car).performClick();
+        AppRunner.tap(AppRunner.start(new Intent(app, AuctionActivity.class).putExtra("paiMaiHuiLeiXing", "20"))
+                .findViewById(com.melteren.sellcars.R.id.ll_user_car));
         assertEquals(CWAuctionSessionActivity.class.getName(),
                 AppRunner.nextStarted(app, 3000).getComponent().getClassName());
         final int[] codes = new int[2];

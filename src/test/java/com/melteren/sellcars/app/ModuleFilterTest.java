@@ -56,7 +56,7 @@ public class ModuleFilterTest {
         // dealer5 enters the module from the used-car sessions (see AuctionModuleEntryTest)
         CarListFlows flows = new CarListFlows(app, server);
         flows.logIn("dealer5");
-        assertTrue(flows.sessions("20").findViewById(com.melteren.sellcars.R.id.ll_user_car).performClick());
+        AppRunner.tap(flows.sessions("20").findViewById(com.melteren.sellcars.R.id.ll_user_car));
         assertNotNull(AppRunner.nextStarted(app, 3000));
     }
 
@@ -82,7 +82,7 @@ public class ModuleFilterTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        AppRunner.tap(view);
         CarListFlows.run(300);
     }
 
@@ -159,7 +159,7 @@ public class ModuleFilterTest {
         back(filter, cities);
         assertNotNull(find(filter.getWindow().getDecorView(), "北京市"));
 
-        filter.findViewById(R.id.tvOk).performClick();
+        AppRunner.tap(filter.findViewById(R.id.tvOk));
         CarListFlows.run(1500);
         assertTrue(filter.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
@@ -180,7 +180,7 @@ public class ModuleFilterTest {
         // from the module's dictionary)
         tap(plain, "SUV");
         tap(plain, "B");
-        plain.findViewById(R.id.tvOk).performClick();
+        AppRunner.tap(plain.findViewById(R.id.tvOk));
         List<String> chosen = new ArrayList<String>();
         for (Object f : (List<?>) shadowOf(plain).getResultIntent().getSerializableExtra("filterSelected")) {
             chosen.add(((CWCommonFilter) f).getTitle());

@@ -82,10 +82,10 @@ public class ModuleLoginAndPhotosTest {
     private CWLoginDICWActivity logIn() throws Exception {
         CWLoginDICWActivity screen = loginScreen();
         type(screen, R.id.etMobileNumber, MOBILE);
-        assertTrue(screen.findViewById(R.id.tvCode).performClick());
+        AppRunner.tap(screen.findViewById(R.id.tvCode));
         AppRunner.settle(1000);
         type(screen, R.id.etCodeNumber, server.lastSmsCode(MOBILE));
-        screen.findViewById(R.id.btnLogin).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnLogin));
         AppRunner.settle(1000);
         return screen;
     }
@@ -116,20 +116,20 @@ public class ModuleLoginAndPhotosTest {
         CWLoginDICWActivity screen = loginScreen();
         TextView send = (TextView) screen.findViewById(R.id.tvCode);
         // no mobile: neither a code nor a login
-        send.performClick();
+        AppRunner.tap(send);
         assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
-        screen.findViewById(R.id.btnLogin).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnLogin));
         assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
         // a mobile the server can't send to
         type(screen, R.id.etMobileNumber, "1380000");
-        send.performClick();
+        AppRunner.tap(send);
         AppRunner.settle(1000);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(send.isEnabled());
 
         // a code sent: the button counts down a minute before it may send again
         type(screen, R.id.etMobileNumber, MOBILE);
-        send.performClick();
+        AppRunner.tap(send);
         AppRunner.settle(1000);
         assertFalse(send.isEnabled());
         assertTrue(send.getText().toString(), send.getText().toString().endsWith("s后重发"));
@@ -138,11 +138,11 @@ public class ModuleLoginAndPhotosTest {
         assertTrue(send.isEnabled());
 
         // no code, then a wrong one
-        screen.findViewById(R.id.btnLogin).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnLogin));
         assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
         String code = server.lastSmsCode(MOBILE);
         type(screen, R.id.etCodeNumber, code.equals("000000") ? "111111" : "000000");
-        screen.findViewById(R.id.btnLogin).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnLogin));
         AppRunner.settle(1000);
         assertEquals("短信验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -172,7 +172,7 @@ public class ModuleLoginAndPhotosTest {
                 .findViewById(R.id.tvPhotoName)).getText().toString());
 
         // a tap opens the car's photos large, from the one tapped
-        grid.getLayoutManager().findViewByPosition(1).performClick();
+        AppRunner.tap(grid.getLayoutManager().findViewByPosition(1));
         Intent large = shadowOf(screen).getNextStartedActivity();
         assertEquals(PhotoBrowserActivity.class.getName(), large.getComponent().getClassName());
         assertEquals(1, large.getIntExtra("selectedIndex", -1));
