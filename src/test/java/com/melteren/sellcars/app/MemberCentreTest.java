@@ -87,7 +87,7 @@ public class MemberCentreTest {
     /** Taps the view and returns the screen it opens. */
     private Intent tap(Activity screen, int id) throws Exception {
         flows.drainStarted();
-        assertTrue(screen.findViewById(id).performClick());
+        AppRunner.tap(screen.findViewById(id));
         Intent next = AppRunner.nextStarted(app, 2000);
         assertNotNull("nothing opened", next);
         return next;
@@ -115,6 +115,15 @@ public class MemberCentreTest {
         }
     }
 
+    /** The row of the car as the list shows it. */
+    private static View shownRow(Activity screen, String carId) throws Exception {
+        android.widget.ListView lv = CarListFlows.list(screen);
+        int p = CarListFlows.position(screen, carId) + lv.getHeaderViewsCount();
+        lv.setSelection(p); // scrolled to it
+        AppRunner.settle(100);
+        return lv.getChildAt(p - lv.getFirstVisiblePosition());
+    }
+
     private void allowDialling(String action, String tel) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -126,6 +135,7 @@ public class MemberCentreTest {
     @Test
     public void myShowsTheDealersStandingAndOpensTheVipAndAboutPages() throws Exception {
         My my = openMy("dealer1");
+        AppRunner.shoot(my, "my");
         assertEquals("ID: A10001", CarListFlows.text(my, R.id.txt_QualificationType));
         assertEquals("企业会员 VIP", CarListFlows.text(my, R.id.txt_Level));
         assertEquals("2", CarListFlows.text(my, R.id.textViewAttentionCnt));
@@ -183,31 +193,34 @@ public class MemberCentreTest {
         // the history holds every ended car bid on, the unsold one too; the search and filters narrow it
         MemberCarListFiltrate history = open(tap(my, R.id.LinearLayoutJingPaiShiLi), MemberCarListFiltrate.class);
         assertEquals(Arrays.asList("CAR-0011", "CAR-0012", "CAR-0013"), CarListFlows.ids(history));
+        AppRunner.tap(history.findViewById(R.id.tv_right)); // 筛选 opens the search panel
         ((TextView) history.findViewById(R.id.editTextSearch)).setText("别克");
-        CarListFlows.click(history, R.id.btnSearch);
+        AppRunner.tap(history.findViewById(R.id.btnSearch));
         AppRunner.settle(1000);
         assertEquals(Arrays.asList("CAR-0013"), CarListFlows.ids(history));
         flows.drainStarted();
         CarListFlows.tapRow(history, "CAR-0013");
         assertEquals("CAR-0013", AppRunner.nextStarted(app, 1000).getStringExtra("CarID"));
+        AppRunner.tap(history.findViewById(R.id.tv_right));
         ((TextView) history.findViewById(R.id.editTextSearch)).setText("");
-        CarListFlows.click(history, R.id.LinearLayoutSuozaidi);
+        AppRunner.tap(history.findViewById(R.id.LinearLayoutSuozaidi));
         flows.pick(history, "石家庄"); // where the plate is from
-        CarListFlows.click(history, R.id.btnSearch);
+        AppRunner.tap(history.findViewById(R.id.btnSearch));
         AppRunner.settle(1000);
         assertEquals(Arrays.asList("CAR-0012"), CarListFlows.ids(history));
 
         // watched cars: a car still on sale can be bid on from its row; unfollowing drops it
         MemberCarListAttention watched = open(tap(my, R.id.LinearLayoutGuanZhuCheLiang), MemberCarListAttention.class);
+        AppRunner.shoot(watched, "member_car_list");
         assertEquals(Arrays.asList("CAR-0009", "CAR-0002"), CarListFlows.ids(watched));
-        View row = CarListFlows.row(watched, CarListFlows.position(watched, "CAR-0009"));
+        View row = shownRow(watched, "CAR-0009");
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnJingPai).getVisibility());
         flows.drainStarted();
-        row.findViewById(R.id.btnJingPai).performClick();
+        AppRunner.tap(row.findViewById(R.id.btnJingPai));
         Intent bid = AppRunner.nextStarted(app, 1000);
         assertEquals(CarInfoActivity.class.getName(), bid.getComponent().getClassName());
         assertEquals("CAR-0009", bid.getStringExtra("CarID"));
-        CarListFlows.tapFollow(watched, "CAR-0002");
+        AppRunner.tap(shownRow(watched, "CAR-0002").findViewById(R.id.imageButtonAttention));
         AppRunner.settle(1000);
         assertEquals(Arrays.asList("CAR-0009"), CarListFlows.ids(watched));
         CarListFlows.run(3500);
@@ -235,8 +248,8 @@ public class MemberCentreTest {
             }
         }
         assertNotNull(toyota);
-        toyota.findViewById(R.id.LinearLayout1).performClick();
-        CarListFlows.click(editor, R.id.tv_right);
+        toyota.findViewById(R.id.LinearLayout1).performClick(); // no height yet in the editor's placeholder activity_preference.xml (not this part's)
+        AppRunner.tap(editor.findViewById(R.id.tv_right));
         AppRunner.settle(1000);
         assertTrue(editor.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -255,8 +268,9 @@ public class MemberCentreTest {
     public void servicesRepresentativeContactOutletsAndSharingWork() throws Exception {
         My my = openMy("dealer1");
 
-        Intent service = tap(open(tap(my, R.id.ll_appreciation_service), AppreciationServiceActivity.class),
-                R.id.ll_break_regulations);
+        AppreciationServiceActivity services = open(tap(my, R.id.ll_appreciation_service), AppreciationServiceActivity.class);
+        AppRunner.shoot(services, "value_added_services");
+        Intent service = tap(services, R.id.ll_break_regulations);
         assertEquals(NoticeDetail2.class.getName(), service.getComponent().getClassName());
         assertEquals("车辆违章查询", service.getStringExtra("title"));
 
@@ -294,7 +308,7 @@ public class MemberCentreTest {
         // recommending the app from the settings goes through the share service
         Set set = open(tap(my, R.id.LinearLayoutGengDuo), Set.class);
         About_share share = open(tap(set, R.id.LinearLayoutTuiJian), About_share.class);
-        CarListFlows.click(share, R.id.tv_share_submit);
+        AppRunner.tap(share.findViewById(R.id.tv_share_submit));
         AppRunner.settle(300);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
@@ -326,7 +340,7 @@ public class MemberCentreTest {
         areas.performItemClick(null, areas.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 1);
         WangDianInfoActivity outlet = open(AppRunner.nextStarted(app, 1000), WangDianInfoActivity.class);
         assertEquals("天津分公司", CarListFlows.text(outlet, R.id.tv_title));
-        CarListFlows.click(outlet, R.id.ll_position);
+        AppRunner.tap(outlet.findViewById(R.id.ll_position));
         assertEquals("抱歉，当前地区没有配置位置信息", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
