@@ -71,18 +71,18 @@ public class CarViewsTest {
         assertEquals(car.getString(R.string.car_info_str64), CarListFlows.text(car, R.id.btnGo));
 
         // it can still be followed, and its inspection report read
-        CarListFlows.click(car, R.id.imageButtonAttention);
+        AppRunner.tap(car.findViewById(R.id.imageButtonAttention));
         AppRunner.settle(800);
         assertEquals(car.getString(R.string.car_info_str26), ShadowToast.getTextOfLatestToast());
         flows.drainStarted();
-        CarListFlows.click(car, R.id.btn_car_inspect_report);
+        AppRunner.tap(car.findViewById(R.id.btn_car_inspect_report));
         Intent report = shadowOf(app).getNextStartedActivity();
         assertEquals(NoticeDetail2.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("url").endsWith("/Show/Inspect?id=CAR-0006"));
 
         assertEquals(PayTheDepositActivity.class.getName(), go(car));
         CarListV2 list = flows.openSession("20", "天津二手车专场");
-        CarListFlows.click(list, R.id.ll_myattention);
+        AppRunner.tap(list.findViewById(R.id.ll_myattention));
         AppRunner.settle(800);
         assertTrue(CarListFlows.ids(list).contains("CAR-0006"));
     }
@@ -124,13 +124,13 @@ public class CarViewsTest {
         CarInfoOnlyRead car = openReadOnly("20", "天津二手车专场", "CAR-0005");
         LinearLayout photos = (LinearLayout) car.findViewById(R.id.LinearLayoutImages);
         assertEquals(2, photos.getChildCount());
-        photos.getChildAt(1).performClick();
+        AppRunner.tap(photos.getChildAt(1));
         ScaleImages pictures = AppRunner.start(shadowOf(app).getNextStartedActivity());
         ViewPager pager = (ViewPager) ((ViewGroup) pictures.findViewById(R.id.linearLayout1)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
-        CarListFlows.click(car, R.id.btnInfo);
+        AppRunner.tap(car.findViewById(R.id.btnInfo));
         CarInfoDetail detail = AppRunner.start(shadowOf(app).getNextStartedActivity());
         AppRunner.settle(500);
         assertEquals("津A·56789", CarListFlows.text(detail, R.id.textViewChePaiHaoMa));
@@ -139,17 +139,17 @@ public class CarViewsTest {
         // the contact: the dialler opens with the number
         Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000"));
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(dial, dialler());
-        CarListFlows.click(detail, R.id.tv_user_phone);
+        AppRunner.tap(detail.findViewById(R.id.tv_user_phone));
         assertEquals(dial.getData(), shadowOf(app).getNextStartedActivity().getData());
 
         // the branch on the map, with the route handed to a map app from its info window
-        CarListFlows.click(detail, R.id.tv_company_address);
+        AppRunner.tap(detail.findViewById(R.id.tv_company_address));
         MapActivity map = AppRunner.start(shadowOf(app).getNextStartedActivity());
         TextView window = (TextView) map.findViewById(R.id.tv);
         assertEquals("天津市河西区友谊路20号", window.getText().toString());
-        ((View) window.getParent()).performClick();
+        AppRunner.tap((View) window.getParent());
         Dialog routes = ShadowDialog.getLatestDialog();
-        routes.findViewById(R.id.tv_native_map_amap).performClick();
+        AppRunner.tap(routes.findViewById(R.id.tv_native_map_amap));
         Intent route = shadowOf(app).getNextStartedActivity();
         assertTrue(route.getDataString(), route.getDataString().startsWith("amapuri://route/plan/"));
         assertTrue(route.getDataString().contains("dname="));
@@ -168,23 +168,24 @@ public class CarViewsTest {
         flows.logIn("dealer1");
         My my = AppRunner.start(new Intent(app, My.class));
         flows.drainStarted();
-        CarListFlows.click(my, R.id.ll_wait_submit_car);
+        AppRunner.tap(my.findViewById(R.id.ll_wait_submit_car));
         ToBeConfirmCarActivity deals = AppRunner.start(shadowOf(app).getNextStartedActivity());
         AppRunner.settle(1000);
         RecyclerView rows = (RecyclerView) deals.findViewById(R.id.recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
+        AppRunner.shoot(deals, "pending-deals");
         View row = rows.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_count_down_view).getVisibility());
 
-        row.findViewById(R.id.tv_submit_accept).performClick();
+        AppRunner.tap(row.findViewById(R.id.tv_submit_accept));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.textViewDialogText)).getText().toString().contains("32000"));
-        dialog.findViewById(R.id.btnDialogPositiveButton).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.btnDialogPositiveButton));
         AppRunner.settle(800);
         row = rows.getChildAt(0);
         assertEquals("您已确认接受最高价", ((TextView) row.findViewById(R.id.tv_submit_accept)).getText().toString());
         // answered once: the buttons do nothing more, and a new visit shows the answer
-        row.findViewById(R.id.tv_give_up).performClick();
+        AppRunner.tap(row.findViewById(R.id.tv_give_up));
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
         deals = AppRunner.start(new Intent(app, ToBeConfirmCarActivity.class));
         AppRunner.settle(1000);
@@ -193,7 +194,7 @@ public class CarViewsTest {
         assertEquals(View.GONE, row.findViewById(R.id.ll_count_down_view).getVisibility());
 
         // the row opens the car's detail, with its pictures
-        row.performClick();
+        AppRunner.tap(row);
         CarInfoDetail detail = AppRunner.start(shadowOf(app).getNextStartedActivity());
         AppRunner.settle(800);
         assertEquals("京F·66778", CarListFlows.text(detail, R.id.textViewChePaiHaoMa));
@@ -217,7 +218,7 @@ public class CarViewsTest {
     /** Taps the read-only view's button; the screen it starts. */
     private String go(CarInfoOnlyRead car) throws Exception {
         flows.drainStarted();
-        car.findViewById(R.id.btnGo).performClick();
+        AppRunner.tap(car.findViewById(R.id.btnGo));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertTrue(car.isFinishing());

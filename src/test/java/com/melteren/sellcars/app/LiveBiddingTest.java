@@ -86,11 +86,12 @@ public class LiveBiddingTest {
         server.setClockOffset(8 * MINUTE); // the session's second car (CAR-0006, from 90,000) is up
         CarInfoActivity car = openCar("20", "天津二手车专场", "CAR-0006");
         assertEquals("¥90,000", shown(car, R.id.textViewZuiXinChuJia));
+        AppRunner.shoot(car, "live-bidding");
         rival = new Rival("dealer4");
 
-        CarListFlows.click(car, R.id.btnAdd);
+        AppRunner.tap(car.findViewById(R.id.btnAdd));
         assertEquals("¥91,000", shown(car, R.id.editTextPrice));
-        CarListFlows.click(car, R.id.btnSendPrice);
+        AppRunner.tap(car.findViewById(R.id.btnSendPrice));
         confirm("¥91,000");
         JSONObject price = rival.next(1);
         assertEquals("CAR-0006", price.getString("VehicleID"));
@@ -118,15 +119,15 @@ public class LiveBiddingTest {
         server.setClockOffset(8 * MINUTE);
         CarInfoActivity car = openCar("20", "天津二手车专场", "CAR-0006");
         rival = new Rival("dealer4");
-        CarListFlows.click(car, R.id.btnAdd);
-        CarListFlows.click(car, R.id.btnSendPrice);
+        AppRunner.tap(car.findViewById(R.id.btnAdd));
+        AppRunner.tap(car.findViewById(R.id.btnSendPrice));
         confirm("¥91,000");
         rival.next(1);
         CarListFlows.run(1000);
         assertEquals("¥92,000", shown(car, R.id.editTextPrice));
 
         // the top bidder bidding again is told so, from the hub
-        CarListFlows.click(car, R.id.btnSendPrice);
+        AppRunner.tap(car.findViewById(R.id.btnSendPrice));
         confirm("¥92,000");
         CarListFlows.run(1000);
         assertEquals("您已是最高出价", dialogText());
@@ -142,9 +143,9 @@ public class LiveBiddingTest {
     public void aFixedPriceCarIsBoughtAtItsPrice() throws Exception {
         CarInfoActivity car = openCar("50", "一口价精选", "CAR-0009");
         rival = new Rival("dealer4");
-        CarListFlows.click(car, R.id.btnSendPrice);
+        AppRunner.tap(car.findViewById(R.id.btnSendPrice));
         assertEquals("确认一口价：¥96000", dialogText());
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnDialogPositiveButton).performClick();
+        AppRunner.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnDialogPositiveButton));
         JSONObject deal = rival.next(7);
         assertEquals("1001", deal.getString("UID"));
         assertEquals(96000, deal.getIntValue("Price"));
@@ -159,10 +160,10 @@ public class LiveBiddingTest {
         CarInfoActivity car = openCar("10", "北京事故车专场", "CAR-0002");
         rival = new Rival("dealer4");
         for (int i = 0; i < 4; i++) {
-            CarListFlows.click(car, R.id.btnAdd);
+            AppRunner.tap(car.findViewById(R.id.btnAdd));
         }
         assertEquals("¥27,000", shown(car, R.id.editTextPrice));
-        CarListFlows.click(car, R.id.btnSendPriceAgency);
+        AppRunner.tap(car.findViewById(R.id.btnSendPriceAgency));
         confirm("¥27,000");
         CarListFlows.run(1000);
         assertEquals(1, car.findViewById(R.id.btnSendPriceAgency).getTag());
@@ -176,7 +177,7 @@ public class LiveBiddingTest {
         assertEquals("1001", answer.getString("UID"));
 
         // cancelled: the rival's next bid stands
-        CarListFlows.click(car, R.id.btnSendPriceAgency);
+        AppRunner.tap(car.findViewById(R.id.btnSendPriceAgency));
         CarListFlows.run(1000);
         assertEquals(0, car.findViewById(R.id.btnSendPriceAgency).getTag());
         rival.bid("CAR-0002", 26000);
@@ -189,9 +190,9 @@ public class LiveBiddingTest {
         server.setClockOffset(40 * MINUTE); // within the hour before the accident-car session
         CarInfoActivity car = openCar("10", "北京事故车专场", "CAR-0001");
         rival = new Rival("dealer4");
-        CarListFlows.click(car, R.id.btnAdd);
+        AppRunner.tap(car.findViewById(R.id.btnAdd));
         assertEquals("¥30,500", shown(car, R.id.editTextPrice));
-        CarListFlows.click(car, R.id.btnSendPrice_yxp);
+        AppRunner.tap(car.findViewById(R.id.btnSendPrice_yxp));
         confirm("¥30,500");
         assertEquals(30500, rival.next(1).getIntValue("Price"));
         CarListFlows.run(1000);
@@ -216,7 +217,7 @@ public class LiveBiddingTest {
         assertEquals(3, car.getModelCurrCarModel().PaiMaiJieGou);
 
         // another session picked from the title: the car list takes it
-        view(car, R.id.ll_title).performClick();
+        AppRunner.tap(view(car, R.id.ll_title));
         ListView sessions = (ListView) ((PopupWindow) field(car, "pop")).getContentView().findViewById(R.id.lv);
         for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
             View row = sessions.getAdapter().getView(i, null, sessions);
@@ -237,8 +238,8 @@ public class LiveBiddingTest {
     public void aVipCarTellsOtherMembersToOpenTheFundingAssistant() throws Exception {
         server.setClockOffset(101 * MINUTE); // the VIP car CAR-0003 is up
         CarInfoActivity car = openCar("dealer4", "10", "北京事故车专场", "CAR-0003");
-        CarListFlows.click(car, R.id.btnAdd);
-        CarListFlows.click(car, R.id.btnSendPrice);
+        AppRunner.tap(car.findViewById(R.id.btnAdd));
+        AppRunner.tap(car.findViewById(R.id.btnSendPrice));
         confirm("¥18,300");
         CarListFlows.run(1000);
         assertTrue(shadowOf(app).getLatestPopupWindow() instanceof AuctionDetailPriorityNoticePop);
@@ -291,7 +292,7 @@ public class LiveBiddingTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(price, ((TextView) dialog.findViewById(R.id.textViewPrice1)).getText().toString());
-        dialog.findViewById(R.id.btnDialogPositiveButton).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.btnDialogPositiveButton));
     }
 
     private static String dialogText() {

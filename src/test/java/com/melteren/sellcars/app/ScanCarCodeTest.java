@@ -122,19 +122,19 @@ public class ScanCarCodeTest {
         // a photo opens the viewer with all of them
         RecyclerView photos = (RecyclerView) car.findViewById(R.id.recyclerview);
         assertEquals(2, photos.getAdapter().getItemCount());
-        photos.getChildAt(0).findViewById(R.id.iv_car_pic).performClick();
+        AppRunner.tap(photos.getChildAt(0).findViewById(R.id.iv_car_pic));
         Intent viewer = AppRunner.nextStarted(app, 1000);
         assertOpens(ScaleImages.class, viewer);
         assertEquals(2, viewer.getStringArrayExtra("url").length);
         assertEquals(1, viewer.getIntExtra("currPage", 0));
 
         // followed: the server keeps it, so the car shows followed when opened again
-        CarListFlows.click(car, R.id.rl_attention);
+        AppRunner.tap(car.findViewById(R.id.rl_attention));
         AppRunner.settle(800);
         assertEquals(car.getString(R.string.car_info_str26), ShadowToast.getTextOfLatestToast());
         car = open(next);
         assertEquals(R.drawable.attention_btn_sel, followIcon(car));
-        CarListFlows.click(car, R.id.rl_attention);
+        AppRunner.tap(car.findViewById(R.id.rl_attention));
         AppRunner.settle(800);
         assertEquals(car.getString(R.string.car_info_str27), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.attention_btn, followIcon(open(next)));
@@ -152,7 +152,7 @@ public class ScanCarCodeTest {
         assertEquals("过户专员联系电话：010-88887777", CarListFlows.text(car, R.id.tv_car_transfer_person_phone));
         assertEquals(1, ((RecyclerView) car.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
-        CarListFlows.click(car, R.id.tv_car_transfer_person_phone);
+        AppRunner.tap(car.findViewById(R.id.tv_car_transfer_person_phone));
         Intent call = AppRunner.nextStarted(app, 1000);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:010-88887777", call.getDataString());
@@ -166,7 +166,7 @@ public class ScanCarCodeTest {
         assertNull(scan(home, R.id.imgmipca, code("2", "PMH-101")));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("北京事故车专场", ((TextView) dialog.findViewById(R.id.textViewDialogText)).getText().toString());
-        dialog.findViewById(R.id.btnDialogPositiveButton).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.btnDialogPositiveButton));
         Intent next = AppRunner.nextStarted(app, 1000);
         assertOpens(AuctionActivity.class, next);
         assertEquals("PMH-101", next.getStringExtra("paiMaiID"));
@@ -179,7 +179,7 @@ public class ScanCarCodeTest {
         Screening search = flows.openSearch("10");
         assertOpens(CarInfoOfBidSuccessActivity.class, scan(search, R.id.ll_car_scan_code, code("1", "CAR-0012")));
         flows.openSession("10", "北京事故车专场");
-        CarListFlows.click(flows.carList.get(), R.id.ll_right);
+        AppRunner.tap(flows.carList.get().findViewById(R.id.ll_right));
         ShadowActivity.IntentForResult filter = shadowOf(flows.carList.get()).getNextStartedActivityForResult();
         flows.drainStarted();
         next = scan(AppRunner.start(filter.intent), R.id.ll_car_scan_code, code("1", "CAR-0101"));
@@ -216,7 +216,7 @@ public class ScanCarCodeTest {
      * answer goes back to the screen. Returns what the screen opens then (null: nothing).
      */
     private Intent scan(Activity screen, int button, String text) throws Exception {
-        CarListFlows.click(screen, button);
+        AppRunner.tap(screen.findViewById(button));
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 20 && !isScanner(started); i++) { // the camera permission is asked first
             AppRunner.settle(50);
