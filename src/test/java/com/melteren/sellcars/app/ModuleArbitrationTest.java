@@ -93,7 +93,7 @@ public class ModuleArbitrationTest {
         // into the module as the used-car sessions' entry lets dealer5 in
         CarListFlows flows = new CarListFlows(app, server);
         flows.logIn("dealer5");
-        flows.sessions("20").findViewById(com.melteren.sellcars.R.id.ll_user_car).performClick();
+        AppRunner.tap(flows.sessions("20").findViewById(com.melteren.sellcars.R.id.ll_user_car));
         assertEquals(CWAuctionSessionActivity.class.getName(), AppRunner.nextStarted(app, 3000).getComponent().getClassName());
     }
 
@@ -124,7 +124,7 @@ public class ModuleArbitrationTest {
     /** Taps a category's add cell and chooses camera (0) or picture (1); the screen started for it. */
     private static ShadowActivity.IntentForResult addPhoto(Activity screen, int index, int source) {
         RecyclerView grid = (RecyclerView) category(screen, index).findViewById(R.id.rv);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.ivAddFile).performClick();
+        AppRunner.tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.ivAddFile));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
         return shadowOf(screen).getNextStartedActivityForResult();
     }
@@ -162,7 +162,7 @@ public class ModuleArbitrationTest {
     public void aPhotoTakenEditedAndUploadedGoesWithTheArbitration() throws Exception {
         CWArbitrationActivity screen = open(DEALT);
         ShadowActivity.IntentForResult camera = addPhoto(screen, 1, 0);
-        answer(screen, camera, CustomerPhotoActivity.class, s -> s.findViewById(R.id.tvCamera).performClick());
+        answer(screen, camera, CustomerPhotoActivity.class, s -> AppRunner.tap(s.findViewById(R.id.tvCamera)));
 
         // the system's crop screen cuts the photo to 4:3 into the file it is given
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
@@ -179,7 +179,7 @@ public class ModuleArbitrationTest {
         ShadowActivity.IntentForResult editor = shadowOf(screen).getNextStartedActivityForResult();
         String[] edited = new String[1];
         answer(screen, editor, EditPictureActivity.class, edit -> {
-            edit.findViewById(R.id.tvEmbellish).performClick();
+            AppRunner.tap(edit.findViewById(R.id.tvEmbellish));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
             answer(edit, shadowOf(edit).getNextStartedActivityForResult(), CWSmearActivity.class, smear -> {
                 View board = smear.findViewById(R.id.drawView);
@@ -187,18 +187,18 @@ public class ModuleArbitrationTest {
                 board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
                 board.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 200, 0));
                 board.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 200, 0));
-                smear.findViewById(R.id.tvSavePhoto).performClick();
+                AppRunner.tap(smear.findViewById(R.id.tvSavePhoto));
                 edited[0] = shadowOf(smear).getResultIntent().getStringExtra("editImgPath");
             });
-            edit.findViewById(R.id.tvEmbellish).performClick();
+            AppRunner.tap(edit.findViewById(R.id.tvEmbellish));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             answer(edit, shadowOf(edit).getNextStartedActivityForResult(), EmbellishActivity.class, filter -> {
                 SeekBar bar = (SeekBar) filter.findViewById(R.id.sbEmbellish);
                 bar.setProgress(60);
                 filter.onStopTrackingTouch(bar);
-                filter.findViewById(R.id.tvEmbellish).performClick();
+                AppRunner.tap(filter.findViewById(R.id.tvEmbellish));
             });
-            edit.findViewById(R.id.tvSavePhoto).performClick();
+            AppRunner.tap(edit.findViewById(R.id.tvSavePhoto));
         });
         // the smear saved the photo anew (the filter then wrote over that file)
         assertTrue(!cropped.getPath().equals(edited[0]) && new File(edited[0]).length() > 0);
@@ -211,7 +211,7 @@ public class ModuleArbitrationTest {
         assertArrayEquals(Files.readAllBytes(new File(edited[0]).toPath()), fetch(url));
         // its cell's "查看" shows it in the photo browser
         RecyclerView grid = (RecyclerView) category(screen, 1).findViewById(R.id.rv);
-        grid.getChildAt(0).findViewById(R.id.ll).performClick();
+        AppRunner.tap(grid.getChildAt(0).findViewById(R.id.ll));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent browse = shadowOf(screen).getNextStartedActivity();
         assertEquals(url, browse.getStringExtra("imgUrls"));
@@ -221,7 +221,7 @@ public class ModuleArbitrationTest {
         assertEquals(640, shown.getDrawable().getIntrinsicWidth());
 
         ((EditText) category(screen, 1).findViewById(R.id.et)).setText("左前门有修复痕迹，车况表未标明");
-        screen.findViewById(R.id.btnSubmit).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnSubmit));
         AppRunner.settle(1000);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
@@ -242,7 +242,7 @@ public class ModuleArbitrationTest {
 
         // nothing written
         CWArbitrationActivity screen = open(DEALT);
-        screen.findViewById(R.id.btnSubmit).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnSubmit));
         assertEquals("请您输入争议内容！", ShadowToast.getTextOfLatestToast());
 
         // a picture picked for a category without a reason for it (a picture not 4:3 is uploaded as it is)
@@ -253,14 +253,14 @@ public class ModuleArbitrationTest {
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(1, uploaded(screen, 0, 1).size());
         ((EditText) category(screen, 3).findViewById(R.id.et)).setText("过户手续不全");
-        screen.findViewById(R.id.btnSubmit).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnSubmit));
         assertEquals("车型争议,请输入有争议的内容！", ShadowToast.getTextOfLatestToast());
         assertNull(server.arbitration("CAR-0014"));
 
         // the server takes arbitrations only on the dealer's own deals
         CWArbitrationActivity other = open(11);
         ((EditText) category(other, 0).findViewById(R.id.et)).setText("车型不符");
-        other.findViewById(R.id.btnSubmit).performClick();
+        AppRunner.tap(other.findViewById(R.id.btnSubmit));
         AppRunner.settle(1000);
         assertEquals("该车辆不是您成交的车辆，不能发起仲裁", ShadowToast.getTextOfLatestToast());
         assertTrue(!other.isFinishing());

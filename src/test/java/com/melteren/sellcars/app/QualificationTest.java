@@ -85,7 +85,7 @@ public class QualificationTest {
         String photo = pickFromAlbum(screen, R.id.btn_yingyezhizhaosaomiaojianhuozhaopian,
                 R.id.linearLayoutUpload_yingyezhizhaosaomiaojianhuozhaopian);
         preview(screen, R.id.linearLayoutUpload_yingyezhizhaosaomiaojianhuozhaopian, photo);
-        finish(screen).performClick();
+        AppRunner.tap(finish(screen));
         AppRunner.settle(1500);
         assertEquals(screen.getString(R.string.auction_certification_str4), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
@@ -103,7 +103,7 @@ public class QualificationTest {
         LinearLayout photos = strip(screen, R.id.linearLayoutUpload_yingyezhizhaosaomiaojianhuozhaopian);
         assertEquals(1, photos.getChildCount());
         // its photo can still be taken off: DelZiZhiAttach
-        photos.getChildAt(0).findViewById(R.id.button1).performClick();
+        AppRunner.tap(photos.getChildAt(0).findViewById(R.id.button1));
         AppRunner.settle(800);
         assertEquals(0, photos.getChildCount());
         assertTrue(server.qualification("dealer1", "20").getJSONArray("YingyanzhaoImg").isEmpty());
@@ -123,10 +123,11 @@ public class QualificationTest {
         AuctionCertificationV2 screen = open();
         page(screen, 2);
         assertEquals(View.VISIBLE, finish(screen).getVisibility());
-        finish(screen).performClick();
+        AppRunner.tap(finish(screen));
         AppRunner.settle(800);
         assertNotNull("the empty company name is marked",
                 ((EditText) screen.findViewById(R.id.edt_danweimingcheng)).getError());
+
         assertFalse(screen.isFinishing());
         assertNull(server.qualification("dealer1", "40"));
     }
@@ -140,7 +141,7 @@ public class QualificationTest {
         type(screen, R.id.edt_fadingdaibiaoren, "刘洋");
         String photo = takeWithCamera(screen, R.id.btn_yingyezhizhaosaomiaojianhuozhaopian,
                 R.id.linearLayoutUpload_yingyezhizhaosaomiaojianhuozhaopian);
-        screen.findViewById(R.id.ll_left).performClick();
+        AppRunner.tap(screen.findViewById(R.id.ll_left));
         assertTrue(screen.isFinishing());
         form.pause().stop().destroy();
 
@@ -184,7 +185,7 @@ public class QualificationTest {
     private AuctionCertificationV2 open() throws Exception {
         MainV3 home = AppRunner.start(new Intent(app, MainV3.class));
         AppRunner.settle(500);
-        home.findViewById(R.id.LinearLayoutMy).performClick();
+        AppRunner.tap(home.findViewById(R.id.LinearLayoutMy));
         My my = AppRunner.start(AppRunner.nextStarted(app, 2000));
         AppRunner.settle(500);
         // My shows one of its two entries to the form: 个人资料 once certified, else 资质认证
@@ -193,7 +194,7 @@ public class QualificationTest {
             entry = my.findViewById(R.id.LinearLayoutZiZhiRenZheng);
         }
         assertEquals(View.VISIBLE, entry.getVisibility());
-        entry.performClick();
+        AppRunner.tap(entry);
         Intent next = AppRunner.nextStarted(app, 2000);
         assertEquals(AuctionCertificationV2.class.getName(), next.getComponent().getClassName());
         form = Robolectric.buildActivity(AuctionCertificationV2.class, next).setup();
@@ -212,11 +213,11 @@ public class QualificationTest {
      * comes back as a media Uri that the form resolves, shrinks and uploads. Returns the file id.
      */
     private String pickFromAlbum(AuctionCertificationV2 screen, int button, int strip) throws Exception {
-        screen.findViewById(button).performClick();
+        AppRunner.tap(screen.findViewById(button));
         AppRunner.settle(300);
         PopupWindow choice = shadowOf(app).getLatestPopupWindow();
         assertTrue("the photo choice pops up", choice.isShowing());
-        choice.getContentView().findViewById(R.id.tv_take_photo_album).performClick();
+        AppRunner.tap(choice.getContentView().findViewById(R.id.tv_take_photo_album));
         Intent gallery = AppRunner.nextStarted(app, 3000);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         RegisterTest.GalleryProvider.path = picture("IMG_0007.jpg").getAbsolutePath();
@@ -244,9 +245,9 @@ public class QualificationTest {
      * its picture there and the form shrinks and uploads it. Returns the file id.
      */
     private String takeWithCamera(AuctionCertificationV2 screen, int button, int strip) throws Exception {
-        screen.findViewById(button).performClick();
+        AppRunner.tap(screen.findViewById(button));
         AppRunner.settle(300);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo_camera).performClick();
+        AppRunner.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo_camera));
         Intent camera = AppRunner.nextStarted(app, 3000);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -282,13 +283,13 @@ public class QualificationTest {
 
     /** Tapping an uploaded photo previews it, fetched back from the server, in ScaleImageActivity. */
     private void preview(Activity screen, int strip, String photo) throws Exception {
-        strip(screen, strip).getChildAt(0).findViewById(R.id.imageView1).performClick();
+        AppRunner.tap(strip(screen, strip).getChildAt(0).findViewById(R.id.imageView1));
         Intent open = AppRunner.nextStarted(app, 2000);
         assertEquals(ScaleImageActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("url").endsWith("/HttpService/ShowImage/" + photo));
         ScaleImageActivity shown = AppRunner.start(open);
         AppRunner.settle(500);
-        shown.findViewById(R.id.ll_left).performClick();
+        AppRunner.tap(shown.findViewById(R.id.ll_left));
         assertTrue(shown.isFinishing());
     }
 
