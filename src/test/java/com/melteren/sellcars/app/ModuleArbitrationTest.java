@@ -175,7 +175,7 @@ public class ModuleArbitrationTest {
         }
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
 
-        // the editor: a smear, then a filter (对比度 slid down), then saved
+        // the editor: a smear, then a filter (亮度 slid up to 220), then saved
         ShadowActivity.IntentForResult editor = shadowOf(screen).getNextStartedActivityForResult();
         String[] edited = new String[1];
         answer(screen, editor, EditPictureActivity.class, edit -> {
@@ -191,10 +191,10 @@ public class ModuleArbitrationTest {
                 edited[0] = shadowOf(smear).getResultIntent().getStringExtra("editImgPath");
             });
             AppRunner.tap(edit.findViewById(R.id.tvEmbellish));
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             answer(edit, shadowOf(edit).getNextStartedActivityForResult(), EmbellishActivity.class, filter -> {
                 SeekBar bar = (SeekBar) filter.findViewById(R.id.sbEmbellish);
-                bar.setProgress(60);
+                bar.setProgress(220);
                 filter.onStopTrackingTouch(bar);
                 AppRunner.tap(filter.findViewById(R.id.tvEmbellish));
             });
@@ -202,6 +202,8 @@ public class ModuleArbitrationTest {
         });
         // the smear saved the photo anew (the filter then wrote over that file)
         assertTrue(!cropped.getPath().equals(edited[0]) && new File(edited[0]).length() > 0);
+        // 亮度 lifted each channel by 220 - 128 (contrast at 220 would have left the blue's red at 0)
+        assertEquals(92, Color.red(BitmapFactory.decodeFile(edited[0]).getPixel(630, 470)), 8);
 
         // the edited photo is the one uploaded, and the server serves it back
         List<String> photos = uploaded(screen, 1, 1);

@@ -66,25 +66,25 @@ public class EditPictureActivity extends CWBaseActivity implements View.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Dialog item order is brightness, contrast, saturation, smear. EmbellishActivity type
-        // codes are 0 for brightness, 1 for contrast and 2 for saturation, so the items map to
-        // types 0, 1 and 2 out of order.
+        // codes are 0 for brightness, 1 for contrast and 2 for saturation, so items 0, 1 and 2
+        // send types 0, 1 and 2.
         switch (which) {
             case 0:
                 Intent intent = new Intent(this, EmbellishActivity.class);
                 intent.putExtra("camera_path", currentPath);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", 0);
                 startActivityForResult(intent, 1);
                 break;
             case 1:
                 Intent intent2 = new Intent(this, EmbellishActivity.class);
                 intent2.putExtra("camera_path", currentPath);
-                intent2.putExtra("type", 2);
+                intent2.putExtra("type", 1);
                 startActivityForResult(intent2, 2);
                 break;
             case 2:
                 Intent intent3 = new Intent(this, EmbellishActivity.class);
                 intent3.putExtra("camera_path", currentPath);
-                intent3.putExtra("type", 0);
+                intent3.putExtra("type", 2);
                 startActivityForResult(intent3, 0);
                 break;
             case 3:

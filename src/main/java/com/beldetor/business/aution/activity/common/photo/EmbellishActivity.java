@@ -118,13 +118,13 @@ public class EmbellishActivity extends CWBaseActivity implements View.OnClickLis
         seekBar.setProgress(progress);
         switch (which) {
             case 0:
-                type = 1;
+                type = 0;
                 break;
             case 1:
-                type = 2;
+                type = 1;
                 break;
             case 2:
-                type = 0;
+                type = 2;
                 break;
             default:
                 break;
