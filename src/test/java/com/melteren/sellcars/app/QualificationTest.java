@@ -128,6 +128,17 @@ public class QualificationTest {
         assertNotNull("the empty company name is marked",
                 ((EditText) screen.findViewById(R.id.edt_danweimingcheng)).getError());
 
+        // named, with a province and a city but no street: the street is marked and nothing is sent
+        type(screen, R.id.edt_danweimingcheng, "济南拆解厂");
+        ((Spinner) screen.findViewById(R.id.spn_danweidizhi_1)).setSelection(1);
+        AppRunner.settle(800);
+        ((Spinner) screen.findViewById(R.id.spn_danweidizhi_2)).setSelection(1);
+        type(screen, R.id.edt_danweidizhi, "");
+        AppRunner.tap(finish(screen));
+        AppRunner.settle(800);
+        EditText street = (EditText) screen.findViewById(R.id.edt_danweidizhi);
+        assertNotNull("the empty street is marked", street.getError());
+        assertTrue("the form goes no further than the street", street.hasFocus());
         assertFalse(screen.isFinishing());
         assertNull(server.qualification("dealer1", "40"));
     }

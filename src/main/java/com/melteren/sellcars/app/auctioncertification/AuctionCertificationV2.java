@@ -3083,6 +3083,7 @@ public class AuctionCertificationV2 extends AppUIActivity implements View.OnClic
 			} else if (StringUtil.isEmpty(edt.getText().toString())) {
 				edt.setError(getString(R.string.register_error_required));
 				edt.requestFocus();
+				return true;
 			}
 			return false;
 		}
