@@ -2,35 +2,56 @@ package com.melteren.sellcars.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import carsale.server.CarSaleServer;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.beldetor.business.aution.R;
+import com.beldetor.business.aution.activity.auction.CWAVDetailPriceRecordsActivity;
+import com.beldetor.business.aution.activity.auction.CWAuctionSessionActivity;
+import com.beldetor.business.aution.activity.auction.CWFocusCarActivity;
+import com.beldetor.business.aution.activity.auction.CWFocusHistoryCarActivity;
+import com.beldetor.business.aution.activity.auction.CWWinVehicleActivity;
+import com.beldetor.business.aution.adapter.auction.CWAVDetailPriceRecordsAdapter;
+import com.beldetor.business.aution.adapter.auction.CWFocusHistoryCarAdapter;
+import com.beldetor.business.aution.adapter.auction.CWVehicleAdapter;
+import com.beldetor.business.aution.entity.auction.CWASCarGetPageListComplete;
+import com.beldetor.business.aution.entity.auction.CWASDetailComplete;
+import com.beldetor.business.aution.entity.auction.CWFocusHistoryCar;
+import com.beldetor.business.aution.fragment.auction.CWAVDetailAutomaticFragment;
+import com.beldetor.business.aution.fragment.auction.CWAVDetailRobotAmountFragment;
+import com.beldetor.business.aution.utils.PublicInitDataUtils;
+import com.beldetor.business.aution.view.xrefreshview.XRefreshView;
+import com.beldetor.business.aution.websocket.client.SessionManager;
 import com.melteren.sellcars.AppRunner;
-import com.melteren.sellcars.R;
-import com.melteren.sellcars.app.carinfo.CarInfoActivity;
-import com.melteren.sellcars.app.login.Login;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import microsoft.aspnet.signalr.client.hubs.HubConnection;
+import microsoft.aspnet.signalr.client.hubs.HubProxy;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,309 +60,270 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The member centre (My, reached from the home screen) and what it opens: the VIP and about pages,
- * the dealer's won, bid-on and watched cars, the preferences and their matching cars, value-added
- * services, the service representative, contact, outlets and recommending the app.
- */
+/** The module dealer's own cars (followed, bid on, won), bids and bid histories, live over the module's WebSocket. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberCentreTest {
+public class ModuleCarsTest {
 
     private CarSaleServer server;
     private Application app;
-    private CarListFlows flows;
+    private CWAuctionSessionActivity sessions;
+    /** The screens opened, left at the end so their count-down timers and the socket end with the test. */
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
     @Before
     public void setUp() throws Exception {
         app = AppRunner.app();
         server = AppRunner.startServer();
-        flows = new CarListFlows(app, server);
+        CarListFlows flows = new CarListFlows(app, server);
+        flows.logIn("dealer5");
+        AppRunner.tap(flows.sessions("20").findViewById(com.melteren.sellcars.R.id.ll_user_car));
+        sessions = open(AppRunner.nextStarted(app, 3000));
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        SessionManager.getInstance().disconnect();
+        AppRunner.settle(300);
         server.stop();
     }
 
-    /** Logs in (or not) and opens My with the home screen's tile. */
-    private My openMy(String account) throws Exception {
-        if (account != null) {
-            flows.logIn(account);
-        }
-        MainV3 home = AppRunner.start(new Intent(app, MainV3.class));
-        AppRunner.settle(500);
-        flows.drainStarted();
-        Intent next = tap(home, R.id.LinearLayoutMy);
-        assertEquals(My.class.getName(), next.getComponent().getClassName());
-        // a device draws the first frame (laying out the VIP pager) before the counts come back
-        ActivityController<My> my = Robolectric.buildActivity(My.class, next).create().start()
-                .postCreate(null).visible();
-        CarListFlows.run(100);
-        my.resume();
-        CarListFlows.run(1500);
-        return my.get();
-    }
-
-    /** Taps the view and returns the screen it opens. */
-    private Intent tap(Activity screen, int id) throws Exception {
-        flows.drainStarted();
-        AppRunner.tap(screen.findViewById(id));
-        Intent next = AppRunner.nextStarted(app, 2000);
-        assertNotNull("nothing opened", next);
-        return next;
-    }
-
     @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent next, Class<T> cls) throws Exception {
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T screen = AppRunner.start(CarListFlows.parcelled(next));
-        AppRunner.settle(1500);
+    private <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** One of the dealer's car lists, opened by its link on the module's session page. */
+    private <T extends Activity> T myCars(String page) throws Exception {
+        String url = PublicInitDataUtils.getSeessionListPage(sessions, 31);
+        Request request = new Request.Builder().url(url).header("Cookie", CookieManager.getInstance().getCookie(url)).build();
+        String html = new OkHttpClient().newCall(request).execute().body().string();
+        String link = "beldetor://go?page=" + page;
+        assertTrue(html, html.contains("\"" + link + "\""));
+        WebView web = (WebView) sessions.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        T screen = open(shadowOf(sessions).getNextStartedActivity());
+        CarListFlows.run(1500);
         return screen;
     }
 
-    private static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0;) {
-                out.write(b, 0, n);
+    private static CWVehicleAdapter cars(Activity screen) {
+        return (CWVehicleAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    private static List<Integer> ids(Activity screen) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (CWASCarGetPageListComplete car : cars(screen).getItems()) {
+            ids.add(car.getAuctionItemID());
+        }
+        return ids;
+    }
+
+    /** The view of a row, scrolled into sight. */
+    private static View row(Activity screen, int position, int id) throws Exception {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        CarListFlows.run(200);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.cwTitleText)).getText().toString();
+    }
+
+    @Test
+    public void theDealersCarListsFromTheSessionPage() throws Exception {
+        CWFocusCarActivity watched = myCars("myCollection");
+        AppRunner.shoot(watched, "module-followed-cars");
+        assertEquals("关注的车", title(watched));
+        assertEquals(Arrays.asList(5, 6, 7, 1, 2, 3, 4, 8, 9, 10), ids(watched));
+        CWASCarGetPageListComplete running = cars(watched).getItems().get(0);
+        assertEquals("正在竞价", running.getLocalStatusName());
+        assertEquals(47000f, running.getMaxPrice(), 0f);
+        assertEquals("等待竞价", cars(watched).getItems().get(1).getLocalStatusName());
+
+        // scrolled to its end the list loads the last page, then stops asking
+        RecyclerView list = (RecyclerView) watched.findViewById(R.id.recyclerView);
+        XRefreshView refresh = (XRefreshView) watched.findViewById(R.id.xRefreshview);
+        list.scrollBy(0, 100000);
+        CarListFlows.run(1500);
+        assertEquals(Arrays.asList(5, 6, 7, 1, 2, 3, 4, 8, 9, 10, 21), ids(watched));
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        assertFalse(refresh.isLoadingMore());
+
+        // unfollowed from its row, the car leaves the list on a refresh and stays in the follow history
+        TextView like = (TextView) row(watched, 3, R.id.tvLike);
+        assertEquals("已关注", like.getText().toString());
+        AppRunner.tap(row(watched, 3, R.id.llLike));
+        CarListFlows.run(1000);
+        assertEquals("加关注", ((TextView) row(watched, 3, R.id.tvLike)).getText().toString());
+        refresh.startRefresh();
+        CarListFlows.run(1500);
+        assertFalse(ids(watched).contains(1));
+        AppRunner.tap(watched.findViewById(R.id.cwTitleRight));
+        Intent next = shadowOf(watched).getNextStartedActivity();
+        assertEquals(CWFocusHistoryCarActivity.class.getName(), next.getComponent().getClassName());
+        CWFocusHistoryCarActivity history = open(next);
+        CarListFlows.run(1500);
+        assertEquals("关注历史", title(history));
+        CWFocusHistoryCarAdapter seen = (CWFocusHistoryCarAdapter) ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(10, seen.getCars().size());
+        assertEquals(1, ((CWFocusHistoryCar) seen.getCars().get(3)).getAuctionItemID());
+
+        // the cars bid on: two won and one lost; the cars won
+        CWFocusCarActivity bidOn = myCars("myBidPrice");
+        assertEquals("出价的车", title(bidOn));
+        assertEquals(Arrays.asList(14, 21, 22), ids(bidOn));
+        assertEquals(30000f, cars(bidOn).getItems().get(2).getMyBidPrice(), 0f);
+        assertEquals("已成交", cars(bidOn).getItems().get(2).getLocalStatusName());
+        CWWinVehicleActivity won = myCars("myAuction");
+        assertEquals("中标的车", title(won));
+        assertEquals(Arrays.asList(14, 21), ids(won));
+        assertEquals("正常成交", ((TextView) row(won, 0, R.id.tvDealStatusName)).getText().toString());
+    }
+
+    /** The bid dialog for the running car of the followed list (no screen of the module opens it). */
+    private CWAVDetailAutomaticFragment bidDialog(CWFocusCarActivity screen, float price) throws Exception {
+        CWASDetailComplete car = new CWASDetailComplete();
+        car.setAuctionItemID(5);
+        car.setCommissionType(3);
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        args.putFloat("newPrice", price);
+        args.putSerializable("car", car);
+        CWAVDetailAutomaticFragment dialog = new CWAVDetailAutomaticFragment();
+        dialog.setArguments(args);
+        dialog.show(screen.getSupportFragmentManager(), "bid");
+        CarListFlows.run(1000);
+        return dialog;
+    }
+
+    @Test
+    public void aBidRaisesThePriceLiveInTheListsAndTheBidHistory() throws Exception {
+        CWFocusCarActivity watched = myCars("myCollection");
+        // the commission of the price comes from the server before the bid can be confirmed
+        CWAVDetailAutomaticFragment dialog = bidDialog(watched, 47500);
+        TextView total = (TextView) dialog.getView().findViewById(R.id.tvThird);
+        assertTrue(total.getText().toString(), total.getText().toString().contains("包含佣金950.0元"));
+        AppRunner.tap(dialog.getView().findViewById(R.id.tvOk));
+        CarListFlows.run(1500);
+        assertEquals("您出价成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(47500f, cars(watched).getItems().get(0).getMaxPrice(), 0f);
+        assertEquals(47500f, cars(watched).getItems().get(0).getMyBidPrice(), 0f);
+
+        // a bid at the price is refused with the server's message
+        AppRunner.tap(bidDialog(watched, 47500).getView().findViewById(R.id.tvOk));
+        CarListFlows.run(1000);
+        assertEquals("出价须高于当前价47500元", ShadowToast.getTextOfLatestToast());
+
+        // the bid history of the car, from its row in the cars bid on; a bid over the app's hub arrives live
+        CWFocusCarActivity bidOn = myCars("myBidPrice");
+        assertEquals(Arrays.asList(5, 14, 21, 22), ids(bidOn));
+        AppRunner.tap(row(bidOn, 0, R.id.tvBids));
+        Intent next = shadowOf(bidOn).getNextStartedActivity();
+        assertEquals(CWAVDetailPriceRecordsActivity.class.getName(), next.getComponent().getClassName());
+        CWAVDetailPriceRecordsActivity records = open(next);
+        CarListFlows.run(1500);
+        CWAVDetailPriceRecordsAdapter logs = (CWAVDetailPriceRecordsAdapter) ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(3, logs.getLogs().size());
+        assertEquals("47500元", logs.getLogs().get(0).getBidPriceName());
+        hubBid("dealer1", "CAR-0005", 48000);
+        CarListFlows.run(2000);
+        assertEquals(4, logs.getLogs().size());
+        assertEquals("48000元", logs.getLogs().get(0).getBidPriceName());
+        assertEquals(48000f, cars(bidOn).getItems().get(0).getMaxPrice(), 0f);
+        assertEquals(48000f, cars(watched).getItems().get(0).getMaxPrice(), 0f);
+    }
+
+    /** A bid of another dealer of the app through the SignalR hub, as the app's live-bidding screen sends it. */
+    private void hubBid(String account, String carId, int price) throws Exception {
+        FormBody form = new FormBody.Builder().add("account", account).add("pwd", "123456").add("deviceid", "rival").build();
+        Request login = new Request.Builder().url(server.getBaseUrl() + "/HttpService/LoginVer2").post(form).build();
+        String session = JSON.parseObject(new OkHttpClient().newCall(login).execute().body().string()).getString("SessionID");
+        HubConnection conn = new HubConnection(server.getBaseUrl(), "", true, (m, l) -> { });
+        HubProxy hub = conn.createHubProxy("WebDeviceHub");
+        conn.start();
+        for (int i = 0; i < 40 && conn.getState() != microsoft.aspnet.signalr.client.ConnectionState.Connected; i++) {
+            Thread.sleep(50);
+        }
+        JSONObject bid = new JSONObject();
+        bid.put("MessageType", "1");
+        bid.put("UID", session);
+        bid.put("VehicleID", carId);
+        bid.put("Price", price);
+        hub.invoke("SendMessageToAllForAndroid", bid.toJSONString());
+        Thread.sleep(300);
+        conn.stop();
+    }
+
+    @Test
+    public void aRobotBidAnswersOtherBidsUpToItsLimit() throws Exception {
+        CWFocusCarActivity watched = myCars("myCollection");
+        CWASDetailComplete car = new CWASDetailComplete();
+        car.setAuctionItemID(5);
+        car.setMinPrice(45000);
+        car.setFareIncreaseAmount(500);
+        car.setCommissionType(1);
+        Bundle args = new Bundle();
+        args.putSerializable("car", car);
+        CWAVDetailRobotAmountFragment robot = new CWAVDetailRobotAmountFragment();
+        robot.setArguments(args);
+        robot.show(watched.getSupportFragmentManager(), "robot");
+        CarListFlows.run(500);
+        // the limit typed, the robot bids one step at once, then answers the hub's bid of another dealer
+        // a touch on the price field opens the number pad, on which the limit is typed
+        View field = robot.getView().findViewById(R.id.etPrice);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        for (String label : new String[] {"4", "8", "5", "00", "确定"}) {
+            AppRunner.tap(key((ViewGroup) robot.getView().findViewById(R.id.keyboardView), label));
+        }
+        CarListFlows.run(1500);
+        assertEquals("您出价成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(47500f, cars(watched).getItems().get(0).getMyBidPrice(), 0f);
+        hubBid("dealer1", "CAR-0005", 48000);
+        CarListFlows.run(1500);
+        assertEquals(48500f, cars(watched).getItems().get(0).getMaxPrice(), 0f);
+        assertEquals(48500f, cars(watched).getItems().get(0).getMyBidPrice(), 0f);
+    }
+
+    private static View key(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ViewGroup ? key((ViewGroup) child, label)
+                    : child instanceof TextView && label.equals(((TextView) child).getText().toString()) ? child : null;
+            if (found != null) {
+                return found;
             }
-            return c.getContentType().startsWith("image/") ? c.getContentType()
-                    : new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** The row of the car as the list shows it. */
-    private static View shownRow(Activity screen, String carId) throws Exception {
-        android.widget.ListView lv = CarListFlows.list(screen);
-        int p = CarListFlows.position(screen, carId) + lv.getHeaderViewsCount();
-        lv.setSelection(p); // scrolled to it
-        AppRunner.settle(100);
-        return lv.getChildAt(p - lv.getFirstVisiblePosition());
-    }
-
-    private void allowDialling(String action, String tel) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.android.dialer";
-        info.activityInfo.name = "Dialer";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action, Uri.parse("tel:" + tel)), info);
+        return null;
     }
 
     @Test
-    public void myShowsTheDealersStandingAndOpensTheVipAndAboutPages() throws Exception {
-        My my = openMy("dealer1");
-        AppRunner.shoot(my, "my");
-        assertEquals("ID: A10001", CarListFlows.text(my, R.id.txt_QualificationType));
-        assertEquals("企业会员 VIP", CarListFlows.text(my, R.id.txt_Level));
-        assertEquals("2", CarListFlows.text(my, R.id.textViewAttentionCnt));
-        assertEquals("1", CarListFlows.text(my, R.id.textViewWinCnt));
-        assertEquals("2", CarListFlows.text(my, R.id.textViewLostCnt));
-        assertEquals("(1)", CarListFlows.text(my, R.id.tv_bidConfirm_count));
-        assertEquals("已缴纳", CarListFlows.text(my, R.id.textViewCanPaiBaoZhenJing));
-        assertEquals(View.VISIBLE, my.findViewById(R.id.LinearLayoutGeRenZiLiao).getVisibility());
-        assertEquals(View.GONE, my.findViewById(R.id.LinearLayoutZiZhiRenZheng).getVisibility());
-        assertTrue(my.findViewById(R.id.layout_haochetuijian).isSelected()); // the VIP privileges hold
-        // GetCanBidCount gave the fund assistant's address: its entry opens it
-        assertEquals(ZijinZhushouActivity.class.getName(),
-                tap(my, R.id.LinearLayoutZiJinZhuShou).getComponent().getClassName());
-
-        // the counts are polled: what changes on the server shows within one round
-        server.setUserInfo("dealer1", "Level", "SVIP");
-        server.setUserInfo("dealer1", "PrivilegeStatus", false);
-        CarListFlows.run(3500);
-        assertEquals("企业会员 SVIP", CarListFlows.text(my, R.id.txt_Level));
-        assertFalse(my.findViewById(R.id.layout_youxinpai).isSelected());
-
-        // every VIP tile, about, the agreement and my activity open a page the server serves
-        int[] entries = {R.id.layout_youxinpai, R.id.layout_zijinzhushou, R.id.layout_huodongzunxiang,
-            R.id.layout_chengjiaojiafenxi, R.id.layout_shengriliyu, R.id.layout_paicheyouli,
-            R.id.layout_ruhuilibao, R.id.layout_haochetuijian, R.id.LinearLayoutAbout, R.id.LinearLayoutZhuCeXieYi};
-        for (int id : entries) {
-            Intent page = tap(my, id);
-            assertEquals(NoticeDetail2.class.getName(), page.getComponent().getClassName());
-            String url = page.getStringExtra("url");
-            assertTrue(url, url.startsWith(server.getBaseUrl()));
-            assertTrue(url, get(url).contains("<h1>" + page.getStringExtra("title") + "</h1>"));
-        }
-        Intent activity = tap(my, R.id.LinearLayoutXieYi);
-        assertEquals("我的活动", activity.getStringExtra("title"));
-        String url = activity.getStringExtra("url");
-        assertTrue(url.endsWith("sessionID=" + com.melteren.sellcars.application.Application.getSession()));
-        assertTrue(get(url).contains("<h1>会员活动</h1>"));
-        NoticeDetail2 shown = open(activity, NoticeDetail2.class);
-        assertEquals(url, shadowOf((WebView) shown.findViewById(R.id.wv_notice_detail)).getLastLoadedUrl());
-        assertEquals("我的活动", CarListFlows.text(shown, R.id.tv_title));
-    }
-
-    @Test
-    public void wonBidOnAndWatchedCarsListTheDealersCarsAndOpenThem() throws Exception {
-        My my = openMy("dealer1");
-
-        MemberCarListSucceed won = open(tap(my, R.id.LinearLayoutJingPaiChengGong), MemberCarListSucceed.class);
-        assertEquals(Arrays.asList("CAR-0011"), CarListFlows.ids(won));
-        flows.drainStarted();
-        CarListFlows.tapRow(won, "CAR-0011");
-        Intent detail = AppRunner.nextStarted(app, 1000);
-        assertEquals(CarInfoDetail.class.getName(), detail.getComponent().getClassName());
-        assertEquals("CAR-0011", detail.getStringExtra("CarID"));
-
-        // the history holds every ended car bid on, the unsold one too; the search and filters narrow it
-        MemberCarListFiltrate history = open(tap(my, R.id.LinearLayoutJingPaiShiLi), MemberCarListFiltrate.class);
-        assertEquals(Arrays.asList("CAR-0011", "CAR-0012", "CAR-0013"), CarListFlows.ids(history));
-        AppRunner.tap(history.findViewById(R.id.tv_right)); // 筛选 opens the search panel
-        ((TextView) history.findViewById(R.id.editTextSearch)).setText("别克");
-        AppRunner.tap(history.findViewById(R.id.btnSearch));
-        AppRunner.settle(1000);
-        assertEquals(Arrays.asList("CAR-0013"), CarListFlows.ids(history));
-        flows.drainStarted();
-        CarListFlows.tapRow(history, "CAR-0013");
-        assertEquals("CAR-0013", AppRunner.nextStarted(app, 1000).getStringExtra("CarID"));
-        AppRunner.tap(history.findViewById(R.id.tv_right));
-        ((TextView) history.findViewById(R.id.editTextSearch)).setText("");
-        AppRunner.tap(history.findViewById(R.id.LinearLayoutSuozaidi));
-        flows.pick(history, "石家庄"); // where the plate is from
-        AppRunner.tap(history.findViewById(R.id.btnSearch));
-        AppRunner.settle(1000);
-        assertEquals(Arrays.asList("CAR-0012"), CarListFlows.ids(history));
-
-        // watched cars: a car still on sale can be bid on from its row; unfollowing drops it
-        MemberCarListAttention watched = open(tap(my, R.id.LinearLayoutGuanZhuCheLiang), MemberCarListAttention.class);
-        AppRunner.shoot(watched, "member_car_list");
-        assertEquals(Arrays.asList("CAR-0009", "CAR-0002"), CarListFlows.ids(watched));
-        View row = shownRow(watched, "CAR-0009");
-        assertEquals(View.VISIBLE, row.findViewById(R.id.btnJingPai).getVisibility());
-        flows.drainStarted();
-        AppRunner.tap(row.findViewById(R.id.btnJingPai));
-        Intent bid = AppRunner.nextStarted(app, 1000);
-        assertEquals(CarInfoActivity.class.getName(), bid.getComponent().getClassName());
-        assertEquals("CAR-0009", bid.getStringExtra("CarID"));
-        AppRunner.tap(shownRow(watched, "CAR-0002").findViewById(R.id.imageButtonAttention));
-        AppRunner.settle(1000);
-        assertEquals(Arrays.asList("CAR-0009"), CarListFlows.ids(watched));
-        CarListFlows.run(3500);
-        assertEquals("1", CarListFlows.text(my, R.id.textViewAttentionCnt));
-    }
-
-    @Test
-    public void savedPreferencesShowAndChooseTheMatchingCars() throws Exception {
-        My my = openMy("dealer1");
-        Intent next = tap(my, R.id.LinearLayoutWoDeXiHao);
-        assertEquals(PreferenceShow.class.getName(), next.getComponent().getClassName());
-        ActivityController<PreferenceShow> screen = Robolectric.buildActivity(PreferenceShow.class, next).setup();
-        AppRunner.settle(1500);
-        PreferenceShow show = screen.get();
-        assertEquals(View.GONE, show.findViewById(R.id.layout_brand).getVisibility());
-        assertEquals(10, CarListFlows.ids(show).size()); // nothing chosen yet: every car on sale
-
-        Preference editor = open(tap(show, R.id.tv_right), PreferenceV2.class);
-        screen.pause();
-        ViewGroup brands = (ViewGroup) editor.findViewById(R.id.LinearLayout_brand2); // the second, fourth, ...
-        View toyota = null;
-        for (int i = 0; i < brands.getChildCount(); i++) {
-            if ("丰田".equals(((TextView) brands.getChildAt(i).findViewWithTag("text")).getText().toString())) {
-                toyota = brands.getChildAt(i);
-            }
-        }
-        assertNotNull(toyota);
-        toyota.findViewById(R.id.LinearLayout1).performClick(); // its row has no height yet (activity_preference_item2)
-        AppRunner.tap(editor.findViewById(R.id.tv_right));
-        AppRunner.settle(1000);
-        assertTrue(editor.isFinishing());
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-
-        // back on the preference screen: the brand shows, and only its cars match
-        screen.resume();
-        AppRunner.settle(1500);
-        assertEquals(View.VISIBLE, show.findViewById(R.id.layout_brand).getVisibility());
-        ViewGroup tags = (ViewGroup) show.findViewById(R.id.layout_hot_brand);
-        assertEquals(1, tags.getChildCount());
-        assertEquals("丰田", ((TextView) tags.getChildAt(0)).getText().toString());
-        assertEquals(Arrays.asList("CAR-0006", "CAR-0002"), CarListFlows.ids(show));
-    }
-
-    @Test
-    public void servicesRepresentativeContactOutletsAndSharingWork() throws Exception {
-        My my = openMy("dealer1");
-
-        AppreciationServiceActivity services = open(tap(my, R.id.ll_appreciation_service), AppreciationServiceActivity.class);
-        AppRunner.shoot(services, "value_added_services");
-        Intent service = tap(services, R.id.ll_break_regulations);
-        assertEquals(NoticeDetail2.class.getName(), service.getComponent().getClassName());
-        assertEquals("车辆违章查询", service.getStringExtra("title"));
-
-        MyServicePersonActivity person = open(tap(my, R.id.ll_right), MyServicePersonActivity.class);
-        assertEquals("赵敏", CarListFlows.text(person, R.id.tv_name));
-        assertEquals("华北区 | 北京分公司 | 客户服务部", CarListFlows.text(person, R.id.tv_zhiwu));
-        assertEquals("北京市朝阳区汽车城8号", CarListFlows.text(person, R.id.tv_position));
-        assertEquals("image/png", get(server.getBaseUrl() + "/HttpService/GetEmplPhoto?ID=img-empl-1"));
-        Intent call = tap(person, R.id.ll_phone);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:010-88886666", call.getDataString());
-
-        About about = open(tap(my, R.id.LinearLayoutLianxi), About.class);
-        allowDialling(Intent.ACTION_DIAL, "400-000-0000");
-        assertEquals("tel:400-000-0000", tap(about, R.id.ll_about_phone).getDataString());
-
-        // outlets by area (an area without outlets is left out); one outlet with its picture, map and phone
-        About_wangdian outlets = open(tap(my, R.id.LinearLayoutWangDianInfo), About_wangdian.class);
-        ExpandableListView areas = (ExpandableListView) outlets.findViewById(R.id.elv_wangdian);
-        assertEquals(2, areas.getExpandableListAdapter().getGroupCount());
-        assertEquals(2, areas.getExpandableListAdapter().getChildrenCount(0));
-        flows.drainStarted();
-        long packed = ExpandableListView.getPackedPositionForChild(0, 0);
-        int flat = areas.getFlatListPosition(packed);
-        areas.performItemClick(areas.getExpandableListAdapter().getChildView(0, 0, false, null, areas), flat, 0);
-        WangDianInfoActivity outlet = open(AppRunner.nextStarted(app, 1000), WangDianInfoActivity.class);
-        assertEquals("北京分公司", CarListFlows.text(outlet, R.id.tv_title));
-        assertEquals("010-88886666", CarListFlows.text(outlet, R.id.tv_phone));
-        assertEquals(MapActivity.class.getName(), tap(outlet, R.id.ll_position).getComponent().getClassName());
-        String session = com.melteren.sellcars.application.Application.getSession();
-        assertEquals("image/png", get(server.getBaseUrl() + "/HttpService/GetWDPic?sessionID=" + session));
-        allowDialling(Intent.ACTION_DIAL, "010-88886666");
-        assertEquals("tel:010-88886666", tap(outlet, R.id.ll_callphone).getDataString());
-
-        // recommending the app from the settings goes through the share service
-        Set set = open(tap(my, R.id.LinearLayoutGengDuo), Set.class);
-        About_share share = open(tap(set, R.id.LinearLayoutTuiJian), About_share.class);
-        AppRunner.tap(share.findViewById(R.id.tv_share_submit));
-        AppRunner.settle(300);
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aGuestIsSentToLoginAnExpiredSessionShowsTheErrorAndAnOutletWithoutPlaceSaysSo() throws Exception {
-        My guest = openMy(null);
-        assertEquals("请登录/注册", CarListFlows.text(guest, R.id.txt_QualificationType));
-        assertEquals(View.GONE, guest.findViewById(R.id.txt_Level).getVisibility());
-        for (int id : new int[] {R.id.LinearLayoutJingPaiChengGong, R.id.LinearLayoutWoDeXiHao, R.id.LinearLayoutWangDianInfo}) {
-            Intent next = tap(guest, id);
-            assertEquals(Login.class.getName(), next.getComponent().getClassName());
-            assertFalse(next.getBooleanExtra("isBegin", true));
-        }
-        assertEquals(NoticeDetail2.class.getName(), tap(guest, R.id.LinearLayoutAbout).getComponent().getClassName());
-
-        // a session the server no longer knows: the counts don't come, the page says so
-        flows.logIn("dealer1");
-        server.expireSessions("dealer1");
-        My expired = openMy(null);
-        assertEquals(View.VISIBLE, expired.findViewById(R.id.textViewMessage).getVisibility());
-        assertEquals("", CarListFlows.text(expired, R.id.textViewWinCnt));
-
-        // an outlet without a name shows its title; without coordinates it has no map
-        flows.logIn("dealer1");
-        About_wangdian outlets = open(tap(openMy(null), R.id.LinearLayoutWangDianInfo), About_wangdian.class);
-        ExpandableListView areas = (ExpandableListView) outlets.findViewById(R.id.elv_wangdian);
-        flows.drainStarted();
-        areas.performItemClick(null, areas.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 1);
-        WangDianInfoActivity outlet = open(AppRunner.nextStarted(app, 1000), WangDianInfoActivity.class);
-        assertEquals("天津分公司", CarListFlows.text(outlet, R.id.tv_title));
-        AppRunner.tap(outlet.findViewById(R.id.ll_position));
-        assertEquals("抱歉，当前地区没有配置位置信息", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    public void anEmptyListAndAnExpiredModuleSession() throws Exception {
+        // the module's dealer given to an app user who follows nothing: the list shows its empty state
+        server.setUserInfo("dealer3", "CyDealer", "CY-1005");
+        CWFocusCarActivity watched = myCars("myCollection");
+        TextView empty = (TextView) watched.findViewById(R.id.tvEmptyTitle);
+        assertEquals("您还没有关注的车辆", empty.getText().toString());
+        assertTrue(empty.isShown());
+        // an expired session sends the dealer to log in again
+        server.expireModuleSessions();
+        ((XRefreshView) watched.findViewById(R.id.xRefreshview)).startRefresh();
+        CarListFlows.run(1500);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您的登录已过期，请重新登录", shadowOf(alert).getMessage().toString());
+        AppRunner.tap(alert.getButton(DialogInterface.BUTTON_POSITIVE));
+        CarListFlows.run(200);
+        assertTrue(watched.isFinishing());
+        assertEquals(-10010, shadowOf(watched).getResultCode());
     }
 }
