@@ -248,7 +248,7 @@ public class MemberCentreTest {
             }
         }
         assertNotNull(toyota);
-        toyota.findViewById(R.id.LinearLayout1).performClick(); // no height yet in the editor's placeholder activity_preference.xml (not this part's)
+        AppRunner.tap(toyota.findViewById(R.id.LinearLayout1));
         AppRunner.tap(editor.findViewById(R.id.tv_right));
         AppRunner.settle(1000);
         assertTrue(editor.isFinishing());
