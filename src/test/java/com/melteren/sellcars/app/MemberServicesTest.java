@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import helper.DirUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -85,21 +87,21 @@ public class MemberServicesTest {
         MemberCarListSucceed won = wonCars();
         TextView entrust = (TextView) row(won).findViewById(R.id.btnEntrustCar);
         assertEquals(won.getString(R.string.member_car_str12), entrust.getText().toString());
-        entrust.performClick();
+        AppRunner.tap(entrust);
         IntentForResult open = shadowOf(won).getNextStartedActivityForResult();
         EntrustCar form = AppRunner.start(open.intent);
         fillEntrust(form, "李强", "110101199003070512");
         Dialog statement = ShadowDialog.getLatestDialog();
         String text = ((TextView) statement.findViewById(android.R.id.message)).getText().toString();
         assertTrue(text.contains("张伟") && text.contains("李强") && text.contains("BJ2024-0011"));
-        ((android.support.v7.app.AlertDialog) statement).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(((android.support.v7.app.AlertDialog) statement).getButton(Dialog.BUTTON_POSITIVE));
         AppRunner.settle(1000);
         assertTrue(form.isFinishing());
         handBack(won, open, form);
 
         entrust = (TextView) row(won).findViewById(R.id.btnEntrustCar);
         assertEquals(won.getString(R.string.member_car_str18), entrust.getText().toString());
-        entrust.performClick();
+        AppRunner.tap(entrust);
         EntrustRecordList records = AppRunner.start(AppRunner.nextStarted(app, 1000));
         AppRunner.settle(1000);
         ListView list = (ListView) records.findViewById(R.id.listView1);
@@ -118,14 +120,14 @@ public class MemberServicesTest {
         assertFalse(card.equals(invoice));
 
         // a paper previews full size
-        item(papers, R.id.linearLayoutUpload_goufupiao, 0).findViewById(R.id.imageView1).performClick();
+        AppRunner.tap(item(papers, R.id.linearLayoutUpload_goufupiao, 0).findViewById(R.id.imageView1));
         Intent preview = AppRunner.nextStarted(app, 1000);
         assertEquals(ScaleImageActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("url").contains(invoice));
         assertEquals("图片预览", CarListFlows.text(AppRunner.start(preview), R.id.tv_title));
 
         ((EditText) papers.findViewById(R.id.editTextNew)).setText("京N·20001");
-        CarListFlows.click(papers, R.id.tv_right);
+        tap(papers, R.id.tv_right);
         AppRunner.settle(1000);
         assertTrue(papers.isFinishing());
         assertEquals("30", shadowOf(papers).getResultIntent().getStringExtra("status"));
@@ -140,7 +142,7 @@ public class MemberServicesTest {
 
     @Test
     public void listingCouponsAndTakingOneOffAWonCar() throws Exception {
-        CarListFlows.click(my, R.id.LinearLayoutWoDeYouHuiQuan);
+        tap(my, R.id.LinearLayoutWoDeYouHuiQuan);
         CouponsListV2 coupons = AppRunner.start(AppRunner.nextStarted(app, 1000));
         AppRunner.settle(1000);
         assertEquals("2", CarListFlows.text(coupons, R.id.textViewCount)); // unused ones
@@ -154,30 +156,30 @@ public class MemberServicesTest {
 
     @Test
     public void theFinanceAssistantPaysAWonCarAndStartsRepayingALoan() throws Exception {
-        CarListFlows.click(my, R.id.LinearLayoutZiJinZhuShou);
+        tap(my, R.id.LinearLayoutZiJinZhuShou);
         ZijinZhushouActivity finance = AppRunner.start(AppRunner.nextStarted(app, 1000));
         AppRunner.settle(1500);
         assertEquals("¥300,000", CarListFlows.text(finance, R.id.txt_zongedu));
         assertEquals("¥240,000", CarListFlows.text(finance, R.id.txt_keyongedu));
-        CarListFlows.click(finance, R.id.layout_selectype); // 付款状态: 未还
+        tap(finance, R.id.layout_selectype); // 付款状态: 未还
         Dialog status = ShadowDialog.getLatestDialog();
         ListView choices = (ListView) status.findViewById(R.id.listview);
-        choices.getAdapter().getView(1, null, choices).findViewById(R.id.text).performClick();
-        CarListFlows.click(finance, R.id.btnsubmit);
+        AppRunner.tap(shown(choices, 1).findViewById(R.id.text));
+        tap(finance, R.id.btnsubmit);
         AppRunner.settle(1000);
         ListView loans = (ListView) finance.findViewById(R.id.zhifulist);
         assertEquals(1, loans.getAdapter().getCount());
-        View loan = loans.getAdapter().getView(0, null, loans);
+        View loan = shown(loans, 0);
         assertEquals("BJ2023-0801", text(loan, R.id.txt_cheliangbianhao));
-        loan.findViewById(R.id.txt_lijizhifu).performClick();
+        AppRunner.tap(loan.findViewById(R.id.txt_lijizhifu));
         RepayZjzsActivity repay = AppRunner.start(AppRunner.nextStarted(app, 1000));
         AppRunner.settle(1000);
         assertEquals("车辆编号：BJ2023-0801", CarListFlows.text(repay, R.id.tv_car_num));
-        CarListFlows.click(repay, R.id.ll_choose_bank_card); // the saved cards, and a new one at their foot
+        tap(repay, R.id.ll_choose_bank_card); // the saved cards, and a new one at their foot
         PopupWindow cards = shadowOf(app).getLatestPopupWindow();
         assertTrue(cards instanceof ChooseBankCardPop);
         ListView cardList = (ListView) cards.getContentView().findViewById(R.id.lv_choose_bank);
-        cardList.getAdapter().getView(cardList.getAdapter().getCount() - 1, null, cardList).performClick();
+        AppRunner.tap(shown(cardList, cardList.getAdapter().getCount() - 1));
         Intent pay = AppRunner.nextStarted(app, 2000);
         assertEquals(AddBankCardActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("JK-801", pay.getStringExtra("ID"));
@@ -185,7 +187,7 @@ public class MemberServicesTest {
 
         // paying a won car with it
         MemberCarListSucceed won = wonCars();
-        row(won).findViewById(R.id.btnUseLiQuan).performClick();
+        AppRunner.tap(row(won).findViewById(R.id.btnUseLiQuan));
         IntentForResult open = shadowOf(won).getNextStartedActivityForResult();
         UseZijinzhushou use = AppRunner.start(open.intent);
         AppRunner.settle(1000);
@@ -196,8 +198,8 @@ public class MemberServicesTest {
         ((EditText) use.findViewById(R.id.et_pay_money)).setText("30000");
         pickDate(use, 10);
         assertTrue(CarListFlows.text(use, R.id.txt_yujijine).startsWith("30150("));
-        CarListFlows.click(use, R.id.tv_right);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositiveButton).performClick(); // 确认金额
+        tap(use, R.id.tv_right);
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositiveButton)); // 确认金额
         AppRunner.settle(1000);
         assertTrue(use.isFinishing());
         shadowOf(won).receiveResult(open.intent, shadowOf(use).getResultCode(), shadowOf(use).getResultIntent());
@@ -209,7 +211,7 @@ public class MemberServicesTest {
     public void aFieldLeftEmptyIsCaughtACouponGoesOnOnceAndADeletedPaperIsGone() throws Exception {
         // the pick-up form asks for both fields, and a well-formed ID card number
         MemberCarListSucceed won = wonCars();
-        row(won).findViewById(R.id.btnEntrustCar).performClick();
+        AppRunner.tap(row(won).findViewById(R.id.btnEntrustCar));
         EntrustCar form = AppRunner.start(shadowOf(won).getNextStartedActivityForResult().intent);
         Dialog before = ShadowDialog.getLatestDialog();
         fillEntrust(form, "", "110101199003070512");
@@ -223,7 +225,7 @@ public class MemberServicesTest {
         CouponsListV2 again = AppRunner.start(first.intent);
         AppRunner.settle(1000);
         selectCoupon(again, 0);
-        CarListFlows.click(again, R.id.btnSubmit);
+        tap(again, R.id.btnSubmit);
         AppRunner.settle(1000);
         assertFalse(again.isFinishing());
         assertEquals("该车辆已使用过优惠券",
@@ -232,15 +234,15 @@ public class MemberServicesTest {
         // a paper deleted while the papers are open to change is gone from them
         GuoHu papers = openPapers();
         upload(papers, R.id.btnUploading_goufupiao, false, R.id.linearLayoutUpload_goufupiao);
-        CarListFlows.click(papers, R.id.tv_right);
+        tap(papers, R.id.tv_right);
         assertEquals(papers.getString(R.string.guo_hu_error_no_photo), ShadowToast.getTextOfLatestToast());
         upload(papers, R.id.btnUploading_xindengjizheng, false, R.id.linearLayoutUpload_xindengjizheng);
-        CarListFlows.click(papers, R.id.tv_right);
+        tap(papers, R.id.tv_right);
         AppRunner.settle(1000);
         assertTrue(papers.isFinishing());
         server.reviewPapers("GF-" + CAR, "40"); // sent back for changes
         papers = openPapers();
-        item(papers, R.id.linearLayoutUpload_goufupiao, 0).findViewById(R.id.button1).performClick();
+        AppRunner.tap(item(papers, R.id.linearLayoutUpload_goufupiao, 0).findViewById(R.id.button1));
         AppRunner.settle(1000);
         assertEquals(0, ((LinearLayout) papers.findViewById(R.id.linearLayoutUpload_goufupiao)).getChildCount());
         papers = openPapers();
@@ -252,7 +254,7 @@ public class MemberServicesTest {
 
     /** My → 竞拍成功: the cars dealer1 won. */
     private MemberCarListSucceed wonCars() throws Exception {
-        CarListFlows.click(my, R.id.LinearLayoutJingPaiChengGong);
+        tap(my, R.id.LinearLayoutJingPaiChengGong);
         Intent next = AppRunner.nextStarted(app, 1000);
         assertEquals(MemberCarListSucceed.class.getName(), next.getComponent().getClassName());
         MemberCarListSucceed won = AppRunner.start(next);
@@ -260,14 +262,14 @@ public class MemberServicesTest {
         return won;
     }
 
-    /** The row of the won car, as the list builds it. */
+    /** The row of the won car, as the list shows it. */
     private static View row(MemberCarListSucceed won) {
         ListView lv = CarListFlows.list(won);
         ListAdapter adapter = lv.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof MemberCarInfoModel && CAR.equals(((MemberCarInfoModel) item).ID)) {
-                return adapter.getView(i, null, lv);
+                return shown(lv, i);
             }
         }
         throw new AssertionError("no row for " + CAR);
@@ -276,19 +278,19 @@ public class MemberServicesTest {
     private static void fillEntrust(EntrustCar form, String name, String idCard) throws Exception {
         ((EditText) form.findViewById(R.id.editTextName)).setText(name);
         ((EditText) form.findViewById(R.id.editTextCarID)).setText(idCard);
-        CarListFlows.click(form, R.id.btnConfirm);
+        tap(form, R.id.btnConfirm);
         AppRunner.settle(1000);
     }
 
     /** The row's 使用礼券 opens the coupons to pick from; the one at position goes on the car. */
     private IntentForResult useCoupon(MemberCarListSucceed won, int position) throws Exception {
-        row(won).findViewById(R.id.LinearLayoutStatus).performClick();
+        AppRunner.tap(row(won).findViewById(R.id.LinearLayoutStatus));
         IntentForResult open = shadowOf(won).getNextStartedActivityForResult();
         CouponsListV2 coupons = AppRunner.start(open.intent);
         AppRunner.settle(1000);
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.btnSubmit).getVisibility());
         selectCoupon(coupons, position);
-        CarListFlows.click(coupons, R.id.btnSubmit);
+        tap(coupons, R.id.btnSubmit);
         AppRunner.settle(1000);
         assertTrue(coupons.isFinishing());
         handBack(won, open, coupons);
@@ -297,14 +299,13 @@ public class MemberServicesTest {
 
     private static void selectCoupon(CouponsListV2 coupons, int position) {
         ListView lv = CarListFlows.list(coupons);
-        lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv)
-                .findViewById(R.id.LinearLayoutSelect).performClick();
+        AppRunner.tap(shown(lv, position + lv.getHeaderViewsCount()).findViewById(R.id.LinearLayoutSelect));
     }
 
     /** The row's 过户 opens the car's transfer papers. */
     private GuoHu openPapers() throws Exception {
         MemberCarListSucceed won = wonCars();
-        row(won).findViewById(R.id.btnGuoHu).performClick();
+        AppRunner.tap(row(won).findViewById(R.id.btnGuoHu));
         GuoHu papers = AppRunner.start(shadowOf(won).getNextStartedActivityForResult().intent);
         AppRunner.settle(1000);
         return papers;
@@ -318,11 +319,11 @@ public class MemberServicesTest {
         LinearLayout uploads = (LinearLayout) papers.findViewById(strip);
         int before = uploads.getChildCount();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
-        CarListFlows.click(papers, button);
+        tap(papers, button);
         AppRunner.settle(300);
         PopupWindow choice = shadowOf(app).getLatestPopupWindow();
         assertTrue(choice.isShowing());
-        choice.getContentView().findViewById(camera ? R.id.tv_take_photo_camera : R.id.tv_take_photo_album).performClick();
+        AppRunner.tap(choice.getContentView().findViewById(camera ? R.id.tv_take_photo_camera : R.id.tv_take_photo_album));
         IntentForResult started = shadowOf(papers).getNextStartedActivityForResult();
         File picture = new File(app.getCacheDir(), "paper-" + before + ".jpg");
         Intent answer = new Intent();
@@ -355,14 +356,14 @@ public class MemberServicesTest {
 
     /** Picks the day that many days ahead in the date picker that the 预计付款日期 field opens. */
     private static void pickDate(UseZijinzhushou use, int daysAhead) throws Exception {
-        CarListFlows.click(use, R.id.txt_yujidate);
+        tap(use, R.id.txt_yujidate);
         AppRunner.settle(300);
         com.fourmob.datetimepicker.date.DatePickerDialog picker = (com.fourmob.datetimepicker.date.DatePickerDialog)
                 use.getSupportFragmentManager().findFragmentByTag("btnTime1");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysAhead);
         picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getView().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
+        AppRunner.tap(picker.getView().findViewById(com.fourmob.datetimepicker.R.id.done));
         AppRunner.settle(1000);
     }
 
@@ -370,6 +371,17 @@ public class MemberServicesTest {
     private static void handBack(Activity caller, IntentForResult open, Activity closed) throws Exception {
         shadowOf(caller).receiveResult(open.intent, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         AppRunner.settle(500);
+    }
+
+    /** The list's row at that position as the list shows it, scrolled to it. */
+    private static View shown(ListView lv, int position) {
+        lv.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+
+    private static void tap(Activity screen, int id) {
+        AppRunner.tap(screen.findViewById(id));
     }
 
     private static String text(View parent, int id) {
