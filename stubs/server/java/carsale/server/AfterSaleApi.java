@@ -33,6 +33,8 @@ final class AfterSaleApi {
 
     private final Store store;
     private final CarApi cars;
+    /** The online orders, a loan's repayment among them (set by CarSaleServer). */
+    PayApi pay;
 
     /** Pick-up entrustments by car id. */
     private final Map<String, JSONArray> entrusts = new HashMap<String, JSONArray>();
@@ -396,7 +398,10 @@ final class AfterSaleApi {
         return Json.ok();
     }
 
-    /** CreateOnlineLoanOrder: an online payment order repaying a loan (id); paying it is the deposit flow's. */
+    /**
+     * CreateOnlineLoanOrder: an online payment order repaying a loan (id) with what FinAssDetail says it
+     * costs today; PayApi keeps it and pays it as the deposit's orders.
+     */
     private Object createOnlineLoanOrder(Req r) {
         User u = user(r);
         if (u == null) {
@@ -406,11 +411,8 @@ final class AfterSaleApi {
         if (loan == null || !loan.getString("user").equals(u.id) || loan.getIntValue("FinAssStatus") != 0) {
             return Json.fail("借款不存在或已还清");
         }
-        JSONObject o = Json.ok();
-        o.put("OrderNO", "HK" + Store.format(store.now(), "yyyyMMddHHmmss") + nextNo++);
-        o.put("OnlineOrderID", store.newId());
-        o.put("PayID", loan.getString("JieKuangID"));
-        return o;
+        r.put("payMoney", ((JSONObject) finAssDetail(r)).getJSONObject("Data").getString("Sum"));
+        return pay.createOrder(r, "loan", loan);
     }
 
     // ---------------------------------------------------------------- helpers

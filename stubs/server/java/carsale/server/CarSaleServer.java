@@ -69,6 +69,7 @@ public class CarSaleServer {
         pay = new PayApi(store);
         pay.register(routes);
         cars.afterSale = new AfterSaleApi(store, cars);
+        cars.afterSale.pay = pay;
         cars.afterSale.register(routes);
         module = new ModuleApi(store, cars);
         module.register(routes);

@@ -15,20 +15,22 @@ import carsale.server.Store.User;
 /**
  * Money jobs: the deposit (offline transfer records, online orders, records, refund requests), the
  * wallet (balance, offline top-up, online orders) and the bank-card quick pay that both online
- * orders go through (saved cards, trade number, SMS code, confirmation, result).
+ * orders, and a loan's repayment, go through (saved cards, trade number, SMS code, confirmation, result).
  *
  * The bank's side of a payment is a billing service that can't be had here: its stand-in is
  * {@link #setPaid}, a test's own call. Until then an order stays unpaid and GetConfirmResult
- * answers so; only a paid and confirmed order raises the balance.
+ * answers so; only a paid and confirmed order raises the balance (or repays the loan).
  */
 final class PayApi {
 
-    /** An online order of the deposit ("deposit") or the wallet ("wallet"). */
+    /** An online order of the deposit ("deposit"), the wallet ("wallet") or a loan's repayment ("loan"). */
     static final class Order {
         String orderNo, onlineOrderId, tradeNo, kind, userId, gateId, smsId;
         int money;
         /** The card being paid with: a saved card, or the new card's fields (bound once confirmed). */
         JSONObject card;
+        /** The loan (AfterSaleApi's) that a "loan" order repays. */
+        JSONObject loan;
         boolean newCard, confirmed, paid, credited;
     }
 
@@ -56,8 +58,8 @@ final class PayApi {
 
     void register(CarSaleServer.Routes routes) {
         routes.add("HttpService/GetOnlinePayBank", this::getOnlinePayBank);
-        routes.add("HttpService/CreateDepositOnlineOrder", r -> createOrder(r, "deposit"));
-        routes.add("HttpService/CreateWalletOnlineOrder", r -> createOrder(r, "wallet"));
+        routes.add("HttpService/CreateDepositOnlineOrder", r -> createOrder(r, "deposit", null));
+        routes.add("HttpService/CreateWalletOnlineOrder", r -> createOrder(r, "wallet", null));
         routes.add("HttpService/GetTradeNo", this::getTradeNo);
         routes.add("HttpService/GetOnlineCode", this::getOnlineCode);
         routes.add("HttpService/GetValidateCodeInfo", this::getValidateCodeInfo);
@@ -104,11 +106,12 @@ final class PayApi {
     }
 
     /**
-     * CreateDepositOnlineOrder / CreateWalletOnlineOrder. Without "orderno" (tag "order") a new
+     * CreateDepositOnlineOrder / CreateWalletOnlineOrder (and AfterSaleApi's CreateOnlineLoanOrder, for
+     * the loan it repays). Without "orderno" (tag "order") a new
      * order of payMoney: OrderNO. With it, the pay record of that order on a card (a saved card by
      * its agreement ids, or a new card of bank gate_id when openFast is "1"): OnlineOrderID.
      */
-    private Object createOrder(Req r, String kind) {
+    Object createOrder(Req r, String kind, JSONObject loan) {
         User u = user(r);
         if (u == null) {
             return Json.sessionInvalid();
@@ -119,8 +122,10 @@ final class PayApi {
                 return Json.fail("请输入正确的金额");
             }
             Order o = new Order();
-            o.orderNo = (kind.equals("deposit") ? "BZJ" : "QB") + Store.format(store.now(), "yyyyMMdd") + (nextNo++);
+            o.orderNo = (kind.equals("deposit") ? "BZJ" : kind.equals("loan") ? "HK" : "QB")
+                    + Store.format(store.now(), "yyyyMMdd") + (nextNo++);
             o.kind = kind;
+            o.loan = loan;
             o.userId = u.id;
             o.money = money;
             orders.put(o.orderNo, o);
@@ -229,7 +234,7 @@ final class PayApi {
 
     /**
      * GetConfirmResult: Data "0000" once the billing service has the confirmed order paid (the
-     * balance then grows, once); any other Data is a failure told in Message.
+     * balance then grows, or the loan is repaid, once); any other Data is a failure told in Message.
      */
     private Object getConfirmResult(Req r) {
         User u = user(r);
@@ -249,6 +254,9 @@ final class PayApi {
                 u.info.put("BaoZhengJinYuE", AccountApi.deposit(u) + o.money);
                 u.info.put("BaoZheJingStatus", "已缴纳");
                 record(u, "在线支付", o.money, "已到账");
+            } else if (o.loan != null) {
+                o.loan.put("FinAssStatus", 1);
+                o.loan.put("BackDate", Store.format(store.now(), "yyyy-MM-dd"));
             } else {
                 wallets.put(u.id, wallet(u.id) + o.money);
             }

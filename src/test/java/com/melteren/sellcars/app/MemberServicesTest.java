@@ -30,6 +30,8 @@ import com.melteren.sellcars.AppRunner;
 import com.melteren.sellcars.R;
 import com.melteren.sellcars.pop.ChooseBankCardPop;
 import com.melteren.sellcars.app.zxzf.AddBankCardActivity;
+import com.melteren.sellcars.app.zxzf.PayCodeActivity;
+import com.melteren.sellcars.app.zxzf.PaySuccessActivity;
 import com.melteren.sellcars.app.zxzf.pay_zjzs.RepayZjzsActivity;
 import com.melteren.sellcars.model.MemberCarInfoModel;
 
@@ -54,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * What a dealer does with a won car from the member centre (My, 竞拍成功): entrusting its pick-up,
  * the ownership-transfer papers, a coupon, and paying it with the finance assistant; the coupons
- * and the finance assistant also open from My itself.
+ * and the finance assistant (repaying a loan) also open from My itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberServicesTest {
@@ -155,7 +157,7 @@ public class MemberServicesTest {
     }
 
     @Test
-    public void theFinanceAssistantPaysAWonCarAndStartsRepayingALoan() throws Exception {
+    public void theFinanceAssistantPaysAWonCarAndRepaysALoan() throws Exception {
         tap(my, R.id.LinearLayoutZiJinZhuShou);
         ZijinZhushouActivity finance = AppRunner.start(AppRunner.nextStarted(app, 1000));
         AppRunner.settle(1500);
@@ -184,6 +186,19 @@ public class MemberServicesTest {
         assertEquals(AddBankCardActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("JK-801", pay.getStringExtra("ID"));
         assertNotNull(pay.getStringExtra("OrderNO"));
+
+        // repaying it with the saved card: the SMS code, then the bank's answer (paid) and the app's result
+        tap(repay, R.id.tv_pay);
+        PayCodeActivity code = AppRunner.start(AppRunner.nextStarted(app, 5000));
+        assertTrue(server.setPaymentPaid(code.getIntent().getStringExtra("tradeNo")));
+        ((EditText) code.findViewById(R.id.et_pay_code)).setText(server.lastSmsCode("13800000001"));
+        tap(code, R.id.tv_pay);
+        Intent result = AppRunner.nextStarted(app, 3000);
+        assertEquals(PaySuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("资金助手付款", CarListFlows.text(AppRunner.start(result), R.id.tv_title));
+        tap(finance, R.id.btnsubmit); // no loan left to repay
+        AppRunner.settle(1000);
+        assertEquals(0, loans.getAdapter().getCount());
 
         // paying a won car with it
         MemberCarListSucceed won = wonCars();
