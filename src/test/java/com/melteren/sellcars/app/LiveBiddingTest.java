@@ -209,6 +209,7 @@ public class LiveBiddingTest {
         assertEquals(1, car.getModelCurrCarModel().PaiMaiJieGou);
         assertEquals(View.VISIBLE, view(car, R.id.LinearLayoutCheLiangYiJingJieShu).getVisibility());
 
+        AppRunner.tap(view(car, R.id.LinearLayoutLeftSlide));
         ListView side = (ListView) view(car, R.id.listViewMenu);
         assertEquals(3, side.getAdapter().getCount());
         side.performItemClick(side.getAdapter().getView(1, null, side), 1, 1);
