@@ -106,7 +106,7 @@ public class DateUtil {
 	 * JSON日期字符串转日期
 	 * 
 	 * @param jsonDate
-	 *            "/Date(1486836600000)/" 或 "/Date(1486836600000+0800)/"（也接受纯毫秒数字 "1486836600000"）
+	 *            "/Date(1486836600000)/" 或 "/Date(1486836600000+0800)/"（也接受纯毫秒数字 "1486836600000" 和 "yyyy-MM-dd HH:mm:ss"）
 	 * @return 日期；jsonDate为null或""时返回当前时间；格式不对时返回null
 	 */
 	public static Date JsonDateStringToDate(String jsonDate) {
@@ -129,7 +129,8 @@ public class DateUtil {
 		} catch (NumberFormatException e) {
 			// Too many digits for a long.
 		}
-		return null;
+		// some answers give the plain "yyyy-MM-dd HH:mm:ss" (the pending deals' Pmrq)
+		return StringToDate(str);
 	}
 
 	/**
