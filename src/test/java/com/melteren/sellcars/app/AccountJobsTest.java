@@ -76,7 +76,7 @@ public class AccountJobsTest {
     private static void logIn(Login screen, String account, String pwd) throws Exception {
         type(screen, R.id.editTextUserName, account);
         type(screen, R.id.editTextPassword, pwd);
-        screen.findViewById(R.id.btnLogin).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnLogin));
         AppRunner.settle(2000);
     }
 
@@ -96,21 +96,21 @@ public class AccountJobsTest {
         type(screen, R.id.editTextOldPwd, old);
         type(screen, R.id.editTextNewPwd, pwd);
         type(screen, R.id.editTextConfirm, confirm);
-        screen.findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnConfirm));
         AppRunner.settle(1500);
     }
 
     @Test
     public void aForgottenPasswordIsResetBySmsAndTheNewOneLogsIn() throws Exception {
         Login login = login();
-        login.findViewById(R.id.linearLayoutForgetPwd).performClick();
+        AppRunner.tap(login.findViewById(R.id.linearLayoutForgetPwd));
         FindPwd find = next(FindPwd.class);
         AppRunner.settle(1500);
         // the person reads the captcha picture that the screen loaded
         String token = ReflectionHelpers.getField(find, "picCodeToken");
         type(find, R.id.editTextPhone, "13800000001");
         type(find, R.id.et_pic_code, server.captchaCode(token));
-        find.findViewById(R.id.tv_right).performClick();
+        AppRunner.tap(find.findViewById(R.id.tv_right));
         AppRunner.settle(1500);
         assertEquals(View.VISIBLE, find.findViewById(R.id.linearLayoutStep2).getVisibility());
         assertEquals("138******01", ((TextView) find.findViewById(R.id.textViewPhone)).getText().toString());
@@ -118,7 +118,7 @@ public class AccountJobsTest {
         type(find, R.id.editTextVerificationCode, server.lastSmsCode("13800000001"));
         type(find, R.id.editTextPwd, "654321");
         type(find, R.id.editTextConfirmPwd, "654321");
-        find.findViewById(R.id.tv_right).performClick();
+        AppRunner.tap(find.findViewById(R.id.tv_right));
         AppRunner.settle(1500);
         assertTrue(find.isFinishing());
         assertEquals(find.getString(R.string.login_find_pwd_succeed), ShadowToast.getTextOfLatestToast());
@@ -131,14 +131,14 @@ public class AccountJobsTest {
     public void thePasswordIsChangedAndLogoutGoesBackToLogin() throws Exception {
         logIn(login(), "dealer1", "123456");
         Set set = AppRunner.start(new Intent(app, Set.class));
-        set.findViewById(R.id.LinearLayoutChangePwd).performClick();
+        AppRunner.tap(set.findViewById(R.id.LinearLayoutChangePwd));
         ChangePwd change = next(ChangePwd.class);
         changePwd(change, "123456", "abcdef", "abcdef");
         assertTrue(change.isFinishing());
         assertEquals(change.getString(R.string.change_pwd_succeed), ShadowToast.getTextOfLatestToast());
 
-        set.findViewById(R.id.btnExit).performClick();
-        dialogView(R.id.btnDialogPositiveButton).performClick();
+        AppRunner.tap(set.findViewById(R.id.btnExit));
+        AppRunner.tap(dialogView(R.id.btnDialogPositiveButton));
         Intent splash = AppRunner.nextStarted(app, 3000);
         assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
         assertTrue(splash.getBooleanExtra("ext", false));
@@ -182,7 +182,7 @@ public class AccountJobsTest {
         assertEquals("检查到新版本:1.0.0.2", ((TextView) dialogView(R.id.textViewDialogTitle)).getText().toString());
         Button update = (Button) dialogView(R.id.btnDialogPositiveButton);
         assertEquals("马上更新", update.getText().toString());
-        update.performClick();
+        AppRunner.tap(update);
         AppUpdate screen = next(AppUpdate.class);
 
         Intent install = AppRunner.nextStarted(app, 5000);
@@ -208,12 +208,12 @@ public class AccountJobsTest {
         logIn(login(), "dealer1", "123456");
         Set set = AppRunner.start(new Intent(app, Set.class));
         server.expireSessions("dealer1");
-        set.findViewById(R.id.LinearLayoutChangePwd).performClick();
+        AppRunner.tap(set.findViewById(R.id.LinearLayoutChangePwd));
         ChangePwd change = next(ChangePwd.class);
         changePwd(change, "123456", "abcdef", "abcdef");
         assertEquals("身份验证失败", ((TextView) dialogView(R.id.textViewDialogTitle)).getText().toString());
 
-        dialogView(R.id.btnDialogPositiveButton).performClick();
+        AppRunner.tap(dialogView(R.id.btnDialogPositiveButton));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowPendingIntent restart = shadowOf(alarms.getNextScheduledAlarm().operation);
         assertEquals(Login.class.getName(), restart.getSavedIntent().getComponent().getClassName());

@@ -111,7 +111,7 @@ public class AdAndNewsTest {
         assertEquals("4 跳过", text(ad.getWindow().getDecorView(), R.id.txt_addv));
 
         // the ad's page opens over the screen the app goes on to
-        ad.findViewById(R.id.add).performClick();
+        AppRunner.tap(ad.findViewById(R.id.add));
         Intent page = AppRunner.nextStarted(app, 1000);
         assertEquals(NoticeDetailAdv.class.getName(), page.getComponent().getClassName());
         assertEquals(Login.class.getName(), AppRunner.nextStarted(app, 1000).getComponent().getClassName());
@@ -133,7 +133,7 @@ public class AdAndNewsTest {
         // the same ad again: not downloaded again; skipping goes on at once
         ad = AppRunner.start(startFromLauncher());
         assertNull(downloadStarted());
-        ad.findViewById(R.id.txt_addv).performClick();
+        AppRunner.tap(ad.findViewById(R.id.txt_addv));
         assertEquals(Login.class.getName(), AppRunner.nextStarted(app, 1000).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -153,7 +153,7 @@ public class AdAndNewsTest {
     }
 
     private Notice openNews(MainV3 home) throws Exception {
-        home.findViewById(R.id.LinearLayoutNotice).performClick();
+        AppRunner.tap(home.findViewById(R.id.LinearLayoutNotice));
         Notice news = AppRunner.start(AppRunner.nextStarted(app, 2000));
         AppRunner.settle(1500);
         return news;
@@ -177,10 +177,10 @@ public class AdAndNewsTest {
 
     /** Opens the share pop-up of a page and taps one of its targets; the share service's answer shows. */
     private PopupWindow share(NoticeDetailShare page, int target) {
-        page.findViewById(R.id.ll_right).performClick();
+        AppRunner.tap(page.findViewById(R.id.ll_right));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(target).performClick();
+        AppRunner.tap(popup.getContentView().findViewById(target));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isShowing());
         assertEquals(page.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
@@ -227,7 +227,7 @@ public class AdAndNewsTest {
             assertEquals(news.getString(R.string.car_list_info_str7), ShadowToast.getTextOfLatestToast());
         }
 
-        home.findViewById(R.id.LinearLayoutChaichejian).performClick();
+        AppRunner.tap(home.findViewById(R.id.LinearLayoutChaichejian));
         Intent next = AppRunner.nextStarted(app, 2000);
         assertEquals(1, next.getIntExtra("imageType", 0));
         NoticeDetailShare parts = AppRunner.start(next);

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -57,7 +56,7 @@ final class CarListFlows {
         AppRunner.settle(500);
         ((EditText) login.findViewById(R.id.editTextUserName)).setText(account);
         ((EditText) login.findViewById(R.id.editTextPassword)).setText("123456");
-        ((Button) login.findViewById(R.id.btnLogin)).performClick();
+        AppRunner.tap(login.findViewById(R.id.btnLogin));
         AppRunner.settle(1500);
         assertTrue(com.melteren.sellcars.application.Application.ISLOGIN);
         drainStarted();
@@ -102,7 +101,7 @@ final class CarListFlows {
             }
         }
         assertNotNull("no session " + title, row);
-        assertTrue(row.performClick());
+        AppRunner.tap(row);
         Intent next = AppRunner.nextStarted(app, 2000);
         assertNotNull(next);
         assertEquals(CarListV2.class.getName(), next.getComponent().getClassName());
@@ -114,7 +113,7 @@ final class CarListFlows {
     /** Opens the search form with the session list's filter icon. */
     Screening openSearch(String kind) throws Exception {
         AuctionActivity sessions = sessions(kind);
-        assertTrue(sessions.findViewById(R.id.ll_right).performClick());
+        AppRunner.tap(sessions.findViewById(R.id.ll_right));
         Intent next = AppRunner.nextStarted(app, 2000);
         assertNotNull(next);
         assertEquals(Screening.class.getName(), next.getComponent().getClassName());
@@ -156,6 +155,19 @@ final class CarListFlows {
         return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
     }
 
+    /** The view of row position (0 = first car) as the list shows it, scrolled into view. */
+    static View shownRow(Activity screen, int position) {
+        ListView lv = list(screen);
+        return shown(lv, position + lv.getHeaderViewsCount());
+    }
+
+    /** The list's view of item p as shown, scrolled into view. */
+    static View shown(ListView lv, int p) {
+        lv.setSelection(p);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the list lays its rows out
+        return lv.getChildAt(p - lv.getFirstVisiblePosition());
+    }
+
     static int position(Activity screen, String carId) {
         int p = ids(screen).indexOf(carId);
         assertTrue("no row for " + carId, p >= 0);
@@ -171,7 +183,7 @@ final class CarListFlows {
 
     /** Taps the car's follow button. */
     static void tapFollow(Activity screen, String carId) {
-        row(screen, position(screen, carId)).findViewById(R.id.imageButtonAttention).performClick();
+        AppRunner.tap(shownRow(screen, position(screen, carId)).findViewById(R.id.imageButtonAttention));
     }
 
     /** Scrolls the list to its last row and lets it come to rest, as a fling to the end does. */
@@ -187,7 +199,7 @@ final class CarListFlows {
     static void click(Activity screen, int id) {
         View v = screen.findViewById(id);
         assertNotNull(v);
-        v.performClick();
+        AppRunner.tap(v);
     }
 
     static String text(Activity screen, int id) {
@@ -204,14 +216,13 @@ final class CarListFlows {
             boolean found = false;
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (label.equals(adapter.getItem(i))) {
-                    View row = adapter.getView(i, null, lv);
-                    row.findViewById(R.id.item).performClick();
+                    AppRunner.tap(shown(lv, i).findViewById(R.id.item));
                     found = true;
                 }
             }
             assertTrue("no choice " + label, found);
         }
-        dialog.findViewById(R.id.sure).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.sure));
     }
 
     /**
@@ -226,7 +237,7 @@ final class CarListFlows {
         for (String name : names) {
             CheckBox box = checkBox(picker, name);
             assertNotNull("no place " + name, box);
-            box.performClick();
+            box.performClick(); // ticks it; the picker reads it on 确定 (tap wants a click listener)
         }
         click(picker, R.id.sure);
         assertTrue(picker.isFinishing());

@@ -102,7 +102,7 @@ public class MainV3Test {
     }
 
     private Intent click(MainV3 screen, int id) throws Exception {
-        assertTrue(screen.findViewById(id).performClick());
+        AppRunner.tap(screen.findViewById(id));
         Intent next = AppRunner.nextStarted(app, 2000);
         assertNotNull("nothing opened", next);
         return next;
@@ -167,7 +167,17 @@ public class MainV3Test {
     public void eachTileOpensItsScreen() throws Exception {
         MainV3 screen = openHome(homeIntent("dealer1"));
 
-        Intent next = click(screen, R.id.LinearLayoutPaiMaiShiGu);
+        // a banner opens its page (tapped before the banners first move on)
+        AutoScrollViewPager pager = (AutoScrollViewPager) screen.findViewById(R.id.pager);
+        View page = currentBannerPage(pager);
+        AppRunner.tap(page.findViewById(R.id.imageView1));
+        Intent next = AppRunner.nextStarted(app, 2000);
+        assertOpens(next, NoticeDetailShare.class);
+        assertEquals(((TextView) page.findViewById(R.id.textView1)).getText().toString(),
+                next.getStringExtra("title"));
+        assertTrue(next.getStringExtra("url").startsWith(server.getBaseUrl() + "/Show/Banner"));
+
+        next = click(screen, R.id.LinearLayoutPaiMaiShiGu);
         assertOpensAndShows(next, AuctionActivity.class);
         assertEquals("10", next.getStringExtra("paiMaiHuiLeiXing"));
         next = click(screen, R.id.LinearLayoutPaiMaiErShou);
@@ -185,16 +195,6 @@ public class MainV3Test {
         assertTrue(next.getStringExtra("url").contains(
                 com.melteren.sellcars.application.Application.getSession()));
         assertOpensAndShows(click(screen, R.id.imgmipca), MipcaActivityCapture.class);
-
-        // a banner opens its page
-        AutoScrollViewPager pager = (AutoScrollViewPager) screen.findViewById(R.id.pager);
-        View page = currentBannerPage(pager);
-        assertTrue(page.findViewById(R.id.imageView1).performClick());
-        next = AppRunner.nextStarted(app, 2000);
-        assertOpens(next, NoticeDetailShare.class);
-        assertEquals(((TextView) page.findViewById(R.id.textView1)).getText().toString(),
-                next.getStringExtra("title"));
-        assertTrue(next.getStringExtra("url").startsWith(server.getBaseUrl() + "/Show/Banner"));
     }
 
     @Test

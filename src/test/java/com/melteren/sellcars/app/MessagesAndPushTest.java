@@ -75,7 +75,7 @@ public class MessagesAndPushTest {
 
     /** The message centre as the home screen's message button opens it. */
     private MessageListActivity messageCentre(MainV3 home) throws Exception {
-        home.findViewById(R.id.btnMessage).performClick();
+        AppRunner.tap(home.findViewById(R.id.btnMessage));
         Intent next = next();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         centreScreen = Robolectric.buildActivity(MessageListActivity.class, next).setup();
@@ -136,7 +136,7 @@ public class MessagesAndPushTest {
         assertEquals("推荐车辆", CarListFlows.text(items, R.id.tv_title));
         Dialog dialog = tapMessage(items, "TJ2024-0005");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_btn).getVisibility());
-        dialog.findViewById(R.id.ll_btn).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.ll_btn));
         Intent car = next();
         assertEquals(CarInfoActivity.class.getName(), car.getComponent().getClassName());
         assertEquals("CAR-0005", car.getStringExtra("CarID"));
@@ -172,7 +172,7 @@ public class MessagesAndPushTest {
     public void aDealerWhoMayNotBidOpensTheCarReadOnly() throws Exception {
         server.setUserInfo("dealer1", "BaoZhengJinYuE", 10000);
         MessageItemListActivity items = openCategory(messageCentre(home("dealer1")), "推荐车辆");
-        tapMessage(items, "TJ2024-0005").findViewById(R.id.ll_btn).performClick();
+        AppRunner.tap(tapMessage(items, "TJ2024-0005").findViewById(R.id.ll_btn));
         Intent car = next();
         assertEquals(CarInfoOnlyRead.class.getName(), car.getComponent().getClassName());
         assertEquals("CAR-0005", car.getStringExtra("CarID"));
@@ -232,7 +232,7 @@ public class MessagesAndPushTest {
         push("SessionOutTime", 0, "身份过期", "");
         AlertDialog relogin = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您的身份已经过期，是否重新登录?", shadowOf(relogin).getMessage().toString());
-        relogin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(relogin.getButton(AlertDialog.BUTTON_POSITIVE));
         open = next();
         assertEquals(Login.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("isBegin", false));

@@ -92,7 +92,7 @@ public class RegisterTest {
     private Register openRegister() throws Exception {
         Login login = AppRunner.start(new Intent(app, Login.class).putExtra("isBegin", false));
         AppRunner.settle(1500);
-        login.findViewById(R.id.linearLayoutNewRegister).performClick();
+        AppRunner.tap(login.findViewById(R.id.linearLayoutNewRegister));
         Intent next = AppRunner.nextStarted(app, 3000);
         assertNotNull(next);
         assertEquals(Register.class.getName(), next.getComponent().getClassName());
@@ -155,12 +155,12 @@ public class RegisterTest {
         String photoId = pickIdCardPhoto(screen);
         previewPhoto(screen, photoId);
 
-        screen.findViewById(R.id.imageViewLink).performClick();
+        AppRunner.tap(screen.findViewById(R.id.imageViewLink));
         TextView finish = (TextView) screen.findViewById(R.id.tv_right);
         assertEquals(View.VISIBLE, finish.getVisibility());
         assertEquals("完成", finish.getText().toString());
         shoot(screen, "register-4-details");
-        finish.performClick();
+        AppRunner.tap(finish);
         Intent home = AppRunner.nextStarted(app, 5000);
         assertNotNull("registration opens the home screen (last toast: " + ShadowToast.getTextOfLatestToast() + ")", home);
         assertEquals(MainV3.class.getName(), home.getComponent().getClassName());
@@ -201,7 +201,7 @@ public class RegisterTest {
 
     /** "《用户注册协议》" opens the generic web page on the agreement; back returns to step 4. */
     private void agreementPage(Register screen) throws Exception {
-        screen.findViewById(R.id.textViewLink).performClick();
+        AppRunner.tap(screen.findViewById(R.id.textViewLink));
         Intent open = AppRunner.nextStarted(app, 3000);
         assertNotNull(open);
         assertEquals(NoticeDetail2.class.getName(), open.getComponent().getClassName());
@@ -213,7 +213,7 @@ public class RegisterTest {
         assertEquals(open.getStringExtra("url"), url);
         assertTrue("the page the WebView loads is the agreement", get(url).contains("用户注册协议"));
         shoot(page, "register-agreement");
-        page.findViewById(R.id.ll_left).performClick();
+        AppRunner.tap(page.findViewById(R.id.ll_left));
         assertTrue(page.isFinishing());
     }
 
@@ -222,13 +222,13 @@ public class RegisterTest {
      * there comes back as a media Uri, which Register resolves, shrinks and uploads.
      */
     private String pickIdCardPhoto(Register screen) throws Exception {
-        screen.findViewById(R.id.btnUploading).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btnUploading));
         AppRunner.settle(300);
         PopupWindow choice = shadowOf(app).getLatestPopupWindow();
         assertNotNull("the photo choice pops up", choice);
         assertTrue(choice.isShowing());
         shootPopup(screen, choice, "register-photo-choice");
-        choice.getContentView().findViewById(R.id.tv_take_photo_album).performClick();
+        AppRunner.tap(choice.getContentView().findViewById(R.id.tv_take_photo_album));
         assertFalse(choice.isShowing());
         Intent gallery = AppRunner.nextStarted(app, 3000);
         assertNotNull(gallery);
@@ -258,7 +258,7 @@ public class RegisterTest {
     /** Tapping the uploaded photo previews it, fetched back from the server, in ScaleImageActivity. */
     private void previewPhoto(Register screen, String photoId) throws Exception {
         LinearLayout uploads = (LinearLayout) screen.findViewById(R.id.linearLayoutUpload);
-        uploads.getChildAt(0).findViewById(R.id.imageView1).performClick();
+        AppRunner.tap(uploads.getChildAt(0).findViewById(R.id.imageView1));
         Intent open = AppRunner.nextStarted(app, 3000);
         assertNotNull(open);
         assertEquals(ScaleImageActivity.class.getName(), open.getComponent().getClassName());
@@ -280,7 +280,7 @@ public class RegisterTest {
         assertNotNull(shown);
         assertTrue("the uploaded photo is shown", shown.getDrawable() instanceof BitmapDrawable);
         shoot(preview, "register-photo-preview");
-        preview.findViewById(R.id.ll_left).performClick();
+        AppRunner.tap(preview.findViewById(R.id.ll_left));
         assertTrue(preview.isFinishing());
     }
 
@@ -368,7 +368,7 @@ public class RegisterTest {
 
     /** The title bar's right word ("下一步", at last "完成"). */
     private static void next(Activity screen) {
-        screen.findViewById(R.id.tv_right).performClick();
+        AppRunner.tap(screen.findViewById(R.id.tv_right));
     }
 
     private static void waitVisible(Activity screen, int id) throws InterruptedException {

@@ -79,10 +79,10 @@ public class SessionCarListTest {
         assertTrue(notice.isShowing());
         notice.dismiss();
         // the badges explain themselves: a priority car's and a VIP car's
-        CarListFlows.row(list, CarListFlows.position(list, "CAR-0001")).findViewById(R.id.iv_youxianpai).performClick();
+        AppRunner.tap(CarListFlows.shownRow(list, CarListFlows.position(list, "CAR-0001")).findViewById(R.id.iv_youxianpai));
         assertTrue(shadowOf(app).getLatestPopupWindow() instanceof PriorityNoticePop);
         shadowOf(app).getLatestPopupWindow().dismiss();
-        CarListFlows.row(list, CarListFlows.position(list, "CAR-0003")).findViewById(R.id.iv_youxianpai).performClick();
+        AppRunner.tap(CarListFlows.shownRow(list, CarListFlows.position(list, "CAR-0003")).findViewById(R.id.iv_youxianpai));
         assertTrue(shadowOf(app).getLatestPopupWindow() instanceof VipNoticePop);
         shadowOf(app).getLatestPopupWindow().dismiss();
 

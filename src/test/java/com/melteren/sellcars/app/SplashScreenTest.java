@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.melteren.sellcars.AppRunner;
+import com.melteren.sellcars.R;
 import com.melteren.sellcars.app.login.Login;
 
 import org.junit.Test;
@@ -27,7 +29,10 @@ public class SplashScreenTest {
         assertEquals(NavigationHelper.class.getName(), next.getComponent().getClassName());
 
         NavigationHelper guide = AppRunner.start(next);
-        guide.finishNavigation();
+        ViewPager pager = guide.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1); // swiped to the last page
+        AppRunner.settle(500);
+        AppRunner.tap(guide.findViewById(R.id.btnFinish));
         next = AppRunner.nextStarted(app, 5000);
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
 

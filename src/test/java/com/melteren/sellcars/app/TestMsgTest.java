@@ -47,23 +47,23 @@ public class TestMsgTest {
     public void aMessageGoesThroughTheHubAndItsEchoShows() throws Exception {
         Login login = AppRunner.start(new Intent(app, Login.class).putExtra("isBegin", false));
         AppRunner.settle(1000);
-        login.findViewById(R.id.textViewIP).performClick();
+        AppRunner.tap(login.findViewById(R.id.textViewIP));
         Intent next = AppRunner.nextStarted(app, 3000);
         assertEquals(TestMsg.class.getName(), next.getComponent().getClassName());
         TestMsg screen = AppRunner.start(next);
         AppRunner.settle(500);
 
         ((EditText) screen.findViewById(R.id.editText2)).setText("你好，拍车");
-        screen.findViewById(R.id.button2).performClick();
+        AppRunner.tap(screen.findViewById(R.id.button2));
         AppRunner.settle(300);
         assertEquals("发送失败", ShadowToast.getTextOfLatestToast()); // not connected yet
 
-        screen.findViewById(R.id.button1).performClick();
+        AppRunner.tap(screen.findViewById(R.id.button1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the service connects after 3 s
         AppRunner.settle(1500);
         assertEquals(1, server.hubClientCount());
 
-        screen.findViewById(R.id.button2).performClick();
+        AppRunner.tap(screen.findViewById(R.id.button2));
         AppRunner.settle(1500);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         String echo = ((EditText) screen.findViewById(R.id.editText3)).getText().toString();

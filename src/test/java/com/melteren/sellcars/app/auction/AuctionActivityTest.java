@@ -73,7 +73,7 @@ public class AuctionActivityTest {
         AppRunner.start(new Intent(app, Login.class).putExtra("isBegin", true));
         MainV3 home = AppRunner.start(AppRunner.nextStarted(app, 5000));
         run(1000);
-        assertTrue(home.findViewById(tile).performClick());
+        AppRunner.tap(home.findViewById(tile));
         Intent next = AppRunner.nextStarted(app, 2000);
         assertEquals(AuctionActivity.class.getName(), next.getComponent().getClassName());
         AuctionActivity screen = AppRunner.start(next);
@@ -123,7 +123,7 @@ public class AuctionActivityTest {
         assertTrue(before + " -> " + after, before - after >= 1 && before - after <= 4);
 
         // the session opens its cars
-        assertTrue(row.performClick());
+        AppRunner.tap(row);
         Intent next = AppRunner.nextStarted(app, 2000);
         assertEquals(CarListV2.class.getName(), next.getComponent().getClassName());
         assertEquals("PMH-101", next.getStringExtra("paiMaiID"));
@@ -131,7 +131,7 @@ public class AuctionActivityTest {
         assertNotNull(AppRunner.start(next));
 
         // the filter button opens the search form for this kind
-        assertTrue(screen.findViewById(R.id.ll_right).performClick());
+        AppRunner.tap(screen.findViewById(R.id.ll_right));
         next = AppRunner.nextStarted(app, 2000);
         assertEquals(Screening.class.getName(), next.getComponent().getClassName());
         assertEquals("10", next.getStringExtra("paiMaiHuiLeiXing"));

@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,7 +75,7 @@ public class SmsCodeLoginTest {
     private Code loginUntilCodeScreen(Login login) throws Exception {
         ((EditText) login.findViewById(R.id.editTextUserName)).setText("dealer2");
         ((EditText) login.findViewById(R.id.editTextPassword)).setText("123456");
-        ((Button) login.findViewById(R.id.btnLogin)).performClick();
+        AppRunner.tap(login.findViewById(R.id.btnLogin));
         Intent next = AppRunner.nextStarted(app, 5000);
         assertNotNull("Login opens the SMS code screen", next);
         assertEquals(Code.class.getName(), next.getComponent().getClassName());
@@ -89,7 +88,7 @@ public class SmsCodeLoginTest {
 
     /** Taps "获取验证码", reads the captcha picture (the server tells its text) and confirms it. */
     private void requestSmsCode(Code code) throws Exception {
-        code.findViewById(R.id.linearLayoutGetCode).performClick();
+        AppRunner.tap(code.findViewById(R.id.linearLayoutGetCode));
         Dialog dialog = waitForDialog();
         ImageView picture = (ImageView) dialog.findViewById(R.id.iv_yzm);
         assertTrue("the captcha picture is shown", picture.getDrawable() instanceof BitmapDrawable);
@@ -97,7 +96,7 @@ public class SmsCodeLoginTest {
         assertNotNull(captcha);
         shoot(code, "code-captcha");
         ((EditText) dialog.findViewById(R.id.et_yzm)).setText(captcha);
-        dialog.findViewById(R.id.tv_dialog_ok).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.tv_dialog_ok));
         // the countdown starts once GetTelCode answered with the code's id
         TextView countdown = (TextView) code.findViewById(R.id.codeTime);
         for (int i = 0; i < 100 && countdown.getText().length() == 0; i++) {
@@ -113,7 +112,7 @@ public class SmsCodeLoginTest {
         tapInto(code, field);
         field.setText(sms);
         shoot(code, shot);
-        code.findViewById(R.id.btnCodeFinish).performClick();
+        AppRunner.tap(code.findViewById(R.id.btnCodeFinish));
         assertTrue(code.isFinishing());
         assertEquals(Code.RESULT_LOGIN, shadowOf(code).getResultCode());
         shadowOf(login).receiveResult(codeRequest, shadowOf(code).getResultCode(),
@@ -155,7 +154,7 @@ public class SmsCodeLoginTest {
         // nothing typed: the screen's own check
         EditText field = (EditText) code.findViewById(R.id.editTextCode);
         tapInto(code, field);
-        code.findViewById(R.id.btnCodeFinish).performClick();
+        AppRunner.tap(code.findViewById(R.id.btnCodeFinish));
         assertNotNull(field.getError());
         assertFalse(code.isFinishing());
 
