@@ -107,7 +107,8 @@ public final class AppRunner {
             throw new AssertionError("a person can't tap " + name + ": shown " + view.isShown() + ", "
                     + view.getWidth() + "x" + view.getHeight());
         }
-        if (!view.performClick()) {
+        // a check box ticks without a listener of its own; any other view must answer the tap
+        if (!view.performClick() && !(view instanceof android.widget.Checkable)) {
             throw new AssertionError(name + " does nothing when tapped");
         }
     }

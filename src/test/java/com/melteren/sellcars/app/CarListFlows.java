@@ -237,7 +237,7 @@ final class CarListFlows {
         for (String name : names) {
             CheckBox box = checkBox(picker, name);
             assertNotNull("no place " + name, box);
-            box.performClick(); // ticks it; the picker reads it on 确定 (tap wants a click listener)
+            AppRunner.tap(box); // ticks it; the picker reads it on 确定
         }
         click(picker, R.id.sure);
         assertTrue(picker.isFinishing());
