@@ -107,6 +107,15 @@ public final class AppRunner {
             throw new AssertionError("a person can't tap " + name + ": shown " + view.isShown() + ", "
                     + view.getWidth() + "x" + view.getHeight());
         }
+        // a list's row that takes no clicks of its own is tapped as the list does: its item listener answers
+        if (view.getParent() instanceof android.widget.AdapterView && !view.isClickable()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int p = list.getPositionForView(view);
+            if (!list.performItemClick(view, p, list.getItemIdAtPosition(p))) {
+                throw new AssertionError("row " + p + " of " + list + " does nothing when tapped");
+            }
+            return;
+        }
         // a check box ticks without a listener of its own; any other view must answer the tap
         if (!view.performClick() && !(view instanceof android.widget.Checkable)) {
             throw new AssertionError(name + " does nothing when tapped");

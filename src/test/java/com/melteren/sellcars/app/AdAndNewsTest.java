@@ -170,11 +170,6 @@ public class AdAndNewsTest {
         throw new AssertionError("no news " + title);
     }
 
-    private static View row(Notice news, String title) {
-        ListView lv = CarListFlows.list(news);
-        return lv.getAdapter().getView(position(news, title), null, lv);
-    }
-
     /** Opens the share pop-up of a page and taps one of its targets; the share service's answer shows. */
     private PopupWindow share(NoticeDetailShare page, int target) {
         AppRunner.tap(page.findViewById(R.id.ll_right));
@@ -193,9 +188,7 @@ public class AdAndNewsTest {
         String title = "关于春节期间拍卖安排的通知";
         assertFalse(((NoticeModel) CarListFlows.list(news).getAdapter().getItem(position(news, title))).IsRead);
 
-        ListView lv = CarListFlows.list(news);
-        int p = position(news, title);
-        lv.performItemClick(row(news, title), p, p);
+        AppRunner.tap(CarListFlows.shown(CarListFlows.list(news), position(news, title)));
         Intent next = AppRunner.nextStarted(app, 2000);
         assertEquals(NoticeDetailShare.class.getName(), next.getComponent().getClassName());
         assertEquals(title, next.getStringExtra("title"));

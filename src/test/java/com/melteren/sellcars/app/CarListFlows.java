@@ -162,7 +162,7 @@ final class CarListFlows {
     }
 
     /** The list's view of item p as shown, scrolled into view. */
-    static View shown(ListView lv, int p) {
+    static View shown(AbsListView lv, int p) {
         lv.setSelection(p);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the list lays its rows out
         return lv.getChildAt(p - lv.getFirstVisiblePosition());
@@ -176,9 +176,7 @@ final class CarListFlows {
 
     /** Taps the car's row. */
     static void tapRow(Activity screen, String carId) {
-        int p = position(screen, carId);
-        ListView lv = list(screen);
-        lv.performItemClick(row(screen, p), p + lv.getHeaderViewsCount(), p);
+        AppRunner.tap(shownRow(screen, position(screen, carId)));
     }
 
     /** Taps the car's follow button. */

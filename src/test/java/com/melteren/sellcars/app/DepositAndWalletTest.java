@@ -218,7 +218,7 @@ public class DepositAndWalletTest {
         PopupWindow banks = shadowOf(app).getLatestPopupWindow();
         assertTrue(banks instanceof ChooseBankPop);
         list = (ListView) banks.getContentView().findViewById(R.id.lv_choose_bank);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        AppRunner.tap(CarListFlows.shown(list, 1));
         assertEquals("中国建设银行", CarListFlows.text(card, R.id.tv_bank));
         return card;
     }

@@ -212,7 +212,7 @@ public class LiveBiddingTest {
         AppRunner.tap(view(car, R.id.LinearLayoutLeftSlide));
         ListView side = (ListView) view(car, R.id.listViewMenu);
         assertEquals(3, side.getAdapter().getCount());
-        side.performItemClick(side.getAdapter().getView(1, null, side), 1, 1);
+        AppRunner.tap(CarListFlows.shown(side, 1));
         CarListFlows.run(1500);
         assertEquals("CAR-0006", car.getModelCurrCarModel().ID);
         assertEquals(3, car.getModelCurrCarModel().PaiMaiJieGou);
@@ -223,7 +223,7 @@ public class LiveBiddingTest {
         for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
             View row = sessions.getAdapter().getView(i, null, sessions);
             if ("北京事故车专场".equals(((TextView) row.findViewById(R.id.tv_auction_title)).getText().toString())) {
-                sessions.performItemClick(row, i, i);
+                AppRunner.tap(CarListFlows.shown(sessions, i));
             }
         }
         assertTrue(car.isFinishing());

@@ -293,9 +293,7 @@ public class MemberCentreTest {
         assertEquals(2, areas.getExpandableListAdapter().getGroupCount());
         assertEquals(2, areas.getExpandableListAdapter().getChildrenCount(0));
         flows.drainStarted();
-        long packed = ExpandableListView.getPackedPositionForChild(0, 0);
-        int flat = areas.getFlatListPosition(packed);
-        areas.performItemClick(areas.getExpandableListAdapter().getChildView(0, 0, false, null, areas), flat, 0);
+        AppRunner.tap(outletRow(areas, 0, 0));
         WangDianInfoActivity outlet = open(AppRunner.nextStarted(app, 1000), WangDianInfoActivity.class);
         assertEquals("北京分公司", CarListFlows.text(outlet, R.id.tv_title));
         assertEquals("010-88886666", CarListFlows.text(outlet, R.id.tv_phone));
@@ -337,11 +335,19 @@ public class MemberCentreTest {
         About_wangdian outlets = open(tap(openMy(null), R.id.LinearLayoutWangDianInfo), About_wangdian.class);
         ExpandableListView areas = (ExpandableListView) outlets.findViewById(R.id.elv_wangdian);
         flows.drainStarted();
-        areas.performItemClick(null, areas.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 1);
+        AppRunner.tap(outletRow(areas, 0, 1));
         WangDianInfoActivity outlet = open(AppRunner.nextStarted(app, 1000), WangDianInfoActivity.class);
         assertEquals("天津分公司", CarListFlows.text(outlet, R.id.tv_title));
         AppRunner.tap(outlet.findViewById(R.id.ll_position));
         assertEquals("抱歉，当前地区没有配置位置信息", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The outlet's row as the list shows it; its area is opened first, as a person would, if it is closed. */
+    private static View outletRow(ExpandableListView areas, int area, int child) {
+        if (!areas.isGroupExpanded(area)) {
+            AppRunner.tap(CarListFlows.shown(areas, areas.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(area))));
+        }
+        return CarListFlows.shown(areas, areas.getFlatListPosition(ExpandableListView.getPackedPositionForChild(area, child)));
     }
 }

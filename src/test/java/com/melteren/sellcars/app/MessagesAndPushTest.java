@@ -89,7 +89,7 @@ public class MessagesAndPushTest {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
             if (name.equals(((TextView) row.findViewById(R.id.txt_title)).getText().toString())) {
-                lv.performItemClick(row, i, i);
+                AppRunner.tap(CarListFlows.shown(lv, i));
                 MessageItemListActivity items = AppRunner.start(next());
                 AppRunner.settle(1000);
                 return items;
@@ -116,7 +116,7 @@ public class MessagesAndPushTest {
         for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
             if (((TextView) row.findViewById(R.id.txt_context)).getText().toString().contains(text)) {
-                lv.performItemClick(row, i, i);
+                AppRunner.tap(CarListFlows.shown(lv, i));
                 AppRunner.settle(1000);
                 Dialog d = ShadowDialog.getLatestDialog();
                 return d != null && d.isShowing() ? d : null;

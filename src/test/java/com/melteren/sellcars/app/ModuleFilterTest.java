@@ -153,8 +153,7 @@ public class ModuleFilterTest {
         Activity cities = pick(filter, "+ 添加城市", CWCommonFilterSelectCityActivity.class);
         tap(cities, "全国");
         GridView grid = (GridView) cities.findViewById(R.id.gridView);
-        View beijing = find(grid, "北京市");
-        grid.performItemClick(beijing, grid.getPositionForView(beijing), 0);
+        AppRunner.tap(CarListFlows.shown(grid, grid.getPositionForView(find(grid, "北京市"))));
         tap(cities, "确定");
         back(filter, cities);
         assertNotNull(find(filter.getWindow().getDecorView(), "北京市"));

@@ -92,7 +92,7 @@ public class SearchAcrossSessionsTest {
         ListView sorts = (ListView) results.findViewById(R.id.listViewFiltrate);
         assertEquals(View.VISIBLE, results.findViewById(R.id.LinearLayoutFiltrateContent).getVisibility());
         int p = sortPosition(sorts, "起拍价");
-        sorts.performItemClick(sorts.getAdapter().getView(p, null, sorts), p, p);
+        AppRunner.tap(CarListFlows.shown(sorts, p));
         AppRunner.settle(800);
         assertEquals(View.GONE, results.findViewById(R.id.LinearLayoutFiltrate).getVisibility());
         assertEquals(Arrays.asList("CAR-0004", "CAR-0001", "CAR-0003"), CarListFlows.ids(results));

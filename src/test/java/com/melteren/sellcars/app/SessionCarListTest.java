@@ -242,7 +242,7 @@ public class SessionCarListTest {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             TextView row = (TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_auction_title);
             if (title.equals(row.getText().toString())) {
-                lv.performItemClick(row, i, i);
+                AppRunner.tap(CarListFlows.shown(lv, i));
                 return;
             }
         }
