@@ -115,15 +115,6 @@ public class MemberCentreTest {
         }
     }
 
-    /** The row of the car as the list shows it. */
-    private static View shownRow(Activity screen, String carId) throws Exception {
-        android.widget.ListView lv = CarListFlows.list(screen);
-        int p = CarListFlows.position(screen, carId) + lv.getHeaderViewsCount();
-        lv.setSelection(p); // scrolled to it
-        AppRunner.settle(100);
-        return lv.getChildAt(p - lv.getFirstVisiblePosition());
-    }
-
     private void allowDialling(String action, String tel) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -213,14 +204,14 @@ public class MemberCentreTest {
         MemberCarListAttention watched = open(tap(my, R.id.LinearLayoutGuanZhuCheLiang), MemberCarListAttention.class);
         AppRunner.shoot(watched, "member_car_list");
         assertEquals(Arrays.asList("CAR-0009", "CAR-0002"), CarListFlows.ids(watched));
-        View row = shownRow(watched, "CAR-0009");
+        View row = CarListFlows.shownRow(watched, CarListFlows.position(watched, "CAR-0009"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnJingPai).getVisibility());
         flows.drainStarted();
         AppRunner.tap(row.findViewById(R.id.btnJingPai));
         Intent bid = AppRunner.nextStarted(app, 1000);
         assertEquals(CarInfoActivity.class.getName(), bid.getComponent().getClassName());
         assertEquals("CAR-0009", bid.getStringExtra("CarID"));
-        AppRunner.tap(shownRow(watched, "CAR-0002").findViewById(R.id.imageButtonAttention));
+        AppRunner.tap(CarListFlows.shownRow(watched, CarListFlows.position(watched, "CAR-0002")).findViewById(R.id.imageButtonAttention));
         AppRunner.settle(1000);
         assertEquals(Arrays.asList("CAR-0009"), CarListFlows.ids(watched));
         CarListFlows.run(3500);

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -39,7 +38,6 @@ import helper.DirUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -166,12 +164,12 @@ public class MemberServicesTest {
         tap(finance, R.id.layout_selectype); // 付款状态: 未还
         Dialog status = ShadowDialog.getLatestDialog();
         ListView choices = (ListView) status.findViewById(R.id.listview);
-        AppRunner.tap(shown(choices, 1).findViewById(R.id.text));
+        AppRunner.tap(CarListFlows.shown(choices, 1).findViewById(R.id.text));
         tap(finance, R.id.btnsubmit);
         AppRunner.settle(1000);
         ListView loans = (ListView) finance.findViewById(R.id.zhifulist);
         assertEquals(1, loans.getAdapter().getCount());
-        View loan = shown(loans, 0);
+        View loan = CarListFlows.shown(loans, 0);
         assertEquals("BJ2023-0801", text(loan, R.id.txt_cheliangbianhao));
         AppRunner.tap(loan.findViewById(R.id.txt_lijizhifu));
         RepayZjzsActivity repay = AppRunner.start(AppRunner.nextStarted(app, 1000));
@@ -181,7 +179,7 @@ public class MemberServicesTest {
         PopupWindow cards = shadowOf(app).getLatestPopupWindow();
         assertTrue(cards instanceof ChooseBankCardPop);
         ListView cardList = (ListView) cards.getContentView().findViewById(R.id.lv_choose_bank);
-        AppRunner.tap(shown(cardList, cardList.getAdapter().getCount() - 1));
+        AppRunner.tap(CarListFlows.shown(cardList, cardList.getAdapter().getCount() - 1));
         Intent pay = AppRunner.nextStarted(app, 2000);
         assertEquals(AddBankCardActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("JK-801", pay.getStringExtra("ID"));
@@ -284,7 +282,7 @@ public class MemberServicesTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof MemberCarInfoModel && CAR.equals(((MemberCarInfoModel) item).ID)) {
-                return shown(lv, i);
+                return CarListFlows.shown(lv, i);
             }
         }
         throw new AssertionError("no row for " + CAR);
@@ -314,7 +312,7 @@ public class MemberServicesTest {
 
     private static void selectCoupon(CouponsListV2 coupons, int position) {
         ListView lv = CarListFlows.list(coupons);
-        AppRunner.tap(shown(lv, position + lv.getHeaderViewsCount()).findViewById(R.id.LinearLayoutSelect));
+        AppRunner.tap(CarListFlows.shown(lv, position + lv.getHeaderViewsCount()).findViewById(R.id.LinearLayoutSelect));
     }
 
     /** The row's 过户 opens the car's transfer papers. */
@@ -388,12 +386,6 @@ public class MemberServicesTest {
         AppRunner.settle(500);
     }
 
-    /** The list's row at that position as the list shows it, scrolled to it. */
-    private static View shown(ListView lv, int position) {
-        lv.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return lv.getChildAt(position - lv.getFirstVisiblePosition());
-    }
 
     private static void tap(Activity screen, int id) {
         AppRunner.tap(screen.findViewById(id));
