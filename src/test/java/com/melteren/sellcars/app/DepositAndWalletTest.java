@@ -75,11 +75,11 @@ public class DepositAndWalletTest {
 
         pay = payScreen();
         assertEquals("¥25000", CarListFlows.text(pay, R.id.tv_bjz));
-        tap(pay, R.id.ll_bankCard_pay);
+        CarListFlows.click(pay, R.id.ll_bankCard_pay);
         type(pay, R.id.et_pay_money, "3000");
         pickToday(pay, R.id.ll_bankCard_pay_time, "editTextHuiKuanShiJian");
         type(pay, R.id.et_bankCard_pay_account, "6222020200998877");
-        tap(pay, R.id.tv_pay_sure);
+        CarListFlows.click(pay, R.id.tv_pay_sure);
         AppRunner.settle(800);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
@@ -94,7 +94,7 @@ public class DepositAndWalletTest {
     public void askTheDepositBack() throws Exception {
         Refund refund = AppRunner.start(fromMyDeposit(1));
         type(refund, R.id.et_refund_money, "2000");
-        tap(refund, R.id.tv_refund_submit);
+        CarListFlows.click(refund, R.id.tv_refund_submit);
         AppRunner.settle(800);
         assertEquals("退款申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(refund.isFinishing());
@@ -105,10 +105,10 @@ public class DepositAndWalletTest {
     public void theWalletShowsItsBalanceAndIsToppedUpWithANewCard() throws Exception {
         Qianbao wallet = wallet();
         assertEquals("¥3,000", CarListFlows.text(wallet, R.id.tv_qianbao_balance));
-        tap(wallet, R.id.ll_qianbao_recharge);
+        CarListFlows.click(wallet, R.id.ll_qianbao_recharge);
         WalletRechargeActivity recharge = AppRunner.start(AppRunner.nextStarted(app, 2000));
         AppRunner.settle(800);
-        tap(recharge, R.id.ll_onLine_pay);
+        CarListFlows.click(recharge, R.id.ll_onLine_pay);
         type(recharge, R.id.et_recharge_money, "1000");
         AddBankCardActivity card = newCard(recharge);
         type(card, R.id.et_bankcard_num, "6217000010001234567");
@@ -116,20 +116,20 @@ public class DepositAndWalletTest {
         type(card, R.id.et_bankcard_name, "张伟");
         type(card, R.id.et_sfz_num, "110101198001010011");
         type(card, R.id.et_phone_num, "13900000009");
-        tap(card, R.id.tv_verify);
+        CarListFlows.click(card, R.id.tv_verify);
         PayCodeActivity code = AppRunner.start(assertOpened(PayCodeActivity.class, AppRunner.nextStarted(app, 5000)));
         assertTrue(server.setPaymentPaid(code.getIntent().getStringExtra("tradeNo")));
         assertOpened(PaySuccessActivity.class, confirm(code, server.lastSmsCode("13900000009")));
         assertEquals("¥4,000", CarListFlows.text(wallet(), R.id.tv_qianbao_balance));
 
         // a transfer into the wallet waits for review
-        tap(wallet(), R.id.ll_qianbao_recharge);
+        CarListFlows.click(wallet(), R.id.ll_qianbao_recharge);
         recharge = AppRunner.start(AppRunner.nextStarted(app, 2000));
-        tap(recharge, R.id.ll_bankCard_pay);
+        CarListFlows.click(recharge, R.id.ll_bankCard_pay);
         type(recharge, R.id.et_recharge_money, "500");
         pickToday(recharge, R.id.ll_bankCard_pay_time, "btnTime1");
         type(recharge, R.id.et_bankCard_pay_account, "6222020200998877");
-        tap(recharge, R.id.tv_sure_recharge);
+        CarListFlows.click(recharge, R.id.tv_sure_recharge);
         AppRunner.settle(800);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(recharge.isFinishing());
@@ -148,19 +148,19 @@ public class DepositAndWalletTest {
         assertEquals("¥20000", CarListFlows.text(pay, R.id.tv_bjz));
 
         // a new card without its number is not sent
-        tap(pay, R.id.ll_onLine_pay);
+        CarListFlows.click(pay, R.id.ll_onLine_pay);
         type(pay, R.id.et_pay_money, "1000");
         AddBankCardActivity card = newCard(pay);
-        tap(card, R.id.tv_verify);
+        CarListFlows.click(card, R.id.tv_verify);
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
         assertNull(AppRunner.nextStarted(app, 500));
 
         // a refund without an amount is not sent; one above the deposit is refused
         Refund refund = AppRunner.start(fromMyDeposit(1));
-        tap(refund, R.id.tv_refund_submit);
+        CarListFlows.click(refund, R.id.tv_refund_submit);
         assertEquals("请输入退款金额", ShadowToast.getTextOfLatestToast());
         type(refund, R.id.et_refund_money, "20001");
-        tap(refund, R.id.tv_refund_submit);
+        CarListFlows.click(refund, R.id.tv_refund_submit);
         AppRunner.settle(800);
         assertEquals("退款金额不能大于保证金余额", ShadowToast.getTextOfLatestToast());
         assertFalse(refund.isFinishing());
@@ -171,7 +171,7 @@ public class DepositAndWalletTest {
     /** My → 保证金 → the choice offered to a dealer who has paid: 0 pay, 1 ask it back. */
     private Intent fromMyDeposit(int item) throws Exception {
         My my = my();
-        tap(my, R.id.LinearLayoutBaoZhengJin);
+        CarListFlows.click(my, R.id.LinearLayoutBaoZhengJin);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         return AppRunner.nextStarted(app, 2000);
     }
@@ -190,7 +190,7 @@ public class DepositAndWalletTest {
     }
 
     private Qianbao wallet() throws Exception {
-        tap(my(), R.id.LinearLayoutQianbao);
+        CarListFlows.click(my(), R.id.LinearLayoutQianbao);
         Qianbao wallet = AppRunner.start(assertOpened(Qianbao.class, AppRunner.nextStarted(app, 2000)));
         AppRunner.settle(800);
         return wallet;
@@ -198,15 +198,15 @@ public class DepositAndWalletTest {
 
     /** Online with the saved card (chosen by itself): the code screen. */
     private PayCodeActivity payOnline(PayTheDepositActivity pay, String money) throws Exception {
-        tap(pay, R.id.ll_onLine_pay);
+        CarListFlows.click(pay, R.id.ll_onLine_pay);
         type(pay, R.id.et_pay_money, money);
-        tap(pay, R.id.tv_pay_sure);
+        CarListFlows.click(pay, R.id.tv_pay_sure);
         return AppRunner.start(assertOpened(PayCodeActivity.class, AppRunner.nextStarted(app, 5000)));
     }
 
     /** The card choice's "new card" row, then the second bank of the list: the new-card form. */
     private AddBankCardActivity newCard(Activity payScreen) throws Exception {
-        tap(payScreen, R.id.ll_onLine_pay_add_card);
+        CarListFlows.click(payScreen, R.id.ll_onLine_pay_add_card);
         PopupWindow cards = shadowOf(app).getLatestPopupWindow();
         assertTrue(cards instanceof ChooseBankCardPop);
         ListView list = (ListView) cards.getContentView().findViewById(R.id.lv_choose_bank);
@@ -214,7 +214,7 @@ public class DepositAndWalletTest {
         AppRunner.tap(list.getAdapter().getView(1, null, list)); // the footer
         AddBankCardActivity card = AppRunner.start(assertOpened(AddBankCardActivity.class,
                 CarListFlows.parcelled(AppRunner.nextStarted(app, 3000))));
-        tap(card, R.id.ll_bank);
+        CarListFlows.click(card, R.id.ll_bank);
         PopupWindow banks = shadowOf(app).getLatestPopupWindow();
         assertTrue(banks instanceof ChooseBankPop);
         list = (ListView) banks.getContentView().findViewById(R.id.lv_choose_bank);
@@ -226,13 +226,13 @@ public class DepositAndWalletTest {
     /** Types the SMS code and pays: the screen that follows, or null. */
     private Intent confirm(PayCodeActivity code, String sms) throws Exception {
         type(code, R.id.et_pay_code, sms);
-        tap(code, R.id.tv_pay);
+        CarListFlows.click(code, R.id.tv_pay);
         return AppRunner.nextStarted(app, 3000);
     }
 
     /** The deposit records, from the pay screen's 记录. */
     private ListView records() throws Exception {
-        tap(payScreen(), R.id.tv_right);
+        CarListFlows.click(payScreen(), R.id.tv_right);
         Activity list = AppRunner.start(assertOpened(PayTheDepositRecordList.class, AppRunner.nextStarted(app, 2000)));
         AppRunner.settle(1000);
         return (ListView) list.findViewById(R.id.listView1);
@@ -247,15 +247,11 @@ public class DepositAndWalletTest {
 
     /** Opens the date picker and takes the day it offers (today). */
     private static void pickToday(FragmentActivity screen, int id, String tag) throws Exception {
-        tap(screen, id);
+        CarListFlows.click(screen, id);
         AppRunner.settle(300);
         android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
                 screen.getSupportFragmentManager().findFragmentByTag(tag);
         AppRunner.tap(picker.getView().findViewById(R.id.done));
-    }
-
-    private static void tap(Activity screen, int id) {
-        AppRunner.tap(screen.findViewById(id));
     }
 
     private static void type(Activity screen, int id, String text) {

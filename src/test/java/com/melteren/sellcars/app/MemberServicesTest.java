@@ -127,7 +127,7 @@ public class MemberServicesTest {
         assertEquals("图片预览", CarListFlows.text(AppRunner.start(preview), R.id.tv_title));
 
         ((EditText) papers.findViewById(R.id.editTextNew)).setText("京N·20001");
-        tap(papers, R.id.tv_right);
+        CarListFlows.click(papers, R.id.tv_right);
         AppRunner.settle(1000);
         assertTrue(papers.isFinishing());
         assertEquals("30", shadowOf(papers).getResultIntent().getStringExtra("status"));
@@ -142,7 +142,7 @@ public class MemberServicesTest {
 
     @Test
     public void listingCouponsAndTakingOneOffAWonCar() throws Exception {
-        tap(my, R.id.LinearLayoutWoDeYouHuiQuan);
+        CarListFlows.click(my, R.id.LinearLayoutWoDeYouHuiQuan);
         CouponsListV2 coupons = AppRunner.start(AppRunner.nextStarted(app, 1000));
         AppRunner.settle(1000);
         assertEquals("2", CarListFlows.text(coupons, R.id.textViewCount)); // unused ones
@@ -156,16 +156,16 @@ public class MemberServicesTest {
 
     @Test
     public void theFinanceAssistantPaysAWonCarAndRepaysALoan() throws Exception {
-        tap(my, R.id.LinearLayoutZiJinZhuShou);
+        CarListFlows.click(my, R.id.LinearLayoutZiJinZhuShou);
         ZijinZhushouActivity finance = AppRunner.start(AppRunner.nextStarted(app, 1000));
         AppRunner.settle(1500);
         assertEquals("¥300,000", CarListFlows.text(finance, R.id.txt_zongedu));
         assertEquals("¥240,000", CarListFlows.text(finance, R.id.txt_keyongedu));
-        tap(finance, R.id.layout_selectype); // 付款状态: 未还
+        CarListFlows.click(finance, R.id.layout_selectype); // 付款状态: 未还
         Dialog status = ShadowDialog.getLatestDialog();
         ListView choices = (ListView) status.findViewById(R.id.listview);
         AppRunner.tap(CarListFlows.shown(choices, 1).findViewById(R.id.text));
-        tap(finance, R.id.btnsubmit);
+        CarListFlows.click(finance, R.id.btnsubmit);
         AppRunner.settle(1000);
         ListView loans = (ListView) finance.findViewById(R.id.zhifulist);
         assertEquals(1, loans.getAdapter().getCount());
@@ -175,7 +175,7 @@ public class MemberServicesTest {
         RepayZjzsActivity repay = AppRunner.start(AppRunner.nextStarted(app, 1000));
         AppRunner.settle(1000);
         assertEquals("车辆编号：BJ2023-0801", CarListFlows.text(repay, R.id.tv_car_num));
-        tap(repay, R.id.ll_choose_bank_card); // the saved cards, and a new one at their foot
+        CarListFlows.click(repay, R.id.ll_choose_bank_card); // the saved cards, and a new one at their foot
         PopupWindow cards = shadowOf(app).getLatestPopupWindow();
         assertTrue(cards instanceof ChooseBankCardPop);
         ListView cardList = (ListView) cards.getContentView().findViewById(R.id.lv_choose_bank);
@@ -186,15 +186,15 @@ public class MemberServicesTest {
         assertNotNull(pay.getStringExtra("OrderNO"));
 
         // repaying it with the saved card: the SMS code, then the bank's answer (paid) and the app's result
-        tap(repay, R.id.tv_pay);
+        CarListFlows.click(repay, R.id.tv_pay);
         PayCodeActivity code = AppRunner.start(AppRunner.nextStarted(app, 5000));
         assertTrue(server.setPaymentPaid(code.getIntent().getStringExtra("tradeNo")));
         ((EditText) code.findViewById(R.id.et_pay_code)).setText(server.lastSmsCode("13800000001"));
-        tap(code, R.id.tv_pay);
+        CarListFlows.click(code, R.id.tv_pay);
         Intent result = AppRunner.nextStarted(app, 3000);
         assertEquals(PaySuccessActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("资金助手付款", CarListFlows.text(AppRunner.start(result), R.id.tv_title));
-        tap(finance, R.id.btnsubmit); // no loan left to repay
+        CarListFlows.click(finance, R.id.btnsubmit); // no loan left to repay
         AppRunner.settle(1000);
         assertEquals(0, loans.getAdapter().getCount());
 
@@ -211,7 +211,7 @@ public class MemberServicesTest {
         ((EditText) use.findViewById(R.id.et_pay_money)).setText("30000");
         pickDate(use, 10);
         assertTrue(CarListFlows.text(use, R.id.txt_yujijine).startsWith("30150("));
-        tap(use, R.id.tv_right);
+        CarListFlows.click(use, R.id.tv_right);
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositiveButton)); // 确认金额
         AppRunner.settle(1000);
         assertTrue(use.isFinishing());
@@ -238,7 +238,7 @@ public class MemberServicesTest {
         CouponsListV2 again = AppRunner.start(first.intent);
         AppRunner.settle(1000);
         selectCoupon(again, 0);
-        tap(again, R.id.btnSubmit);
+        CarListFlows.click(again, R.id.btnSubmit);
         AppRunner.settle(1000);
         assertFalse(again.isFinishing());
         assertEquals("该车辆已使用过优惠券",
@@ -247,10 +247,10 @@ public class MemberServicesTest {
         // a paper deleted while the papers are open to change is gone from them
         GuoHu papers = openPapers();
         upload(papers, R.id.btnUploading_goufupiao, false, R.id.linearLayoutUpload_goufupiao);
-        tap(papers, R.id.tv_right);
+        CarListFlows.click(papers, R.id.tv_right);
         assertEquals(papers.getString(R.string.guo_hu_error_no_photo), ShadowToast.getTextOfLatestToast());
         upload(papers, R.id.btnUploading_xindengjizheng, false, R.id.linearLayoutUpload_xindengjizheng);
-        tap(papers, R.id.tv_right);
+        CarListFlows.click(papers, R.id.tv_right);
         AppRunner.settle(1000);
         assertTrue(papers.isFinishing());
         server.reviewPapers("GF-" + CAR, "40"); // sent back for changes
@@ -267,7 +267,7 @@ public class MemberServicesTest {
 
     /** My → 竞拍成功: the cars dealer1 won. */
     private MemberCarListSucceed wonCars() throws Exception {
-        tap(my, R.id.LinearLayoutJingPaiChengGong);
+        CarListFlows.click(my, R.id.LinearLayoutJingPaiChengGong);
         Intent next = AppRunner.nextStarted(app, 1000);
         assertEquals(MemberCarListSucceed.class.getName(), next.getComponent().getClassName());
         MemberCarListSucceed won = AppRunner.start(next);
@@ -291,7 +291,7 @@ public class MemberServicesTest {
     private static void fillEntrust(EntrustCar form, String name, String idCard) throws Exception {
         ((EditText) form.findViewById(R.id.editTextName)).setText(name);
         ((EditText) form.findViewById(R.id.editTextCarID)).setText(idCard);
-        tap(form, R.id.btnConfirm);
+        CarListFlows.click(form, R.id.btnConfirm);
         AppRunner.settle(1000);
     }
 
@@ -303,7 +303,7 @@ public class MemberServicesTest {
         AppRunner.settle(1000);
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.btnSubmit).getVisibility());
         selectCoupon(coupons, position);
-        tap(coupons, R.id.btnSubmit);
+        CarListFlows.click(coupons, R.id.btnSubmit);
         AppRunner.settle(1000);
         assertTrue(coupons.isFinishing());
         handBack(won, open, coupons);
@@ -332,7 +332,7 @@ public class MemberServicesTest {
         LinearLayout uploads = (LinearLayout) papers.findViewById(strip);
         int before = uploads.getChildCount();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
-        tap(papers, button);
+        CarListFlows.click(papers, button);
         AppRunner.settle(300);
         PopupWindow choice = shadowOf(app).getLatestPopupWindow();
         assertTrue(choice.isShowing());
@@ -369,7 +369,7 @@ public class MemberServicesTest {
 
     /** Picks the day that many days ahead in the date picker that the 预计付款日期 field opens. */
     private static void pickDate(UseZijinzhushou use, int daysAhead) throws Exception {
-        tap(use, R.id.txt_yujidate);
+        CarListFlows.click(use, R.id.txt_yujidate);
         AppRunner.settle(300);
         com.fourmob.datetimepicker.date.DatePickerDialog picker = (com.fourmob.datetimepicker.date.DatePickerDialog)
                 use.getSupportFragmentManager().findFragmentByTag("btnTime1");
@@ -386,10 +386,6 @@ public class MemberServicesTest {
         AppRunner.settle(500);
     }
 
-
-    private static void tap(Activity screen, int id) {
-        AppRunner.tap(screen.findViewById(id));
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
