@@ -1170,14 +1170,14 @@ final class CarApi {
         o.put("SumFee", String.valueOf(price + fees.getIntValue("FeeTotal")));
         o.put("SumFeeAct", String.valueOf(price + fees.getIntValue("FeeTotal")));
         o.put("GouFuID", mine ? "GF-" + c.id : "");
-        o.put("GouFuStatus", mine ? "待付款" : "");
+        o.put("GouFuStatus", mine ? purchaseStep(c, "GouFuStatus") : "");
         o.put("GouFuJiShiXing", "");
         o.put("GouFuBaoZhengJing", 0);
         o.put("GouFuZiLiaoShenHeStatus", "");
         o.put("GouFuZiLiaoShenHeLinkSheHeRecord", "");
-        o.put("JiaKuanStatus", mine ? "未付款" : "");
+        o.put("JiaKuanStatus", mine ? purchaseStep(c, "JiaKuanStatus") : "");
         o.put("JiaKuanStatusLinkSheHeRecord", "");
-        o.put("TiCheStatus", mine ? "未提车" : "");
+        o.put("TiCheStatus", mine ? purchaseStep(c, "TiCheStatus") : "");
         o.put("TiCheStatusLinkSheHeRecord", "");
         o.put("ShowTiCheBtn", 0);
         o.put("ExistLiQuan", false);
@@ -1195,6 +1195,12 @@ final class CarApi {
         o.put("tag", tag);
         o.put("GouFuObj", afterSale.gouFuObj(c, o));
         return o;
+    }
+
+    /** A step of a won car's purchase as the back office records it (seed "purchases"): "0" not yet, "1" done. */
+    private String purchaseStep(Car c, String step) {
+        JSONObject steps = store.seed.getJSONObject("purchases").getJSONObject(c.id);
+        return steps == null ? "0" : steps.getString(step);
     }
 
     /** BidConfirmList / DoBidConfirm: deals waiting for the buyer's confirmation (see awaitingConfirm). */

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -189,6 +191,11 @@ public class LiveBiddingTest {
     public void aPriorityCarTakesBidsBeforeItsSession() throws Exception {
         server.setClockOffset(40 * MINUTE); // within the hour before the accident-car session
         CarInfoActivity car = openCar("10", "北京事故车专场", "CAR-0001");
+        assertEquals("iv_rz", marks(car)); // 保车认证
+        View mark = view(car, R.id.iv_rz);
+        mark.requestRectangleOnScreen(new Rect(0, 0, mark.getWidth(), mark.getHeight()), true); // scrolled to
+        CarListFlows.run(100);
+        AppRunner.shoot(car, "live-bidding-certified");
         rival = new Rival("dealer4");
         AppRunner.tap(car.findViewById(R.id.btnAdd));
         assertEquals("¥30,500", shown(car, R.id.editTextPrice));
@@ -208,6 +215,7 @@ public class LiveBiddingTest {
         CarInfoActivity car = openCar("20", "天津二手车专场", "CAR-0005");
         assertEquals(1, car.getModelCurrCarModel().PaiMaiJieGou);
         assertEquals(View.VISIBLE, view(car, R.id.LinearLayoutCheLiangYiJingJieShu).getVisibility());
+        assertEquals("iv_zhc", marks(car)); // a trade-in car (Clly 30) shows only its own mark
 
         AppRunner.tap(view(car, R.id.LinearLayoutLeftSlide));
         ListView side = (ListView) view(car, R.id.listViewMenu);
@@ -216,6 +224,7 @@ public class LiveBiddingTest {
         CarListFlows.run(1500);
         assertEquals("CAR-0006", car.getModelCurrCarModel().ID);
         assertEquals(3, car.getModelCurrCarModel().PaiMaiJieGou);
+        assertEquals("", marks(car));
 
         // another session picked from the title: the car list takes it
         AppRunner.tap(view(car, R.id.ll_title));
@@ -271,6 +280,19 @@ public class LiveBiddingTest {
         CarListFlows.run(2500);
         assertEquals(carId, car.getModelCurrCarModel().ID);
         return car;
+    }
+
+    /** The car's marks (iv_rz 保车认证, iv_zhc) that a person sees: shown, with a picture and a size. */
+    private static String marks(CarInfoActivity car) throws Exception {
+        CarListFlows.run(100);
+        String seen = "";
+        for (int id : new int[] {R.id.iv_rz, R.id.iv_zhc}) {
+            ImageView mark = (ImageView) view(car, id);
+            if (mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0 && mark.getHeight() > 0) {
+                seen += car.getResources().getResourceEntryName(id);
+            }
+        }
+        return seen;
     }
 
     /** Text of a view of the bidding area (the side list's rows use the same ids). */

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import carsale.server.CarSaleServer;
@@ -175,6 +176,7 @@ public class MemberCentreTest {
 
         MemberCarListSucceed won = open(tap(my, R.id.LinearLayoutJingPaiChengGong), MemberCarListSucceed.class);
         assertEquals(Arrays.asList("CAR-0011"), CarListFlows.ids(won));
+        assertEquals("imgTypeWeijiaokuan", purchaseMark(won, "CAR-0011")); // not paid yet
         flows.drainStarted();
         CarListFlows.tapRow(won, "CAR-0011");
         Intent detail = AppRunner.nextStarted(app, 1000);
@@ -216,6 +218,31 @@ public class MemberCentreTest {
         assertEquals(Arrays.asList("CAR-0009"), CarListFlows.ids(watched));
         CarListFlows.run(3500);
         assertEquals("1", CarListFlows.text(my, R.id.textViewAttentionCnt));
+    }
+
+    @Test
+    public void eachWonCarShowsHowFarItsPurchaseHasGone() throws Exception {
+        MemberCarListSucceed won = open(tap(openMy("dealer5"), R.id.LinearLayoutJingPaiChengGong), MemberCarListSucceed.class);
+        AppRunner.shoot(won, "won-cars");
+        assertEquals("imgTypeWeitiche", purchaseMark(won, "CAR-0014")); // paid, not picked up
+        assertEquals("imgTypeYiguohu", purchaseMark(won, "CAR-0021")); // paid, picked up, transferred
+    }
+
+    /** The one status mark that the won car's row shows, as a person sees it (with a picture and a size). */
+    private static String purchaseMark(Activity won, String carId) {
+        View row = CarListFlows.shownRow(won, CarListFlows.position(won, carId));
+        String shown = null;
+        for (int id : new int[] {R.id.imgTypeWeijiaokuan, R.id.imgTypeWeitiche, R.id.imgTypeWeiguohu,
+            R.id.imgTypeYiguohu, R.id.imgTypeYitiche}) {
+            ImageView mark = (ImageView) row.findViewById(id);
+            if (mark.isShown()) {
+                assertEquals("one mark a row", null, shown);
+                assertNotNull(mark.getDrawable());
+                assertTrue(mark.getWidth() > 0 && mark.getHeight() > 0);
+                shown = row.getResources().getResourceEntryName(id);
+            }
+        }
+        return shown;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melteren.sellcars.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,17 +115,29 @@ public class MessagesAndPushTest {
 
     /** Taps the message with this text; returns the message dialog it shows (null if none). */
     private Dialog tapMessage(MessageItemListActivity items, String text) throws Exception {
+        AppRunner.tap(shownMessage(items, text));
+        AppRunner.settle(1000);
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The row of the message with this text, as the list shows it. */
+    private static View shownMessage(MessageItemListActivity items, String text) {
         ListView lv = CarListFlows.list(items);
         for (int i = lv.getHeaderViewsCount(); i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
             if (((TextView) row.findViewById(R.id.txt_context)).getText().toString().contains(text)) {
-                AppRunner.tap(CarListFlows.shown(lv, i));
-                AppRunner.settle(1000);
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() ? d : null;
+                return CarListFlows.shown(lv, i);
             }
         }
         throw new AssertionError("no message " + text);
+    }
+
+    /** The colour of the message's read mark as a person sees it (shown, with a size). */
+    private static int readMark(MessageItemListActivity items, String text) {
+        ImageView mark = (ImageView) shownMessage(items, text).findViewById(R.id.img_read);
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
+        return ((BitmapDrawable) mark.getDrawable().getCurrent()).getBitmap().getPixel(0, 0);
     }
 
     @Test
@@ -160,6 +175,9 @@ public class MessagesAndPushTest {
         assertEquals(server.getBaseUrl() + "/NewsInfo/Detail?id=3", page.getStringExtra("url"));
         MessageList web = AppRunner.start(page);
         assertEquals("消息管理", CarListFlows.text(web, R.id.tv_title));
+        // a read message's mark looks other than an unread one's
+        AppRunner.shoot(items, "message-list");
+        assertNotEquals(readMark(items, "平台规则更新"), readMark(items, "保证金20000元"));
         assertNull(tapMessage(items, "保证金20000元")); // text only: read, nothing to open
 
         // all read: the home screen's red dot goes out when it shows again
