@@ -197,6 +197,16 @@ public class Home extends UIFragment {
 		mLocationClient.start();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Until a usable fix has arrived, the listener is still registered on the shared client.
+		if (currLocation == null) {
+			mLocationClient.unRegisterLocationListener(mMyLocationListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Receives fixes from the shared location client and accepts only the first one that carries
 	 * both a city name and a city code.
