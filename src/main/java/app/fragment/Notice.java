@@ -213,6 +213,7 @@ public class Notice extends UIFragment {
 									adapter = new NoticeAdapter();
 									listView.setAdapter(adapter);
 									showEmptyStyle();
+									mPullRefreshListView.onRefreshComplete();
 								} else {
 									if (isfirst) {
 										adapter = new NoticeAdapter(data);
@@ -237,10 +238,12 @@ public class Notice extends UIFragment {
 							} else {
 								// When the server reports failure, its Message is passed to
 								// Application.MessageRestart after the error style is shown.
+								mPullRefreshListView.onRefreshComplete();
 								showErrorStyle();
 								Application.MessageRestart(getActivity(), jsonResult.getString("Message"));
 							}
 						} catch (Exception e) {
+							mPullRefreshListView.onRefreshComplete();
 							showErrorStyle();
 							LogUtils.e(e.getMessage());
 						}
@@ -254,6 +257,7 @@ public class Notice extends UIFragment {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						mPullRefreshListView.onRefreshComplete();
 						showErrorStyle();
 						LogUtils.e(error.getMessage());
 					}
