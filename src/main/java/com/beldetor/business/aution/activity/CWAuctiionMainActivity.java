@@ -35,9 +35,8 @@ public class CWAuctiionMainActivity extends CWCommonBaseActivity {
 
     @Override
     protected final void setupFragment() {
-        // Only on SDK levels above 23 is READ_PHONE_STATE requested at runtime; level 23 itself is
-        // not checked here.
-        if (Build.VERSION.SDK_INT > 23 && ContextCompat.checkSelfPermission(CWAuctiionMainActivity.this,
+        // From SDK level 23 on, READ_PHONE_STATE is requested at runtime.
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(CWAuctiionMainActivity.this,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 210 must match the case in onRequestPermissionsResult, or a denial will
             // not close the screen.
