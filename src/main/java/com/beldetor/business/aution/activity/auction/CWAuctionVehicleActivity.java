@@ -66,9 +66,11 @@ public class CWAuctionVehicleActivity extends BaseWebActivity {
 			sessionId = intent.getIntExtra("sessionId", 0);
 		}
 		
-		// The page URL is always rebuilt from the dealer institution id and sessionId, so any
-		// "url" extra read above is replaced; sessionId defaults to 0 when absent.
-		url = PublicInitDataUtils.getCarListPage(this, AccountUtils.getDealerInstitutionId(CWAuctionVehicleActivity.this), sessionId);
+		// The page URL is rebuilt from the dealer institution id and sessionId unless a "url" extra
+		// was given without a sessionId; sessionId defaults to 0 when absent.
+		if (!CommonUtils.isNotEmpty(url) || intent.hasExtra("sessionId")) {
+			url = PublicInitDataUtils.getCarListPage(this, AccountUtils.getDealerInstitutionId(CWAuctionVehicleActivity.this), sessionId);
+		}
 		String pageUrl = url;
 		
 		initWebView();
@@ -114,8 +116,8 @@ public class CWAuctionVehicleActivity extends BaseWebActivity {
 		        
 		        if ("groupdetailspage".equals(page)){
 					// Everything after "groupdetailspage&url=" becomes the url extra, including
-					// its own '&' parts; with no match no screen opens. The new screen builds its
-					// own URL and ignores this extra.
+					// its own '&' parts; with no match no screen opens. The new screen loads this
+					// extra as its page.
 					String[] urlArray = uri.toString().split("groupdetailspage&url=");
 					if (urlArray.length > 1) {
 						urlParam = urlArray[1];
