@@ -71,14 +71,16 @@ public class CWAuctionVehicleDetailActivity extends BaseWebActivity {
 			}
 		}
 		
-		// A missing or non-positive item id shows an alert and never sets up or loads the WebView,
-		// so the WebView client stays unset.
-		if(auctionItemId <= 0){
+		// A missing or non-positive item id with no "url" extra shows an alert and never sets up or
+		// loads the WebView, so the WebView client stays unset.
+		if(auctionItemId <= 0 && !CommonUtils.isNotEmpty(url)){
 			CommonUtils.showAlertDialog(this, "车辆信息不存在！", null);
 		}else{
-			// The loaded URL comes from the dealer id, item id and session id; any "url" extra is
-			// overwritten here.
-			url = PublicInitDataUtils.getCarDetail(this, AccountUtils.getDealerInstitutionId(CWAuctionVehicleDetailActivity.this), auctionItemId, auctionSessionId);
+			// With a positive item id, the loaded URL comes from the dealer id, item id and session id;
+			// any "url" extra is then overwritten here.
+			if (auctionItemId > 0) {
+				url = PublicInitDataUtils.getCarDetail(this, AccountUtils.getDealerInstitutionId(CWAuctionVehicleDetailActivity.this), auctionItemId, auctionSessionId);
+			}
 			String pageUrl = url;
 			
 			initWebView();
@@ -141,8 +143,8 @@ public class CWAuctionVehicleDetailActivity extends BaseWebActivity {
 		        
 		        if ("groupdetailspage".equals(page)){
 					// Opens another detail screen for result with request code 10003 so a -10010
-					// result reaches onActivityResult above. That screen reads only the item and
-					// session id extras, and none are passed here.
+					// result reaches onActivityResult above. No item id is passed here, so that
+					// screen loads the passed url.
 					String[] urlArray = uri.toString().split("groupdetailspage&url=");
 					if (urlArray.length > 1) {
 						Intent intent = new Intent(CWAuctionVehicleDetailActivity.this, CWAuctionVehicleDetailActivity.class);
