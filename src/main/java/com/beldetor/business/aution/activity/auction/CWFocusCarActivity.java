@@ -79,6 +79,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 	static void bindVehicleList(CWFocusCarActivity focusActivity, List list, int loadType) {
 		// a page of fewer than 10 rows is the last one: load-more stops there
 		focusActivity.noMoreData = !CommonUtils.isNotEmpty(list) || list.size() < 10;
+		focusActivity.loadedPageNo = (focusActivity.listType == 3 ? focusActivity.tailorPageRequest : focusActivity.collectionPageRequest).getPageNo();
 		// An empty or null page leaves both the ID cache and the adapter untouched. The adapter is
 		// still notified after this block.
 		if (CommonUtils.isNotEmpty(list)) {
@@ -633,10 +634,12 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			// restart at page 1.
 			if (loadType != LoadType.REFRESH && loadType != LoadType.FIRST_LOAD) {
 				collectionPageRequest
-						.setPageNo(collectionPageRequest.getPageNo() + 1);
+						.setPageNo(loadedPageNo + 1);
 			} else {
 				vehicleAdapter.clearItems();
+				vehicleAdapter.notifyDataSetChanged();
 				collectionPageRequest.setPageNo(1);
+				loadedPageNo = 0;
 			}
 			auctionItemService.getAuctionItemCollectionPage(collectionPageRequest,
 					new FocusCarRequestCallback(this,loadType));
@@ -657,10 +660,12 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			collectionPageRequest.setParam(collectionRequest);
 			if (loadType != LoadType.REFRESH && loadType != LoadType.FIRST_LOAD) {
 				collectionPageRequest
-						.setPageNo(collectionPageRequest.getPageNo() + 1);
+						.setPageNo(loadedPageNo + 1);
 			} else {
 				vehicleAdapter.clearItems();
+				vehicleAdapter.notifyDataSetChanged();
 				collectionPageRequest.setPageNo(1);
+				loadedPageNo = 0;
 			}
 
 			// 出价的车
@@ -690,10 +695,12 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			collectionPageRequest.setParam(collectionRequest);
 			if (loadType != LoadType.REFRESH && loadType != LoadType.FIRST_LOAD) {
 				collectionPageRequest
-						.setPageNo(collectionPageRequest.getPageNo() + 1);
+						.setPageNo(loadedPageNo + 1);
 			} else {
 				vehicleAdapter.clearItems();
+				vehicleAdapter.notifyDataSetChanged();
 				collectionPageRequest.setPageNo(1);
+				loadedPageNo = 0;
 			}
 			// 中标/成交的车
 			auctionItemService.getAuctionItemDealPage(collectionPageRequest,
@@ -712,17 +719,19 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			if (tailorPageRequest == null) {
 				tailorPageRequest = new CWParamsPageRequest<DPTCarListRequest>();
 			}
-			// This branch reads the account directly, without the null check used in
-			// setupFragment.
-			tailorCarRequest.setDealerID(account.getUserID());// 当前登录者id
+			// This branch uses the dealer ID set in setupFragment, which is 0 without an
+			// account.
+			tailorCarRequest.setDealerID(dealerId);// 当前登录者id
 			tailorCarRequest.setDealerPersonalTailorID(personalTailorId); // 专场关联车辆
 			tailorPageRequest.setParam(tailorCarRequest);
 			if (loadType != LoadType.REFRESH && loadType != LoadType.FIRST_LOAD) {
 				tailorPageRequest
-						.setPageNo(tailorPageRequest.getPageNo() + 1);
+						.setPageNo(loadedPageNo + 1);
 			} else {
 				vehicleAdapter.clearItems();
+				vehicleAdapter.notifyDataSetChanged();
 				tailorPageRequest.setPageNo(1);
+				loadedPageNo = 0;
 			}
 			auctionItemService.getDptCarListPage(tailorPageRequest,
 					new FocusCarPageCallback(this,loadType));
@@ -791,6 +800,8 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 	 * Set by bindVehicleList from the size of each page received.
 	 */
 	boolean noMoreData = false;
+
+	private int loadedPageNo;
 	/**
 	 * Cleared in onStop and set again in onRestart.
 	 */
