@@ -65,6 +65,8 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
 
     boolean noMoreData = false;
 
+    private int loadedPageNo;
+
     /**
      * Static callback for a fetched page. INIT and REFRESH replace the list and LOAD_MORE appends.
      * A null or empty list still clears on a first page, so the empty state can appear.
@@ -72,6 +74,7 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
     static void onPageLoaded(CWFocusHistoryCarActivity activity, List list, int isRefreshing) {
         // a page of fewer than 10 rows is the last one: load-more stops there
         activity.noMoreData = !CommonUtils.isNotEmpty(list) || list.size() < 10;
+        activity.loadedPageNo = activity.pageParams.getPageNo();
         if (isRefreshing == RefreshConfig.LoadType.INIT || isRefreshing == RefreshConfig.LoadType.REFRESH) {
             activity.adapter.getCars().clear();
         }
@@ -200,8 +203,8 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
 
     /**
      * INIT shows the loading dialog, while REFRESH relies on the pull header instead. Any other
-     * type advances pageNo by one. pageNo is never rolled back if a request fails, so a failed
-     * load-more skips that page on the next try.
+     * type requests the page after the last one loaded, so a failed load-more asks for the same
+     * page on the next try.
      */
     final void loadData(final int isRefreshing) {
         if (isRefreshing == RefreshConfig.LoadType.INIT) {
@@ -215,11 +218,13 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
         focusRequest.setDealerID(dealerId);
         pageParams.setParam(focusRequest);
         if (isRefreshing != RefreshConfig.LoadType.INIT && isRefreshing != RefreshConfig.LoadType.REFRESH) {
-            pageParams.setPageNo(pageParams.getPageNo() + 1);
+            pageParams.setPageNo(loadedPageNo + 1);
         } else {
             // The list is cleared before the response arrives, so the screen empties at once on
             // INIT and REFRESH.
             adapter.getCars().clear();
+            adapter.notifyDataSetChanged();
+            loadedPageNo = 0;
             pageParams.setPageNo(1);
         }
 
