@@ -134,8 +134,10 @@ final class CarPlateCityClickListener implements CWCarPlateAddressChildAdapter.O
                         activity.plateAddressList.get(index).getAddressChild().add(activity.secondAdapter.getCities().get(position));
                     }
                     else {
-                        // If the city was not in the saved list, i is -1 and this remove throws.
-                        activity.plateAddressList.get(index).getAddressChild().remove(i);
+                        // If the city was not in the saved list, i is -1 and nothing is removed.
+                        if (i != -1) {
+                            activity.plateAddressList.get(index).getAddressChild().remove(i);
+                        }
                     }
                 }
             }
