@@ -367,7 +367,7 @@ public class CWCommonFilterActivity extends CWBaseActivity implements View.OnCli
                 CWCarPlateAddress province = selectedPlates.get(i);
                 if(CommonUtils.isNotEmpty(province.getAddressChild())){
                     for(int j = province.getAddressChild().size() - 1; j>= 0; j--){
-                        String cityTitle = province.getProvinceShort()+province.getAddressChild().get(j).getCityName();
+                        String cityTitle = "全部".equals(province.getAddressChild().get(j).getCityName()) ? province.getProvinceShort() : province.getProvinceShort()+province.getAddressChild().get(j).getCityName();
                         String cityValue = province.getProvinceID() + "-" + province.getAddressChild().get(j).getCityID();
                         if(cityTitle.equals(item.getTitle())){
                             province.getAddressChild().remove(j);
@@ -484,8 +484,8 @@ public class CWCommonFilterActivity extends CWBaseActivity implements View.OnCli
                             }
                         }
                     }
-                    filterAdapter.notifyDataSetChanged();
                 }
+                filterAdapter.notifyDataSetChanged();
             }
         }else if (requestCode == 202 && resultCode == RESULT_OK) {
             if(data.hasExtra("selectedCities")) {
@@ -784,7 +784,12 @@ public class CWCommonFilterActivity extends CWBaseActivity implements View.OnCli
             if(f.getSelectorType() == CarFilterTypes.FilterField.CITY){
                 f.setSelected(true);
                 filterItems.add(f);
-                selectedCities.add((CWCityALLByAuctionPlace) f.getSelectedValue1Obj());
+                if(f.getSelectedValue1Obj() instanceof CWCityALLByAuctionPlace) {
+                    selectedCities.add((CWCityALLByAuctionPlace) f.getSelectedValue1Obj());
+                } else {
+                    // A city chip keeps the city's code in value1 and its name as the title.
+                    selectedCities.add(new CWCityALLByAuctionPlace(Integer.parseInt(f.getValue1()), f.getTitle(), null));
+                }
             }
         }
     }
