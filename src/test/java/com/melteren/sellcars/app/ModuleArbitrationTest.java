@@ -247,12 +247,18 @@ public class ModuleArbitrationTest {
         AppRunner.tap(screen.findViewById(R.id.btnSubmit));
         assertEquals("请您输入争议内容！", ShadowToast.getTextOfLatestToast());
 
-        // a picture picked for a category without a reason for it (a picture not 4:3 is uploaded as it is)
+        // a picture picked for a category without a reason for it (a picture not 4:3 is cut to 4:3 first)
         File picked = new File(app.getCacheDir(), "picked.jpg");
         Files.write(picked.toPath(), jpeg(600, 600, Color.GREEN));
         ShadowActivity.IntentForResult gallery = addPhoto(screen, 0, 1);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Files.write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), jpeg(640, 480, Color.GREEN));
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        answer(screen, shadowOf(screen).getNextStartedActivityForResult(), EditPictureActivity.class,
+                edit -> AppRunner.tap(edit.findViewById(R.id.tvSavePhoto)));
         assertEquals(1, uploaded(screen, 0, 1).size());
         ((EditText) category(screen, 3).findViewById(R.id.et)).setText("过户手续不全");
         AppRunner.tap(screen.findViewById(R.id.btnSubmit));

@@ -136,7 +136,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
     private void openGalleryPick(Uri uri) {
         intent = new Intent(Intent.ACTION_PICK);
         // Gallery pick results return under request code 103.
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 103);
     }
@@ -223,7 +223,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                     boolean matchesSize = false;
 
                     // A zero size means the file could not be decoded, so the ratio test is
-                    // skipped and the image is uploaded.
+                    // skipped and the image goes to the crop screen.
                     if (w != 0 && h != 0) {
                         // Ratio is height over width rounded to two places: 960/1280 gives "0.75".
                         String divide = new DecimalFormat("#0.00").format(h / w);
@@ -237,9 +237,9 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                         }
                     }
 
-                    // Images that do not match are uploaded as they are.
+                    // Images that do not match go to the crop screen first.
                     if (!matchesSize) {
-                        uploadImage(source);
+                        cropImage(Uri.fromFile(source));
                     } else {
                         editImage(Uri.fromFile(source));
                     }
@@ -290,7 +290,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                 } else {
                     // Reached when the crop returned no URI and photoFile is missing; some crop
                     // tools return the bitmap in the "data" extra instead.
-                    Bundle bundle = data.getExtras();
+                    Bundle bundle = data != null ? data.getExtras() : null;
                     if (bundle != null) {
                         Bitmap photo = bundle.getParcelable("data");
                         if (photo != null) {
