@@ -148,7 +148,8 @@ public class CWSmearActivity extends CWBaseActivity implements DialogInterface.O
     protected void onDestroy() {
         super.onDestroy();
 
-        // Clearing the references does not cancel the Timer, so its thread keeps running.
+        // The Timer is cancelled so its thread stops before the references are cleared.
+        timer.cancel();
         handler = null;
         timer = null;
         timerTask = null;
