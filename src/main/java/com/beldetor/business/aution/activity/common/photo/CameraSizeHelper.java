@@ -69,7 +69,7 @@ public final class CameraSizeHelper
       }
       index++;
     }
-    return sizes.get(index);
+    return sizes.get(index < sizes.size() ? index : sizes.size() - 1);
   }
 
   // True when the size is close to a 4:3 aspect ratio
