@@ -185,7 +185,9 @@ public class CustomerPhotoActivity extends Activity implements SurfaceHolder.Cal
         cameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
         cameraParameters.setJpegQuality(100);
         // Camera.setParameters throws if the device does not support continuous-picture focus.
-        cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        List<String> focusModes = cameraParameters.getSupportedFocusModes();
+        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+            cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         camera.setParameters(cameraParameters);
 
         try {
@@ -217,6 +219,7 @@ public class CustomerPhotoActivity extends Activity implements SurfaceHolder.Cal
     @Override
     public void onResume() {
         super.onResume();
+        orientationListener.enable();
         try {
             if (camera == null) {
                 if (android.os.Build.VERSION.SDK_INT >= 9) {
@@ -232,6 +235,7 @@ public class CustomerPhotoActivity extends Activity implements SurfaceHolder.Cal
     @Override
     public void onPause() {
         super.onPause();
+        orientationListener.disable();
         if (camera != null) {
             camera.release();
             camera = null;
