@@ -78,6 +78,8 @@ public class HandWriteView extends View {
         super.onDraw(canvas);
         Canvas cacheCanvas = null;
         Bitmap bitmap = baseBitmap;
+        if (bitmap == null)
+            return;
         // editingFlag is never set to true here, so drawing always goes into baseBitmap.
         if (editingFlag) {
             cacheCanvas = new Canvas(paintBitmap);
