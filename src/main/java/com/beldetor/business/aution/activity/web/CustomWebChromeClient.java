@@ -158,6 +158,12 @@ public final class CustomWebChromeClient extends WebChromeClient implements Dial
 
         // 屏蔽keycode等于84之类的按键，避免按键后导致对话框消息而页面无法再弹出对话框的问题
         builder.setOnKeyListener(new PromptKeyListener(this));
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        });
         AlertDialog dialog = builder.create();
         dialog.show();
         // alert()、confirm()、prompt()对话框属于模式对话框，将阻塞当前运行的程序，直到对话框关闭以后程序才能继续运行。
@@ -213,7 +219,7 @@ public final class CustomWebChromeClient extends WebChromeClient implements Dial
                     dir.mkdirs();//文件夹不存在则创建
                 }
                 pickIntent = new Intent(Intent.ACTION_PICK);
-                pickIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // 设置裁剪
                 pickIntent.putExtra("outputX", 800);
                 pickIntent.putExtra("outputY", 800);
