@@ -147,6 +147,8 @@ public class CWCommonFilterAdapter extends
 				titleViewHolder.startUnitText.setText(filter.getUnit());
 				titleViewHolder.endUnitText.setText(filter.getUnit());
 				
+				titleViewHolder.startInput.removeTextChangedListener(titleViewHolder.startWatcher);
+				titleViewHolder.endInput.removeTextChangedListener(titleViewHolder.endWatcher);
 				titleViewHolder.startInput.setTag(filter);
 				titleViewHolder.endInput.setTag(filter);
 				
@@ -173,11 +175,12 @@ public class CWCommonFilterAdapter extends
 					titleViewHolder.endInput.setText("");
 				}
 				
-				// A new watcher is added on every bind and none are removed, so a recycled holder
-				// keeps its old watchers as well. Setting the text above before adding them means
-				// this bind's setText calls do not reach the new watchers.
-				titleViewHolder.startInput.addTextChangedListener(new StartTextWatcher(titleViewHolder));
-				titleViewHolder.endInput.addTextChangedListener(new EndTextWatcher(titleViewHolder));
+				// The previous watchers are removed before the text is set, and new ones are added
+				// afterwards, so this bind's setText calls do not reach any watcher.
+				titleViewHolder.startWatcher = new StartTextWatcher(titleViewHolder);
+				titleViewHolder.endWatcher = new EndTextWatcher(titleViewHolder);
+				titleViewHolder.startInput.addTextChangedListener(titleViewHolder.startWatcher);
+				titleViewHolder.endInput.addTextChangedListener(titleViewHolder.endWatcher);
 			}
 
 			if (filterClickListener != null) {
@@ -459,6 +462,10 @@ public class CWCommonFilterAdapter extends
 		EditText endInput;
 		
 		TextView endUnitText;
+
+		StartTextWatcher startWatcher;
+
+		EndTextWatcher endWatcher;
 
 		public TitleViewHolder(View itemView) {
 			super(itemView);
