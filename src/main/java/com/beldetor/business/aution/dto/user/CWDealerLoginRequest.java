@@ -80,14 +80,13 @@ public class CWDealerLoginRequest extends CWParamsRequest {
 
 
     /**
-     * The text includes the plain password, so anything that logs this object also writes out the
-     * password.
+     * The text shows the password masked, so logging this object does not write out the password.
      */
     @Override
     public String toString() {
         return "CWDealerLogin{" +
                 "userLoginName='" + userLoginName + '\'' +
-                ", password='" + password + '\'' +
+                ", password='******'" +
                 ", isQuickLogin=" + isQuickLogin +
                 ", mobile='" + mobile + '\'' +
                 ", loginInstitutionID=" + loginInstitutionID +
