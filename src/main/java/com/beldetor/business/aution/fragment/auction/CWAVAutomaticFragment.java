@@ -78,6 +78,7 @@ public class CWAVAutomaticFragment extends DialogFragment implements View.OnClic
         // returning null would throw here.
         type = getArguments().getInt("type");
         newPrice = getArguments().getFloat("newPrice");
+        currentPrice = newPrice;
         car = (CWASCarGetPageListComplete) getArguments().getSerializable("car");
 
 
@@ -158,6 +159,7 @@ public class CWAVAutomaticFragment extends DialogFragment implements View.OnClic
 
         customPriceLayout.setOnClickListener(this);
         closeImage.setOnClickListener(this);
+        okView.setOnClickListener(this);
 
     }
 
