@@ -87,9 +87,10 @@ public class CWAVCarPriceFilterFragment extends CWCommontBaseFragment
         } else if (id == R.id.tvRest) {
             for (int i = 0; i < adapter.getFilters().size(); i++) {
                 CWCommonFilter f = (CWCommonFilter) adapter.getFilters().get(i);
-                // Reset clears the stored range as well as the selection, including the custom
-                // range row.
-                f.setValue1("");
+                // Reset clears the selection, and the stored range of the custom range row.
+                if (f.getViewType() == 7) {
+                    f.setValue1("");
+                }
                 f.setSelected(false);
             }
             adapter.notifyDataSetChanged();
@@ -113,9 +114,9 @@ public class CWAVCarPriceFilterFragment extends CWCommontBaseFragment
             filter.setSelectorType(CarFilterTypes.FilterField.SALE_PRICE);
             for (int j = 0; j < selectedFilters.size(); j++) {
                 CWCommonFilter f = selectedFilters.get(j);
-                // Matches on view type and field only, so any saved preset row marks every preset
-                // row selected.
-                if (f.getViewType() == filter.getViewType() && f.getSelectorType() == filter.getSelectorType()) {
+                // Matches on view type, field and range value.
+                if (f.getViewType() == filter.getViewType() && f.getSelectorType() == filter.getSelectorType()
+                        && filter.getValue1().equals(CommonUtils.toSafeString((Object) f.getValue1()))) {
                     filter.setSelected(true);
                     break;
                 }
