@@ -86,9 +86,11 @@ public class CWAVCarYearFilterFragment extends CWCommontBaseFragment
         } else if (id == R.id.tvRest) {
             for (int i = 0; i < adapter.getFilters().size(); i++) {
                 CWCommonFilter f = (CWCommonFilter) adapter.getFilters().get(i);
-                // Reset clears the stored range and the selection on every row, custom row
-                // included.
-                f.setValue1("");
+                // Reset clears the selection on every row and the stored range of the custom
+                // row.
+                if (f.getViewType() == 7) {
+                    f.setValue1("");
+                }
                 f.setSelected(false);
             }
             adapter.notifyDataSetChanged();
@@ -111,9 +113,9 @@ public class CWAVCarYearFilterFragment extends CWCommontBaseFragment
             filter.setSelectorType(CarFilterTypes.FilterField.CAR_YEAR);
             for (int j = 0; j < selectedFilters.size(); j++) {
                 CWCommonFilter f = selectedFilters.get(j);
-                // Matches on view type and field only, so any saved preset row marks all preset
-                // rows selected.
-                if (f.getViewType() == filter.getViewType() && f.getSelectorType() == filter.getSelectorType()) {
+                // Matches on view type, field and stored range.
+                if (f.getViewType() == filter.getViewType() && f.getSelectorType() == filter.getSelectorType()
+                        && CommonUtils.toSafeString((Object) f.getValue1()).equals(filter.getValue1())) {
                     filter.setSelected(true);
                     break;
                 }
