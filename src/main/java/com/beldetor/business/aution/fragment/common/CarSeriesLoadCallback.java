@@ -19,10 +19,14 @@ final class CarSeriesLoadCallback implements CarInfoRepository.ResultCallback<Li
 
     private final CWCarCategoryChoiceFragment fragment; // Reference to parent fragment
     private final CWCarBrandChoice brand;
+    // Only the answer to the most recent series request may fill the panel.
+    private static int requestCount;
+    private final int requestNo;
 
     CarSeriesLoadCallback(CWCarCategoryChoiceFragment fragment, CWCarBrandChoice brand) {
         this.fragment = fragment;
         this.brand = brand;
+        this.requestNo = ++requestCount;
     }
 
     @Override
@@ -31,9 +35,12 @@ final class CarSeriesLoadCallback implements CarInfoRepository.ResultCallback<Li
         if (fragment.seriesAdapter == null || result == null || !CommonUtils.isNotEmpty(result.result)) {
             return;
         }
+        if (requestNo != requestCount) {
+            return;
+        }
         List<CWCarSeriesChoice> rows = fragment.seriesAdapter.getSeries();
-        // The list was cleared in loadSeries, but a late answer for an earlier brand may have
-        // filled it in between, so it is emptied again.
+        // The list was cleared in loadSeries; it is emptied again so that this answer alone
+        // fills it.
         rows.clear();
         // Any id other than 0 makes the row selectable; "不限" stands for every series of the brand.
         rows.add(new CWCarSeriesChoice(-1, "不限", "", brand.getId(), 1));
