@@ -43,12 +43,12 @@ public final class ProgressRequestBody extends RequestBody {
     }
 
     /**
-     * The counting sink is created once and kept, so a second write of this body keeps adding to
-     * the same byte count.
+     * A new counting sink is created for each write, so every write of this body goes to the sink
+     * it is given.
      */
     @Override
     public final void writeTo(BufferedSink sink) throws IOException {
-        if (this.sink == null) this.sink = Okio.buffer(new ProgressSink(this, sink));
+        this.sink = Okio.buffer(new ProgressSink(this, sink));
         body.writeTo(this.sink);
         // Flush so buffered bytes reach the real sink before writeTo returns.
         this.sink.flush();
