@@ -60,7 +60,12 @@ public final class AbstractWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
 		// The whole URL is decoded before prefix matching, so encoded prefixes also match.
-		url = URLDecoder.decode(url);
+		String rawUrl = url;
+		try {
+			url = URLDecoder.decode(url);
+		} catch (IllegalArgumentException e) {
+			// A malformed escape leaves the URL undecoded.
+		}
 		boolean result = false;
 		if(url.startsWith("beldetor://tips:") || url.startsWith("BeldeTor://tips:")) {
 			String[] urlSegments = url.split("://tips:");
@@ -121,14 +126,18 @@ public final class AbstractWebViewClient extends WebViewClient {
 		} else if(url.startsWith("beldetor://calendar")) {
 			result = true;
 		} else if(url.startsWith("tel:")) {
-			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(rawUrl));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
 			result = true;
 		} else if(url.startsWith("sms:")) {
-			Uri uri = Uri.parse(url);
+			Uri uri = Uri.parse(rawUrl);
 			Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No SMS handler is available on this device.
+			}
 			result = true;
 		} else {
 			// Any other URL is left to the default WebView handling.
