@@ -57,8 +57,8 @@ public class BaseWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 		boolean result = false;
 		// Escaping '%' first makes the decode leave percent sequences literal, so it only turns
-		// '+' into spaces.
-		url = url.replaceAll("%", "%25");
+		// '+' into spaces; tel: and sms: links also escape '+' so the number keeps it.
+		url = (url.startsWith("tel:") || url.startsWith("sms:")) ? url.replaceAll("%", "%25").replace("+", "%2B") : url.replaceAll("%", "%25");
 		try {
 			url = URLDecoder.decode(url, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
