@@ -149,6 +149,7 @@ public final class WebViewChromeClient extends WebChromeClient implements Dialog
                 .setNeutralButton("取消", new JsPromptCancelListener(this, result));
         // 防止返回键事件关闭
         builder.setOnKeyListener(new DialogKeyBlockListener(this));
+        builder.setCancelable(false);
         builder.create().show();
         return true;
     }
@@ -189,7 +190,7 @@ public final class WebViewChromeClient extends WebChromeClient implements Dialog
                     new File(AppPaths.imageDir).mkdirs();
                 }
                 pickIntent = new Intent(Intent.ACTION_PICK);
-                pickIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 pickIntent.putExtra("outputX", 800); // 输出图片大小
                 pickIntent.putExtra("outputY", 800);
                 // Launching through the fragment sends the result to the fragment; either way it
