@@ -26,7 +26,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     private final List<FullWidthContainer> headers = new ArrayList<>();
     private HeaderGridAdapter wrapper;
-    private int numColumns = AUTO_FIT;
+    private int numColumns;
 
     public GridViewWithHeaderAndFooter(Context context) {
         super(context);
