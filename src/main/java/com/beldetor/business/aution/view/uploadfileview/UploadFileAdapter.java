@@ -121,6 +121,7 @@ public class UploadFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 vh.nameText.setVisibility(View.GONE);
             } else {
                 vh.nameText.setVisibility(View.VISIBLE);
+                vh.nameText.setText(item.getName());
             }
             // Type 1 is not uploaded, 2 is loading, 3 shows the remote URL and 4 shows a local
             // image with an overlay. Any other type shows no image.
