@@ -76,6 +76,9 @@ public class SessionManager implements WatchedStore {
         this.url = url;
         if (client == null || !client.isConnected()) {
             reconnectOnClose = false;
+            if (client != null) {
+                client.disconnect();
+            }
             OkHttpClient httpClient = new OkHttpClient().newBuilder()
                     .readTimeout(3000, TimeUnit.SECONDS)//设置读取超时时间
                     .writeTimeout(3000, TimeUnit.SECONDS)//设置写的超时时间
