@@ -16,6 +16,7 @@ import com.beldetor.business.aution.websocket.WatchedStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -31,7 +32,7 @@ public class WatchedStoreImpl extends WebSocketListener implements WatchedStore 
     private final String tag = "WSConcreteWatched";
     private static WatchedStoreImpl instance;
     private WebSocket socket;
-    private List<VehicleEventListener> listeners = new ArrayList<>();
+    private List<VehicleEventListener> listeners = new CopyOnWriteArrayList<>();
     /**
      * 服务器连接状态
      */
@@ -90,8 +91,10 @@ public class WatchedStoreImpl extends WebSocketListener implements WatchedStore 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         super.onFailure(webSocket, t, response);
-        // A failure only marks the state; nothing here schedules reconnectTask.
+        // A failure marks the state and schedules reconnectTask.
         connectionState = ConnectionState.DISCONNECTED;
+        handler.removeCallbacks(reconnectTask);
+        handler.postDelayed(reconnectTask, reconnectDelay);
         if (t != null) {
             CommonUtils.toDisplayString(t.getMessage());
             t.printStackTrace();
@@ -116,7 +119,7 @@ public class WatchedStoreImpl extends WebSocketListener implements WatchedStore 
                     //拍卖车辆信息
                     CWAuctionReceiveVehicle vehicle = JSONObject.parseObject(data, CWAuctionReceiveVehicle.class);
                     // Listeners run on the socket thread in registration order; adding or removing
-                    // one during this loop throws ConcurrentModificationException.
+                    // one during this loop takes effect from the next frame.
                     for (VehicleEventListener listener : listeners) {
                         listener.onMessage(messageType, vehicle);
                     }
