@@ -220,7 +220,7 @@ public class About_yonghuxieyi extends AppUIActivity {
 				+ "style='font:7.0pt \"Times New Roman\"'>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</span></del></span></span><span "
 				+ "style='font-size:9.0pt;font-family:\"微软雅黑\",\"sans-serif\";color:black'>竞买人竞买成功后，即成为该拍卖标的的买受人。<span "
 				+ "class=msoDel><del cite=\"mailto:张明\"datetime=\"2014-08-13T10:33\">如果拍卖标的是事故车，则</del></span>买受人应支付<span "
-				+ "class=msoDel><delcite=\"mailto:张明\" datetime=\"2014-08-13T10:33\">本公司相当于成交价<span "
+				+ "class=msoDel><del cite=\"mailto:张明\" datetime=\"2014-08-13T10:33\">本公司相当于成交价<span "
 				+ "lang=EN-US>10%</span>的</del></span><span"
 				+ "class=msoIns><ins cite=\"mailto:张明\" "
 				+ "datetime=\"2014-08-13T10:33\">相应</ins></span>佣金<span"
