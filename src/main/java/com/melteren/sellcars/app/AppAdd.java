@@ -167,6 +167,12 @@ public class AppAdd extends UIActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	/**
 	 * 跳转页面
 	 */
