@@ -46,6 +46,7 @@ public class AppUpdate extends AppUIActivity {
 	String AppID="boche_app_update";
 	private DirUtil dir=null;
 	private String downloadedFilePath = null;
+	private boolean downloadFailed = false;
 	RadialProgressWidget radialProgressWidget;
 	TextView textViewMessage;
 	private TextView tv_title;
@@ -182,6 +183,10 @@ public class AppUpdate extends AppUIActivity {
 	}
 	@Override
 	public void onBackPressed(){
+		if (downloadFailed) {
+			super.onBackPressed();
+			return;
+		}
 		MessageUtil.showShortToast(this,"正在更新中请勿退出！");
 	}
 
@@ -248,6 +253,9 @@ public class AppUpdate extends AppUIActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				LogUtils.d("下载错误:" + msg);
+				downloadFailed = true;
+				textViewMessage.setText("下载失败:" + msg);
+				MessageUtil.showShortToast(AppUpdate.this, "下载失败，请返回后重试");
 			}
 		});
 		downloadList.put(id, handler);
