@@ -131,6 +131,10 @@ public class AuctionCertification extends AppUIActivity implements OnPopClickLis
 		super.onCreate(savedInstanceState);
 		ExitAppUtil.getInstance().addTempActivity(this);
 		dir = new DirUtil(this);
+		if (savedInstanceState != null) {
+			outPhoto = (File) savedInstanceState.getSerializable("outPhoto");
+			uploadTpye = savedInstanceState.getInt("uploadTpye");
+		}
 
 		arrayUploadStr = new String[] { getString(R.string.register_taking_pictures), getString(R.string.register_photo_album) };
 
@@ -344,9 +348,10 @@ public class AuctionCertification extends AppUIActivity implements OnPopClickLis
 		} else {
 			params.addBodyParameter("file", file);
 
+			// The section is taken once here, so every callback below uses the section this
+			// upload was started for, even if the field changes meanwhile.
+			final int section = uploadTpye;
 			HttpUtils http = new HttpUtils();
-			// Every callback below reads uploadTpye when it runs, not when the request was sent.
-			// The section a row lands in therefore follows the field's value at that moment.
 			http.send(HttpMethod.POST, HttpUrl.getFullUrl("HttpService/UpLoadFile"), params, new RequestCallBack<String>() {
 
 				@Override
@@ -374,15 +379,15 @@ public class AuctionCertification extends AppUIActivity implements OnPopClickLis
 					textView1.setText("0");
 					linearLayoutShadow.setVisibility(View.VISIBLE);
 					linearLayoutClose.setVisibility(View.GONE);
-					if (uploadTpye == 3) {
+					if (section == 3) {
 						linearLayoutShowUpload3.setVisibility(View.VISIBLE);
 						linearLayoutUpload3.addView(view);
 						hashView3.put(path, view);
-					} else if (uploadTpye == 2) {
+					} else if (section == 2) {
 						linearLayoutShowUpload2.setVisibility(View.VISIBLE);
 						linearLayoutUpload2.addView(view);
 						hashView2.put(path, view);
-					} else if (uploadTpye == 1) {
+					} else if (section == 1) {
 						linearLayoutShowUpload.setVisibility(View.VISIBLE);
 						linearLayoutUpload.addView(view);
 						hashView.put(path, view);
@@ -393,17 +398,17 @@ public class AuctionCertification extends AppUIActivity implements OnPopClickLis
 				@Override
 				public void onLoading(long total, long current, boolean isUploading) {
 					if (isUploading) {
-						if (uploadTpye == 3) {
+						if (section == 3) {
 							View view = hashView3.get(path);
 							TextView textView1 = (TextView) view.findViewById(R.id.textView1);
 							// Whole-number percentage: 512 bytes of 2048 gives 51200 / 2048 = 25.
 							// Long arithmetic keeps the product from overflowing for large files.
 							textView1.setText(current * 100 / total + "");
-						} else if (uploadTpye == 2) {
+						} else if (section == 2) {
 							View view = hashView2.get(path);
 							TextView textView1 = (TextView) view.findViewById(R.id.textView1);
 							textView1.setText(current * 100 / total + "");
-						} else if (uploadTpye == 1) {
+						} else if (section == 1) {
 							View view = hashView.get(path);
 							TextView textView1 = (TextView) view.findViewById(R.id.textView1);
 							textView1.setText(current * 100 / total + "");
@@ -426,11 +431,11 @@ public class AuctionCertification extends AppUIActivity implements OnPopClickLis
 							String Data = jsonResult.getString("Data");
 
 							View view = null;
-							if (uploadTpye == 3) {
+							if (section == 3) {
 								view = hashView3.get(path);
-							} else if (uploadTpye == 2) {
+							} else if (section == 2) {
 								view = hashView2.get(path);
-							} else if (uploadTpye == 1) {
+							} else if (section == 1) {
 								view = hashView.get(path);
 							}
 
@@ -448,15 +453,15 @@ public class AuctionCertification extends AppUIActivity implements OnPopClickLis
 							button1.setOnClickListener(delete_set_onClick(Data, view));
 							// The contains check keeps each id in a list only once. The comma join
 							// in ChanPaiZiZhiSheHe depends on that.
-							if (uploadTpye == 3) {
+							if (section == 3) {
 								if (!photoIDList3.contains(Data)) {
 									photoIDList3.add(Data);
 								}
-							} else if (uploadTpye == 2) {
+							} else if (section == 2) {
 								if (!photoIDList2.contains(Data)) {
 									photoIDList2.add(Data);
 								}
-							} else if (uploadTpye == 1) {
+							} else if (section == 1) {
 								if (!photoIDList.contains(Data)) {
 									photoIDList.add(Data);
 								}
@@ -490,7 +495,7 @@ public class AuctionCertification extends AppUIActivity implements OnPopClickLis
 						@Override
 						public void onClick(View v) {
 
-							if (uploadTpye == 3) {
+							if (section == 3) {
 								linearLayoutUpload3.removeView(view);
 								photoIDList3.remove(Data);
 								// Once the last photo of a section is gone, its whole area is
@@ -498,13 +503,13 @@ public class AuctionCertification extends AppUIActivity implements OnPopClickLis
 								if (photoIDList3.size() == 0) {
 									linearLayoutShowUpload3.setVisibility(View.GONE);
 								}
-							} else if (uploadTpye == 2) {
+							} else if (section == 2) {
 								linearLayoutUpload2.removeView(view);
 								photoIDList2.remove(Data);
 								if (photoIDList2.size() == 0) {
 									linearLayoutShowUpload2.setVisibility(View.GONE);
 								}
-							} else if (uploadTpye == 1) {
+							} else if (section == 1) {
 								linearLayoutUpload.removeView(view);
 								photoIDList.remove(Data);
 								if (photoIDList.size() == 0) {
@@ -543,6 +548,13 @@ public class AuctionCertification extends AppUIActivity implements OnPopClickLis
 			photo.recycle();
 			photo = null;
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("outPhoto", outPhoto);
+		outState.putInt("uploadTpye", uploadTpye);
 	}
 
 	@Override
