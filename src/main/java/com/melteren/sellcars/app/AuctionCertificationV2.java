@@ -88,9 +88,8 @@ import org.json.JSONObject;
 public class AuctionCertificationV2 extends AppUIActivity implements OnClickListener {
 
 	/**
-	 * The BtnU section that last opened the upload chooser. The upload callbacks read this field
-	 * each time they run and do not capture it. A result that arrives after another section's
-	 * chooser has been opened is therefore added to that other section.
+	 * The BtnU section that last opened the upload chooser. Each upload captures it when it starts,
+	 * so its callbacks keep that section even if another section's chooser is opened meanwhile.
 	 */
 	BtnU uploadTpye;
 
@@ -181,6 +180,10 @@ public class AuctionCertificationV2 extends AppUIActivity implements OnClickList
 		layout_base = (LinearLayout) findViewById(R.id.layout_base);
 		layout_zizhi = (LinearLayout) findViewById(R.id.layout_zizhi);
 		initView();
+		if (savedInstanceState != null) {
+			outPhoto = (File) savedInstanceState.getSerializable("outPhoto");
+			uploadTpye = findUploadType(savedInstanceState.getInt("uploadTpye"));
+		}
 		initPager();
 		// Starts two requests that can finish in either order. Both may fill the personal province
 		// spinner, but only the first one to arrive does so, because each checks that
@@ -330,9 +333,11 @@ public class AuctionCertificationV2 extends AppUIActivity implements OnClickList
 	 */
 	private void selectItem(int position) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// getCurrentFocus is dereferenced directly. This relies on some view holding focus when a
-		// page is selected, including the first call from initPager.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), imm.HIDE_NOT_ALWAYS);
+		// The keyboard is hidden only when some view holds focus. On the first call from
+		// initPager none may hold it yet.
+		if (getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), imm.HIDE_NOT_ALWAYS);
+		}
 
 		switch (position) {
 		case 0:
@@ -1644,6 +1649,27 @@ public class AuctionCertificationV2 extends AppUIActivity implements OnClickList
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("outPhoto", outPhoto);
+		if (uploadTpye != null) {
+			outState.putInt("uploadTpye", uploadTpye.btn.getId());
+		}
+	}
+
+	private BtnU findUploadType(int btnId) {
+		BtnU[] all = { base.shenfenzhengfuyinjianhuozhaopian, yingyezhizhaosaomiaojianhuozhaopian,
+				chaijiechangdizhaopian, weixiuchangdizhaopian, shouquanweituoshu, chaijieshebeizhaopian,
+				jidongchebaofeizizhi, baoxiangongsishouquanpingzheng };
+		for (BtnU u : all) {
+			if (u.btn.getId() == btnId) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Recycles any bitmap still held from an earlier result before a new one is loaded into
@@ -2190,6 +2216,7 @@ public class AuctionCertificationV2 extends AppUIActivity implements OnClickList
 	 * 上传图片
 	 **/
 	private void upload(String path) {
+		final BtnU uploadTpye = this.uploadTpye;
 		// Uploads a local image to temporary storage. A placeholder thumbnail appears in onStart,
 		// shows progress in onLoading, and is finalized in onSuccess. A missing file is only
 		// logged.
@@ -2439,7 +2466,7 @@ public class AuctionCertificationV2 extends AppUIActivity implements OnClickList
 		final int Faren = benrenshifouqiyefaren.getData();
 		final String ZhuCeZiBeng = zhuceziben.getData();
 		String YingYanJieZhiQi = yingyejiezhiqixian.getData();
-		final boolean YingYanJieZhiQiChangQi = yingyejiezhiqixian.btn.isSelected();
+		final boolean YingYanJieZhiQiChangQi = yingyejiezhiqixian.chkb.isSelected();
 		final String JingYingFanWei = yingyefanwei.getData();
 
 		String ShouquanExpireDate = shouquanyouxianqixian.getData();
