@@ -123,10 +123,12 @@ public class CarInfoDetailBy2Code extends AppUIActivity {
 		LinearTitleImage = (LinearLayout) this
 				.findViewById(R.id.LinearAttentionImage);
 		// The handler reads cdm, which is assigned only after a successful parse. A tap before the
-		// details arrive, or after a failed load, throws NullPointerException from cdm.ID.
+		// details arrive, or after a failed load, is ignored.
 		LinearTitleImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (cdm == null)
+					return;
 				// The second argument is the requested action: 0 unfollows a car that is currently
 				// followed, and 1 follows one that is not.
 				if (cdm.Attention)
