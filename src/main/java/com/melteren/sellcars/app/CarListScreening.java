@@ -246,10 +246,10 @@ public class CarListScreening extends AppUIActivity {
 
 				// These arrays are filled only after GetShiGuLeiXingAndPingPai succeeds; pressing
 				// clear before that finds them null.
-				for (int i = 0; i < arrayTypeboolean.length; i++) {
+				for (int i = 0; arrayTypeboolean != null && i < arrayTypeboolean.length; i++) {
 					arrayTypeboolean[i] = false;
 				}
-				for (int i = 0; i < arrayBrandboolean.length; i++) {
+				for (int i = 0; arrayBrandboolean != null && i < arrayBrandboolean.length; i++) {
 					arrayBrandboolean[i] = false;
 				}
 				for (int i = 0; i < listSuozaidi.size(); i++) {
