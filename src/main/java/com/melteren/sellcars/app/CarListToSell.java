@@ -366,6 +366,7 @@ public class CarListToSell extends AppUIActivity {
 
                 // Only the first damage cause picks the small badge. When a cause has no matching
                 // icon the badge is hidden.
+                viewHolder.stateBtnImg.setVisibility(View.GONE);
                 if (model.Chesunyuanyin != null
                         && model.Chesunyuanyin.size() > 0) {
                     CarInfoModel.Cause cause = model.Chesunyuanyin.get(0);
@@ -2036,6 +2037,7 @@ public class CarListToSell extends AppUIActivity {
                                     adapter = new CarListAdapter();
                                     listView.setAdapter(adapter);
                                     showEmptyStyle();
+                                    mPullRefreshListView.onRefreshComplete();
                                     Log.e("carlist", "s11" + "");
                                 } else {
                                     if (isfirst) {
@@ -2100,6 +2102,8 @@ public class CarListToSell extends AppUIActivity {
                                 }
                             } else {
                                 Log.e("carlist", "s14" + "");
+                                mPullRefreshListView.onRefreshComplete();
+                                hideAllStyle();
                                 // An unsuccessful list response goes to MessageRestart with the
                                 // server message rather than to the error style.
                                 Application.MessageRestart(CarListToSell.this,
@@ -2108,6 +2112,7 @@ public class CarListToSell extends AppUIActivity {
                         } catch (Exception e) {
                             Log.e("carlist", "s15s" + e.toString());
                             showErrorStyle();
+                            mPullRefreshListView.onRefreshComplete();
                         }
 
                     }
@@ -2115,6 +2120,7 @@ public class CarListToSell extends AppUIActivity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         showErrorStyle();
+                        mPullRefreshListView.onRefreshComplete();
                         Log.e("CARLIST1502", error.getMessage());
                     }
                 });
