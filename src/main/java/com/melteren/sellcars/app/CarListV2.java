@@ -525,7 +525,10 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 			public void onClick(View v) {
 				LogUtils.e("标题被点击");
 				// pop is built only after the auction list request succeeds. A tap before then
-				// hits a null popup.
+				// is ignored.
+				if (pop == null) {
+					return;
+				}
 				pop.setCheckPosition(paiMaiID);
 				pop.setFocusable(true);
 				pop.showAsDropDown(ll_title);
@@ -982,12 +985,16 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 			textViewBrand.setTag(null);
 
 			// The choice arrays are filled only by their fetch calls. If the types or brands were
-			// never loaded, these arrays are null and the loop throws.
-			for (int i = 0; i < arrayTypeboolean.length; i++) {
-				arrayTypeboolean[i] = false;
+			// never loaded, these arrays are null and are skipped.
+			if (arrayTypeboolean != null) {
+				for (int i = 0; i < arrayTypeboolean.length; i++) {
+					arrayTypeboolean[i] = false;
+				}
 			}
-			for (int i = 0; i < arrayBrandboolean.length; i++) {
-				arrayBrandboolean[i] = false;
+			if (arrayBrandboolean != null) {
+				for (int i = 0; i < arrayBrandboolean.length; i++) {
+					arrayBrandboolean[i] = false;
+				}
 			}
 			break;
 
@@ -998,6 +1005,7 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 			removeTextColor();
 			tv_all_car.setTextColor(Color.parseColor("#ee2e34"));
 			carListType = "";
+			index = 1;
 			// The "all cars" tab keeps the current sort and search text. removeSelect has just
 			// emptied the filters, and IsPrior and clly are sent empty.
 			getCarList(true, "1", "" + count, orderField, ascending, topText,
@@ -1014,6 +1022,7 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 			removeSelect();
 			removeTextColor();
 			carListType = "Bid";
+			index = 1;
 			tv_my_auction.setTextColor(Color.parseColor("#ee2e34"));
 			// The Bid and Attention tabs send no sort or filter at all. Only the page, the size
 			// and TabInfo go out, plus the auction fields that getCarList always adds.
@@ -1032,6 +1041,7 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 			removeSelect();
 			removeTextColor();
 			carListType = "Attention";
+			index = 1;
 
 			tv_my_attention.setTextColor(Color.parseColor("#ee2e34"));
 			getCarList(true, "1", "" + count, "", "", "",
@@ -1405,12 +1415,14 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 	@Override
 	protected void onPause() {
 		// 停止计时器
+		resumed = false;
 		handler.removeCallbacks(runnable);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
+		resumed = true;
 		// 从其他页面返回且已处理返回结果时，不重复刷新列表
 		if(!isActivityBack){
 			firstData();
@@ -2368,7 +2380,7 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 										index++;
 										Log.e("carlist", "s121");
 										if (adapter != null
-												&& adapter.getCount() > 0) {
+												&& adapter.getCount() > 0 && resumed) {
 											// 重新启动刷新计时
 											handler.removeCallbacks(runnable);
 											// Restarts the display refresh three seconds after a
@@ -2429,6 +2441,7 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 						// Refresh ticks are stopped while a list request is in flight, so the
 						// adapter is not redrawn while the data is being replaced.
 						canRunnable=true;
+						mPullRefreshListView.onRefreshComplete();
 					}
 
 					@Override
@@ -2444,6 +2457,7 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 					public void onFailure(HttpException error, String msg) {
 						showErrorStyle();
 						canRunnable=true;
+						mPullRefreshListView.onRefreshComplete();
 						Log.e("CARLIST1502", error.toString());
 					}
 				});
@@ -2622,6 +2636,7 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 	}
 
 	private boolean canRunnable=false;
+	private boolean resumed = false;
 	
 	/**
 	 * Redraws the list once a second, so the countdown text updates. It reschedules itself whether

@@ -95,6 +95,7 @@ public class SessionCarListTest {
         CarListFlows.click(list, R.id.ll_allcar);
         AppRunner.settle(800);
         assertEquals(4, CarListFlows.ids(list).size());
+        assertEquals(2, list.index); // a tab starts its list anew: the next page is the second
 
         // the title lists the open sessions; picking another one shows its cars
         CarListFlows.click(list, R.id.ll_title);
