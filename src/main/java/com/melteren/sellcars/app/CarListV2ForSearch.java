@@ -111,6 +111,7 @@ public class CarListV2ForSearch extends AppUIActivity implements OnClickListener
 	int FirstVisibleItem = 0;
 	public long CountDownTime=30;
 	Handler handler = new Handler();
+	private boolean resumed = false;
 	int qu_jian = 20;
 	// 每秒刷新一次列表（倒计时显示）
 	Runnable runnable = new Runnable() {
@@ -211,12 +212,14 @@ public class CarListV2ForSearch extends AppUIActivity implements OnClickListener
     protected void onPause() {
         // Stops the countdown tick while the activity is not visible. onResume starts it again
         // only if the list has rows.
+        resumed = false;
         handler.removeCallbacks(runnable);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
+        resumed = true;
         if (adapter != null) {
             if (adapter.getCount() > 0) {
                 // The runnable is removed before it is posted, so resuming does not start a second
@@ -348,17 +351,22 @@ public class CarListV2ForSearch extends AppUIActivity implements OnClickListener
 			// The selection flags are cleared in place, so MyDialog gets all-false arrays the next
 			// time it opens. If the type or brand request has not succeeded yet, these arrays are
 			// still null here.
-			for (int i = 0; i < arrayTypeboolean.length; i++) {
-				arrayTypeboolean[i] = false;
+			if (arrayTypeboolean != null) {
+				for (int i = 0; i < arrayTypeboolean.length; i++) {
+					arrayTypeboolean[i] = false;
+				}
 			}
-			for (int i = 0; i < arrayBrandboolean.length; i++) {
-				arrayBrandboolean[i] = false;
+			if (arrayBrandboolean != null) {
+				for (int i = 0; i < arrayBrandboolean.length; i++) {
+					arrayBrandboolean[i] = false;
+				}
 			}
 			break;
 		case R.id.ll_allcar://全部车辆
 			removeSelect();
 			removeTextColor();
 			this.carlistType = "";
+			index = 1;
 			tv_all_car.setTextColor(Color.parseColor("#ee2e34"));
 			// "All cars" clears the filters with removeSelect but keeps the sort field, sort
 			// order, keyword and the other intent filters. It sends empty IsPrior and clly.
@@ -368,6 +376,7 @@ public class CarListV2ForSearch extends AppUIActivity implements OnClickListener
             removeSelect();
             removeTextColor();
             carlistType = "Bid";
+            index = 1;
             tv_my_auction.setTextColor(Color.parseColor("#ee2e34"));
             // The bid and attention tabs send empty strings for every filter, so only the TabInfo
             // value (Bid or Attention) narrows the list.
@@ -377,6 +386,7 @@ public class CarListV2ForSearch extends AppUIActivity implements OnClickListener
             removeSelect();
             removeTextColor();
             carlistType = "Attention";
+            index = 1;
             tv_my_attention.setTextColor(Color.parseColor("#ee2e34"));
             getCarList(true, "" + 1, "" + count, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", carlistType, "", "");
             break;
@@ -1446,7 +1456,7 @@ public class CarListV2ForSearch extends AppUIActivity implements OnClickListener
 								index++;
 								Log.e("carlist","s121");
 								if (adapter != null) {
-									if (adapter.getCount() > 0) {
+									if (adapter.getCount() > 0 && resumed) {
 										handler.removeCallbacks(runnable);
 										// After a first load the countdown tick restarts with a
 										// three-second delay. Any tick already queued is removed
@@ -1489,7 +1499,10 @@ public class CarListV2ForSearch extends AppUIActivity implements OnClickListener
 								}
 							}
 							hideAllStyle();
-						} else showEmptyStyle();
+						} else {
+							showEmptyStyle();
+							mPullRefreshListView.onRefreshComplete();
+						}
 						// notifyDataSetChanged also runs on the empty path, so a cleared list is
 						// redrawn as empty.
 						adapter.notifyDataSetChanged();
@@ -1498,10 +1511,12 @@ public class CarListV2ForSearch extends AppUIActivity implements OnClickListener
 						// Succeed=false is passed to Application.MessageRestart along with the
 						// server message. The list is left untouched.
 						Application.MessageRestart(CarListV2ForSearch.this, jsonResult.getString("Message"));
+						mPullRefreshListView.onRefreshComplete();
 					}
 				} catch (Exception e) {
 					Log.e("carlist","s15s"+e.toString());
 					showErrorStyle();
+					mPullRefreshListView.onRefreshComplete();
 				}
 			}
 
@@ -1515,6 +1530,7 @@ public class CarListV2ForSearch extends AppUIActivity implements OnClickListener
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				showErrorStyle();
+				mPullRefreshListView.onRefreshComplete();
 				Log.e("CARLIST1502", error.toString());
 			}
 		});
