@@ -104,6 +104,11 @@ public class CouponsList extends AppUIActivity{
 	
 	String CarID = "";
 	String GouFuID = "";
+	/**
+	 * Number of the latest list request; replies to older requests are ignored.
+	 */
+	int requestSeq = 0;
+	boolean loading = false;
 
 
 	Spinner spinner1;
@@ -270,6 +275,9 @@ public class CouponsList extends AppUIActivity{
 	
 	void addData()
 	{
+		if (loading) {
+			return;
+		}
 		// index is not changed here. It only advances when the response actually contained rows,
 		// so an empty page is asked for again on the next scroll.
 		getDaiJinQuanMoBanGuanLiList(false, ""+index, ""+count, orderField, ascending, zhuangTai,canUseDate);
@@ -317,6 +325,8 @@ public class CouponsList extends AppUIActivity{
 			LogUtils.e(e1.toString());
 		}
 		
+		final int seq = ++requestSeq;
+		loading = true;
 		http.send(HttpRequest.HttpMethod.POST, HttpUrl.getFullUrl("HttpService/DaiJinQuanMoBanGuanLiList"), params, new RequestCallBack<String>() {
 			@Override
 			public void onLoading(long total, long current, boolean isUploading) {
@@ -324,6 +334,10 @@ public class CouponsList extends AppUIActivity{
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (seq != requestSeq) {
+					return;
+				}
+				loading = false;
 				LogUtils.d(responseInfo.result);
 
 				try {
@@ -393,6 +407,7 @@ public class CouponsList extends AppUIActivity{
 							adapter = new CouponsAdapter();
 							listView.setAdapter(adapter);
 							showEmptyStyle();
+							mPullRefreshListView.onRefreshComplete();
 						}
 						else {
 							
@@ -419,9 +434,11 @@ public class CouponsList extends AppUIActivity{
 						}
 					}
 					else {
+						mPullRefreshListView.onRefreshComplete();
 						showErrorStyle();
 					}
 				} catch (Exception e) {
+					mPullRefreshListView.onRefreshComplete();
 					showErrorStyle();
 					LogUtils.e(e.toString());
 				}
@@ -440,6 +457,11 @@ public class CouponsList extends AppUIActivity{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (seq != requestSeq) {
+					return;
+				}
+				loading = false;
+				mPullRefreshListView.onRefreshComplete();
 				showErrorStyle();
 				LogUtils.e(error.toString());
 			}
