@@ -74,6 +74,11 @@ public class CouponsListV2 extends AppUIActivity {
     String Type = "";
     String CarID = "";
     String GouFuID = "";
+    /**
+     * Number of the latest list request; replies to older requests are ignored.
+     */
+    int requestSeq = 0;
+    boolean loading = false;
 
     TextView textViewCount;
     TextView textViewTatol;
@@ -279,6 +284,9 @@ public class CouponsListV2 extends AppUIActivity {
      * page marked the list finished.
      */
     void addData() {
+        if (loading) {
+            return;
+        }
         setFooterStatus(true);
         getDaiJinQuanMoBanGuanLiList(false,
                 "" + index,
@@ -318,6 +326,8 @@ public class CouponsListV2 extends AppUIActivity {
         } catch (Exception e) {
             LogUtils.e(e.toString());
         }
+        final int seq = ++requestSeq;
+        loading = true;
         http.send(HttpRequest.HttpMethod.POST,
                 HttpUrl.getFullUrl("HttpService/DaiJinQuanMoBanGuanLiList"),
                 params,
@@ -339,6 +349,11 @@ public class CouponsListV2 extends AppUIActivity {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        loading = false;
+                        mPullRefreshListView.onRefreshComplete();
                         LogUtils.d(responseInfo.result);
                         try {
                             JSONObject jsonResult = new JSONObject(responseInfo.result);
@@ -433,8 +448,8 @@ public class CouponsListV2 extends AppUIActivity {
                                             setFooterStatus(false);
                                         }
                                     }
-                                    // The pull-to-refresh spinner stops here only on success; the
-                                    // empty and error paths do not call onRefreshComplete.
+                                    // The pull-to-refresh spinner is also stopped when the reply
+                                    // arrives, so every path calls onRefreshComplete.
                                     mPullRefreshListView.onRefreshComplete();
                                     hideAllStyle();
                                 }
@@ -452,6 +467,11 @@ public class CouponsListV2 extends AppUIActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        loading = false;
+                        mPullRefreshListView.onRefreshComplete();
                         showErrorStyle();
                         LogUtils.e(error.toString());
                     }
