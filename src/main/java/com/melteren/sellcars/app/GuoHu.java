@@ -201,6 +201,9 @@ public class GuoHu extends AppUIActivity implements TakePhotoPop.OnPopClickListe
 			finish();
 		}
 		dir = new DirUtil(this);
+		if (savedInstanceState != null && savedInstanceState.getString("outPhoto") != null) {
+			outPhoto = new File(savedInstanceState.getString("outPhoto"));
+		}
 		arrayUploadStr = new String[]{getString(R.string.register_taking_pictures),getString(R.string.register_photo_album)};
 		// Runs after the intent fields are set, so anything the base class does during creation
 		// already sees them.
@@ -486,6 +489,8 @@ public class GuoHu extends AppUIActivity implements TakePhotoPop.OnPopClickListe
 		http.send(HttpRequest.HttpMethod.POST,
 				HttpUrl.getFullUrl("HttpService/UpLoadFile"),
 						params, new RequestCallBack<String>() {
+							// The category chosen when this upload began.
+							private final int uploadTpye = GuoHu.this.uploadTpye;
 
 							@Override
 							public void onStart() {
@@ -815,6 +820,14 @@ public class GuoHu extends AppUIActivity implements TakePhotoPop.OnPopClickListe
 		if (photo != null && !photo.isRecycled()) {
 			photo.recycle();
 			photo = null;
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (outPhoto != null) {
+			outState.putString("outPhoto", outPhoto.getPath());
 		}
 	}
 
