@@ -452,7 +452,7 @@ public class MainV3 extends AppUIActivity {
 			FRAGMENTS.add(new SelectModel(FileID, Title, Url));
 		}
 
-		// setInfiniteLoop(true) makes getCount return Integer.MAX_VALUE, and initBanner's starting
+		// setInfiniteLoop(true) makes getCount return Integer.MAX_VALUE for a non-empty list, and initBanner's starting
 		// position depends on that.
 		adapter = new ImagePagerAdapter(this, FRAGMENTS)
 				.setInfiniteLoop(true);
@@ -1399,7 +1399,7 @@ public class MainV3 extends AppUIActivity {
 
 		public int getCount() {
 			// Infinite loop
-			return isInfiniteLoop ? Integer.MAX_VALUE : imageIdList.size();
+			return isInfiniteLoop && imageIdList.size() > 0 ? Integer.MAX_VALUE : imageIdList.size();
 		}
 
 		private int getPosition(int position) {
