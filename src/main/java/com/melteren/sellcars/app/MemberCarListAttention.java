@@ -72,6 +72,7 @@ public class MemberCarListAttention extends AppUIActivity{
 	
 	int index = 1;
 	int count = 30;
+	boolean loadingMore = false;
 	
 	String searchVal = "";
 	EditText editTextSearch;
@@ -447,10 +448,14 @@ public class MemberCarListAttention extends AppUIActivity{
 	}
 	
 	/**
-	 * This can be called each time the last row becomes visible, so several requests for the same
-	 * index may overlap until one reply advances it.
+	 * This can be called each time the last row becomes visible; a repeated trigger while a page
+	 * is still loading is ignored.
 	 */
 	void addData() {
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
 		setFooterStatus(true);
 		getBuyCenterCheLiangList(false,""+index,""+count,orderField,ascending,tag,searchVal,startDate,endDate,zancundi,suozaidi);
 	}
@@ -526,6 +531,9 @@ public class MemberCarListAttention extends AppUIActivity{
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				LogUtils.d(responseInfo.result);
+				if (!isfirst) {
+					loadingMore = false;
+				}
 				try {
 					JSONObject jsonResult = new JSONObject(responseInfo.result);
 					if (jsonResult.getBoolean("Succeed")) {
@@ -668,7 +676,7 @@ public class MemberCarListAttention extends AppUIActivity{
 								listView.setAdapter(adapter);
 								// index is advanced only after a page arrives, so a failed request
 								// retries the same page on the next scroll to the end.
-								index++;
+								index = 2;
 								// The footer switches to finished only when the first page already
 								// holds every row the server counts; with TotalCount 30 and page
 								// size 30, one page ends the list.
@@ -692,15 +700,18 @@ public class MemberCarListAttention extends AppUIActivity{
 							adapter = new MemberCarAdapter();
 							listView.setAdapter(adapter);
 							setFooterStatus(false);
+							mPullRefreshListView.onRefreshComplete();
 							showEmptyStyle();
 						}
 					} else {
 						// A server refusal goes to Application.MessageRestart rather than a toast,
 						// unlike the lookup requests.
+						mPullRefreshListView.onRefreshComplete();
 						Application.MessageRestart(MemberCarListAttention.this,
 								jsonResult.getString("Message"));
 					}
 				} catch (Exception e) {
+					mPullRefreshListView.onRefreshComplete();
 					showErrorStyle();
 					LogUtils.e(e.toString());
 				}
@@ -717,6 +728,10 @@ public class MemberCarListAttention extends AppUIActivity{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (!isfirst) {
+					loadingMore = false;
+				}
+				mPullRefreshListView.onRefreshComplete();
 				showErrorStyle();
 				LogUtils.e(error.toString());
 			}
