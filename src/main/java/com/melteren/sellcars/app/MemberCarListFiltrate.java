@@ -111,6 +111,7 @@ public class MemberCarListFiltrate extends AppUIActivity {
 	 */
 	int index = 1;
 	int count = 30;
+	boolean loadingMore = false;
 
 	ListView listView = null;
 	String searchVal = "";// 搜索框查询关键字
@@ -597,6 +598,11 @@ public class MemberCarListFiltrate extends AppUIActivity {
 	 * @throws
 	 */
 	void addData() {
+		// A repeated trigger while a page is still loading is ignored.
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
 		// The footer is set back to loading before each further page is fetched.
 		setFooterStatus(true);
 
@@ -713,7 +719,9 @@ public class MemberCarListFiltrate extends AppUIActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.d(responseInfo.result);
-
+						if (!isfirst) {
+							loadingMore = false;
+						}
 						try {
 							JSONObject jsonResult = new JSONObject(
 									responseInfo.result);
@@ -949,6 +957,7 @@ public class MemberCarListFiltrate extends AppUIActivity {
 									adapter = new MemberCarAdapter();
 									listView.setAdapter(adapter);
 									setFooterStatus(false);
+									mPullRefreshListView.onRefreshComplete();
 									showEmptyStyle();
 								} else {
 									if (isfirst) {
@@ -958,7 +967,7 @@ public class MemberCarListFiltrate extends AppUIActivity {
 										// rows, so addData asks for the next page number. With
 										// count 30, after the first page index is 2 and the next
 										// request fetches rows 31 to 60.
-										index++;
+										index = Integer.parseInt(id) + 1;
 
 										// The list is complete when the loaded row count equals
 										// the server's TotalCount. For example, TotalCount 30 with
@@ -984,11 +993,13 @@ public class MemberCarListFiltrate extends AppUIActivity {
 							} else {
 								// When Succeed is false, the server Message is passed to
 								// Application.MessageRestart rather than shown as a plain toast.
+								mPullRefreshListView.onRefreshComplete();
 								Application.MessageRestart(
 										MemberCarListFiltrate.this,
 										jsonResult.getString("Message"));
 							}
 						} catch (Exception e) {
+							mPullRefreshListView.onRefreshComplete();
 							showErrorStyle();
 							LogUtils.e(e.toString());
 						}
@@ -996,6 +1007,10 @@ public class MemberCarListFiltrate extends AppUIActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (!isfirst) {
+							loadingMore = false;
+						}
+						mPullRefreshListView.onRefreshComplete();
 						showErrorStyle();
 						LogUtils.e(error.toString());
 					}
@@ -1115,6 +1130,7 @@ public class MemberCarListFiltrate extends AppUIActivity {
 
 				// One cause-image icon is added per recognised cause. Causes whose text maps to no
 				// drawable (-1) are skipped.
+				viewHolder.LinearLayoutStateTipImg.removeAllViews();
 				if (model.Chesunyuanyin != null) {
 					if (model.Chesunyuanyin.size() > 0) {
 
