@@ -92,6 +92,7 @@ public class MemberCarListSucceed extends AppUIActivity {
 	List<MemberCarInfoModel> listdata;
 	int index = 1;
 	int count = 20;
+	boolean loadingMore = false;
 	ListView listView = null;
 	LinearLayout listViewFooter;
 	String searchVal = "";
@@ -531,9 +532,13 @@ public class MemberCarListSucceed extends AppUIActivity {
 
 	/**
 	 * Called when the last row becomes visible; index is not changed here, only after a non-empty
-	 * page arrives, so a repeated trigger before the reply asks for the same page.
+	 * page arrives, and a repeated trigger while a page is still loading is ignored.
 	 */
 	void addData() {
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
 		setFooterStatus(true);
 		getBuyCenterCheLiangList(false, "" + index, "" + count, orderField,
 				ascending, tag, searchVal, startDate, endDate, zancundi,
@@ -618,6 +623,9 @@ public class MemberCarListSucceed extends AppUIActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.d("json", responseInfo.result);
+						if (!isfirst) {
+							loadingMore = false;
+						}
 						try {
 							JSONObject jsonResult = new JSONObject(responseInfo.result);
 							if (jsonResult.getBoolean("Succeed")) {
@@ -728,13 +736,12 @@ public class MemberCarListSucceed extends AppUIActivity {
 								}
 
 								// An empty first page installs an empty adapter so old rows
-								// disappear; this branch skips onRefreshComplete, so a
-								// pull-to-refresh that returns nothing leaves the refresh header
-								// as it is.
+								// disappear.
 								if (listdata.size() <= 0 && isfirst) {
 									adapter = new MemberCarAdapter();
 									listView.setAdapter(adapter);
 									setFooterStatus(false);
+									mPullRefreshListView.onRefreshComplete();
 									showEmptyStyle();
 								} else {
 									if (isfirst) {
@@ -743,7 +750,7 @@ public class MemberCarListSucceed extends AppUIActivity {
 										// index names the next page to request: after the first
 										// page it becomes 2, and each non-empty appended page
 										// moves it on by one.
-										index++;
+										index = 2;
 
 										// The footer switches to "all loaded" only when the first
 										// page already holds exactly TotalCount rows; e.g.
@@ -771,12 +778,13 @@ public class MemberCarListSucceed extends AppUIActivity {
 							} else {
 								// A "Succeed" of false is passed to Application.MessageRestart
 								// with the server message, without changing the list.
+								mPullRefreshListView.onRefreshComplete();
 								Application.MessageRestart(
 										MemberCarListSucceed.this,
 										jsonResult.getString("Message"));
 							}
 						} catch (Exception ex) {
-
+							mPullRefreshListView.onRefreshComplete();
 							showErrorStyle();
 							Log.e("me success701", ex.toString());
 						}
@@ -791,6 +799,10 @@ public class MemberCarListSucceed extends AppUIActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (!isfirst) {
+							loadingMore = false;
+						}
+						mPullRefreshListView.onRefreshComplete();
 						showErrorStyle();
 						Log.e("me success 719", error.toString());
 					}
@@ -807,6 +819,9 @@ public class MemberCarListSucceed extends AppUIActivity {
 				// listdata is the last page that was received, and for the first page it is the
 				// adapter's own list, so clearing it empties the visible rows before the reload.
 				listdata.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				firstData();
 			}
 		} else if (resultCode == Activity.RESULT_OK
