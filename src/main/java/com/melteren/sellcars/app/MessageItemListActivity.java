@@ -529,6 +529,7 @@ public class MessageItemListActivity extends AppUIActivity implements
 						} catch (Exception e) {
 							showErrorStyle();
 							LogUtils.e(e.toString());
+							mPullRefreshListView.onRefreshComplete();
 						}
 
 					}
@@ -540,6 +541,7 @@ public class MessageItemListActivity extends AppUIActivity implements
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						LogUtils.e(error.toString());
+						mPullRefreshListView.onRefreshComplete();
 					}
 				});
 	}
