@@ -35,6 +35,7 @@ public class MessageList extends AppUIActivity{
 	LinearLayout						LinearLayoutLoading;
 	private LinearLayout ll_left;
 	private TextView tv_title;
+	private String retriedUrl;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,10 +120,10 @@ public class MessageList extends AppUIActivity{
 					hideAllStyle();
 					// 请求失败处理
 					boolean netok = AndroidUtil.networkStatusOK(getApplicationContext());
-					if (netok) {
-						// On a network error the failing URL is reloaded only when the device
-						// reports connectivity; while the network stays up and the server keeps
-						// failing, this repeats.
+					if (netok && !mfailingUrl.equals(retriedUrl)) {
+						// On a network error the failing URL is reloaded once, only when the
+						// device reports connectivity; a repeated failure is left showing.
+						retriedUrl = mfailingUrl;
 						mWebView.loadUrl(mfailingUrl);
 					}
 				} catch (Exception e) {
