@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -261,6 +262,13 @@ public class My extends AppUIActivity implements OnClickListener {
 		public int getCount() {
 			return (null != fragments && fragments.size() > 0 ? fragments.size()
 					: 0);
+		}
+
+		@Override
+		public Object instantiateItem(final ViewGroup container, final int position) {
+			Fragment f = (Fragment) super.instantiateItem(container, position);
+			fragments.set(position, f);
+			return f;
 		}
 
 	}
