@@ -64,6 +64,7 @@ public class Notice extends AppUIActivity {
 	 * back with rows. count is the page size sent with each request.
 	 */
 	int index = 1,count = 20;
+	boolean isLoadingMore = false;
 	String orderField = "CreateTime", ascending = "1";
 	
 	private TextView tv_title;
@@ -170,11 +171,13 @@ public class Notice extends AppUIActivity {
 	void firstData() {
 		// A refresh always restarts from page 1. getNews with isfirst true clears the old rows,
 		// but only once a successful response arrives.
-		index = 1;
-		getNews(true,index+"", count+"", orderField, ascending);
+		getNews(true,"1", count+"", orderField, ascending);
 	}
 	//加载更多数据
 	void addData() {
+		if (isLoadingMore)
+			return;
+		isLoadingMore = true;
 		//显示底部加载中
 		setFooterStatus(true);
 		//取得更多数据
@@ -271,6 +274,8 @@ public class Notice extends AppUIActivity {
 
     		@Override
     		public void onSuccess(ResponseInfo<String> responseInfo) {
+    			if (!isfirst)
+    				isLoadingMore = false;
     			LogUtils.d(responseInfo.result);
     			try {
     				JSONObject jsonResult = new JSONObject(responseInfo.result);
@@ -278,8 +283,10 @@ public class Notice extends AppUIActivity {
     				if (success) {
     					// The old rows are cleared only after a successful reply, so a failed
     					// refresh leaves the previous list visible.
-    					if (isfirst)
+    					if (isfirst) {
     						listdata.clear();
+    						index = 1;
+    					}
     					JSONArray jsonArray = jsonResult.getJSONArray("Data");
     					
     					//分别取得数据
@@ -355,9 +362,12 @@ public class Notice extends AppUIActivity {
 
     		@Override
     		public void onFailure(HttpException error, String msg) {
+    			if (!isfirst)
+    				isLoadingMore = false;
     			showErrorStyle();
     			LogUtils.e(error.toString());
     			setFooterStatus(false);
+    			mPullRefreshListView.onRefreshComplete();
     		}
     	});
     }	
