@@ -344,11 +344,11 @@ public class PreferenceShow extends AppUIActivity implements View.OnClickListene
 						Log.e("carlist", "s10");
 						
 						// An empty first page installs an empty adapter so that old rows
-						// disappear, then shows the empty layout. onRefreshComplete is not called
-						// on this path.
+						// disappear, then shows the empty layout and ends the refresh.
 						if (data.size() <= 0 && isfirst) {
 							adapter = new CarListAdapter();
 							listView.setAdapter(adapter);
+							mPullRefreshListView.onRefreshComplete();
 							myshowEmptyStyle();
 							hideAllStyle();
 							Log.e("carlist", "s11");
@@ -378,12 +378,14 @@ public class PreferenceShow extends AppUIActivity implements View.OnClickListene
 						}
 					} else {
 						Log.e("carlist", "s14");
+						mPullRefreshListView.onRefreshComplete();
 						// When Succeed is false, the server's Message is passed to
 						// Application.MessageRestart.
 						Application.MessageRestart(PreferenceShow.this, jsonResult.getString("Message"));
 					}
 				} catch (Exception e1) {
 					Log.e("carlist", "s15s" + e1.toString());
+					mPullRefreshListView.onRefreshComplete();
 				    showErrorStyle();
 				}
 				
@@ -391,6 +393,7 @@ public class PreferenceShow extends AppUIActivity implements View.OnClickListene
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				mPullRefreshListView.onRefreshComplete();
 				showErrorStyle();
 				Log.e("CARLIST1502", error.toString());
 			}
@@ -607,7 +610,7 @@ public class PreferenceShow extends AppUIActivity implements View.OnClickListene
 					// This URL-decoded parse only logs failures. Its result is overwritten by the
 					// raw parse below, which is the one that is actually used.
 					jsonResult=new JSONObject(URLDecoder.decode(responseInfo.result));
-				}catch(JSONException e1){
+				}catch(Exception e1){
 					LogUtils.e("e1:"+e1.toString()+";"+responseInfo.result);
 				}
 				
