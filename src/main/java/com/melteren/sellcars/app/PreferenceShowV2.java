@@ -323,20 +323,24 @@ public class PreferenceShowV2 extends AppUIActivity implements View.OnClickListe
 							listView.setAdapter(adapter);
 							myshowEmptyStyle();
 							hideAllStyle();
+							mPullRefreshListView.onRefreshComplete();
 							Log.e("carlist","s11");
 						}
 					}else{
 						Log.e("carlist","s14");
+						mPullRefreshListView.onRefreshComplete();
 						Application.MessageRestart(PreferenceShowV2.this,jsonResult.getString("Message"));
 					}
 				}catch (Exception e) {
 					Log.e("carlist", "s15s"+e.toString());
 					showErrorStyle();
+					mPullRefreshListView.onRefreshComplete();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				showErrorStyle();
+				mPullRefreshListView.onRefreshComplete();
 				Log.e("CARLIST1502",error.toString());
 			}
 
@@ -409,7 +413,7 @@ public class PreferenceShowV2 extends AppUIActivity implements View.OnClickListe
 				
 				try {
 					jsonResult=new JSONObject(URLDecoder.decode(responseInfo.result));
-				} catch (JSONException e1) {
+				} catch (Exception e1) {
 					LogUtils.e("e1:"+e1.toString()+";"+responseInfo.result);
 				}
 				
