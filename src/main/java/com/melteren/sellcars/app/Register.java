@@ -143,6 +143,9 @@ public class Register extends AppUIActivity implements TakePhotoPop.OnPopClickLi
         hashView = new HashMap<String, View>();
         photoIDList = new ArrayList<String>();
         dir = new DirUtil(this);
+        if (savedInstanceState != null && savedInstanceState.getString("outPhoto") != null) {
+            outPhoto = new File(savedInstanceState.getString("outPhoto"));
+        }
         arrayUploadStr = new String[]{
                 getString(R.string.register_taking_pictures),
                 getString(R.string.register_photo_album)
@@ -1058,6 +1061,14 @@ public class Register extends AppUIActivity implements TakePhotoPop.OnPopClickLi
                 bitmap.recycle(); // 回收图片所占的内存
                 photo = null;
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outPhoto != null) {
+            outState.putString("outPhoto", outPhoto.getPath());
         }
     }
 
