@@ -264,11 +264,11 @@ public class Screening extends AppUIActivity
 				textViewZancundi.setTag(null);
 				// These arrays are created only when the type and brand request succeeds. If Clear
 				// is pressed before that, or after a failed load, they are still null.
-				for (int i = 0; i < arrayTypeboolean.length; i++)
+				for (int i = 0; arrayTypeboolean != null && i < arrayTypeboolean.length; i++)
 				{
 					arrayTypeboolean[i] = false;
 				}
-				for (int i = 0; i < arrayBrandboolean.length; i++)
+				for (int i = 0; arrayBrandboolean != null && i < arrayBrandboolean.length; i++)
 				{
 					arrayBrandboolean[i] = false;
 				}
