@@ -223,7 +223,9 @@ public class SignalRSocket {
             public void onError(Throwable error) {
                 LogUtils.e("signalr链接：error");
                 LogUtils.e("signalr链接："+error.toString());
-                SignalReconn();
+                if(!isClose){
+                    SignalReconn();
+                }
             }
         });
 
@@ -356,6 +358,7 @@ public class SignalRSocket {
     public void SignalRClose(){
         LogUtils.e("signalr链接：SignalRClose");
         isClose = true;
+        handler.removeCallbacksAndMessages(null);
         unCheck();
         conn.stop();
     }
