@@ -205,6 +205,7 @@ public class SplashScreen extends UIActivity {
                         } finally {
                             // Runs on every path of onSuccess. Whichever of the request or the
                             // timer finishes second opens the ad screen.
+                            flagGetAd = true;
                             startAddActivity();
                         }
                     }
