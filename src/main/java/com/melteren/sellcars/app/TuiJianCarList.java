@@ -127,7 +127,7 @@ public class TuiJianCarList extends AppUIActivity {
     	                  String paiMaiName = "";
                           // Cars with an auction ID get the platform-specific routing below. Cars
                           // without one always open the plain detail screen.
-                          if(paiMaiID!=null){
+                          if(paiMaiID!=null&&!paiMaiID.equals("null")){
     	                    Log.d("tuijiandata", "Platform:"+item.Platform+"; BaoZhenJing:"+item.BaoZhenJing+"; ShiFouTuiBaoZhengJing:"+item.ShiFouTuiBaoZhengJing);
     	                    // On platform 5, the full bidding screen needs both BaoZhenJing and
     	                    // GenRenZiZhi to be true, and ShiFouTuiBaoZhengJing must not be 2.
@@ -574,6 +574,7 @@ public class TuiJianCarList extends AppUIActivity {
 								listView.setAdapter(adapter);
 								
 								showEmptyStyle();
+								mPullRefreshListView.onRefreshComplete();
 								Log.e("carlist","s11");
 							}
 							else{
@@ -634,12 +635,14 @@ public class TuiJianCarList extends AppUIActivity {
 							
 						} else {
 							Log.e("carlist","s14");
+							mPullRefreshListView.onRefreshComplete();
 							String Message = jsonResult.getString("Message");
 							Application.MessageRestart(TuiJianCarList.this, Message);
 						}
 
 					}catch(Exception ex){
 						Log.e("carlist","s15s"+ex.toString());
+						mPullRefreshListView.onRefreshComplete();
 						showErrorStyle();
 					}
 					}
@@ -658,6 +661,7 @@ public class TuiJianCarList extends AppUIActivity {
 
 						// Any network failure, including one while appending, replaces the list
 						// with the error style.
+						mPullRefreshListView.onRefreshComplete();
 						showErrorStyle();
 						Log.e("CARLIST1502", error.toString());
 						}
@@ -990,6 +994,7 @@ public class TuiJianCarList extends AppUIActivity {
 			// in black when it matches car_list_info_str15 and in red otherwise.
 			if (model.NeedTick.equalsIgnoreCase("1")) {
 				viewHolder.textViewTime.setText(model.PaiMaiHuiStartTime);
+				viewHolder.textViewTime.setVisibility(View.VISIBLE);
 			}else if (model.NeedTick.equalsIgnoreCase("0")) {
 				if(model.Stn.equalsIgnoreCase(getString(R.string.car_list_info_str15))){
 					viewHolder.textViewTime.setTextColor(getResources().getColor(R.color.black));
@@ -997,6 +1002,7 @@ public class TuiJianCarList extends AppUIActivity {
 					viewHolder.textViewTime.setTextColor(getResources().getColor(R.color.red));
 				}
 				viewHolder.textViewTime.setText(model.Stn);
+				viewHolder.textViewTime.setVisibility(View.VISIBLE);
 			}
 
 			List<TuijianCarInfoModel.DamageTypeListBean> damageList = model.DamageTypeList;

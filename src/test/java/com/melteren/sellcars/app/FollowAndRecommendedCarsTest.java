@@ -90,6 +90,8 @@ public class FollowAndRecommendedCarsTest {
         List<String> cars = CarListFlows.ids(screen);
         // the open cars, less the two dealer1 follows
         assertEquals(8, cars.size());
+        TextView time = (TextView) CarListFlows.shownRow(screen, 0).findViewById(R.id.textViewTime);
+        assertTrue(time.isShown() && time.getText().length() > 0); // its start time or state
         assertFalse(cars.contains("CAR-0002"));
         assertFalse(cars.contains("CAR-0009"));
         assertFalse(cars.contains("CAR-0011"));
