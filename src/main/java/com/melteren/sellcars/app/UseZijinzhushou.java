@@ -358,10 +358,18 @@ public class UseZijinzhushou extends AppUIActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String editPayMoney = s.toString().trim();//得到输入框内容
+				preReturnSum = -1;//金额变化后需重新获取预计付款金额
+				txt_yujijine.setText("");
 				if(!TextUtils.isEmpty(editPayMoney)){
-					// Throws NumberFormatException on input that is not a plain integer or exceeds
-					// int range; nothing here catches it.
-					int pay = Integer.parseInt(editPayMoney);
+					// Input that is not a plain integer or exceeds int range leaves the estimate
+					// cleared and requests no new one.
+					int pay;
+					try {
+						pay = Integer.parseInt(editPayMoney);
+					} catch (NumberFormatException e) {
+						Log.e(TAG, e.toString());
+						return;
+					}
 					fukuanjine=pay;
 					if(pay>notPayMoney){//输入金额大于未付款金额，还原输入框原来状态
 						// Runs on every edit, including the setText calls below; an entry above
@@ -372,6 +380,7 @@ public class UseZijinzhushou extends AppUIActivity {
 				}else{
 					fukuanjine = 0;
 				}
+				CaculateAllNeedPayInEnd(Productid, fukuanjine, (String) txt_yujidate.getTag());
 			}
 		});
 
@@ -626,8 +635,10 @@ public class UseZijinzhushou extends AppUIActivity {
 
 								@Override
 								public void onFailure(HttpException error, String msg) {
-									// A network failure leaves preReturnSum at its previous value,
-									// so an earlier estimate can still pass the check in submit.
+									// A network failure also resets preReturnSum, so submit needs a
+									// new successful estimate.
+									preReturnSum = -1;
+									txt_yujijine.setText("");
 									showErrorStyle();
 									Log.e(TAG + " CaculateAllNeedPayInEnd", error.toString());
 								}

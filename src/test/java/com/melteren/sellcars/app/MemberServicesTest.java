@@ -211,6 +211,12 @@ public class MemberServicesTest {
         ((EditText) use.findViewById(R.id.et_pay_money)).setText("30000");
         pickDate(use, 10);
         assertTrue(CarListFlows.text(use, R.id.txt_yujijine).startsWith("30150("));
+        // another amount gets its own estimate
+        ((EditText) use.findViewById(R.id.et_pay_money)).setText("20000");
+        AppRunner.settle(1000);
+        assertTrue(CarListFlows.text(use, R.id.txt_yujijine).startsWith("20100("));
+        ((EditText) use.findViewById(R.id.et_pay_money)).setText("30000");
+        AppRunner.settle(1000);
         CarListFlows.click(use, R.id.tv_right);
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositiveButton)); // 确认金额
         AppRunner.settle(1000);
