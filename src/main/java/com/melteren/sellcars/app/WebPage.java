@@ -81,6 +81,8 @@ public class WebPage extends AppUIActivity {
         });
 
         mWebView.setWebViewClient(new WebViewClient() {
+            private String mRetriedUrl;
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String nurl) {
 
@@ -109,9 +111,11 @@ public class WebPage extends AppUIActivity {
                 String mfailingUrl = failingUrl;
                 try {
                     hideAllStyle();
-                    if (AndroidUtil.networkStatusOK(getApplicationContext())) {
-                        // Retries only when the network reports OK; offline errors are left
-                        // showing.
+                    if (AndroidUtil.networkStatusOK(getApplicationContext())
+                            && mfailingUrl != null && !mfailingUrl.equals(mRetriedUrl)) {
+                        // Retries once per URL, and only when the network reports OK; offline
+                        // errors are left showing.
+                        mRetriedUrl = mfailingUrl;
                         mWebView.loadUrl(mfailingUrl);
                     }
                 } catch (Exception e) {
