@@ -85,6 +85,7 @@ public class ZijinZhushouActivity extends AppUIActivity {
      * Starts true so that no page loads on scroll until a query has been submitted.
      */
     private boolean isEnd = true;//是否请求到最后
+    private boolean isLoading = false;//列表请求进行中
     int page_size = 30;//列表请求每页数目
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,10 +240,11 @@ public class ZijinZhushouActivity extends AppUIActivity {
                         // expanded list. Its measured height is therefore the scrollable extent.
                         int scrollViewMeasuredHeight = scrollView.getChildAt(0).getMeasuredHeight();
                         // Loading is triggered only when the scroll position lands exactly on the
-                        // bottom edge of the child, and only while isEnd is false. While isEnd is
-                        // true, which is the initial state, scrolling never requests more pages.
+                        // bottom edge of the child, and only while isEnd is false and no list
+                        // request is pending. While isEnd is true, which is the initial state,
+                        // scrolling never requests more pages.
                         if (scrollY + height == scrollViewMeasuredHeight
-                                &&!isEnd){
+                                &&!isEnd && !isLoading){
                             addData();
                         }
                         break;
@@ -346,6 +348,7 @@ public class ZijinZhushouActivity extends AppUIActivity {
     }
     private void FinAssCheList(final int id,final int page_size) {
         Log.e("zijizhushou", "1");
+        isLoading = true;
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         // If encoding fails, the error is only logged and the request is still sent with whatever
@@ -396,6 +399,7 @@ public class ZijinZhushouActivity extends AppUIActivity {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.e("zijizhushou", "s1");
                         Log.d("zijizhushou json", responseInfo.result);
+                        isLoading = false;
                         LogUtils.d(responseInfo.result);
                         try {
                             JSONObject jsonResult = new JSONObject(responseInfo.result);
@@ -472,6 +476,7 @@ public class ZijinZhushouActivity extends AppUIActivity {
                         //打印错误信息
                         showErrorStyle();
                         Log.e("CARLIST1502", error.toString());
+                        isLoading = false;
                     }
                 });
     }
@@ -496,7 +501,7 @@ public class ZijinZhushouActivity extends AppUIActivity {
     /**
      * Animates the ring toward the target instead of jumping: the first step runs after 1000 ms,
      * then each step halves the remaining gap and reposts itself every 50 ms until the gap is
-     * under 1% of Sum.
+     * at most 1% of Sum.
      */
     private void setBarProgress(final float progress){
         handler.postDelayed(new Runnable() {
@@ -507,7 +512,7 @@ public class ZijinZhushouActivity extends AppUIActivity {
                 // shown at once. Example: Sum=10000, progress=8000 gives the steps 4000, 6000,
                 // 7000, 7500, 7750, 7875, 7937. The gap is then 63, under 100, so the ring snaps
                 // to 8000.
-                if (progress-progressnow<Sum/100
+                if (progress-progressnow<=Sum/100
                         ||Sum/100<1){//提升不足1%或总额度小于100，直接显现
                     progressnow = progress;
                     bar.setProgress(progressnow);
