@@ -114,6 +114,7 @@ public class AuctionViewHolder extends RecyclerView.ViewHolder {
 
         ////--------------------- 显示 即将拍卖 正在拍卖 转态
         if (data.PaiMaiHuiLeiXing.equals("50")) {   //判断是否为预展，如果是直接显示文字，不显示倒计时
+            layoutTime.setVisibility(View.GONE);
             // The null test must come first because equals on a null PaiMaiHuiLeiXing above would
             // already have thrown; here an empty preview date clears the status.
             if (data.YuZhanDate == null || TextUtils.isEmpty(data.YuZhanDate)) {
