@@ -246,6 +246,10 @@ public class AuctionCertificationV2 extends AppUIActivity implements View.OnClic
         layout_zizhi = (LinearLayout) findViewById(R.id.layout_zizhi);
         db = getDB();
         initView();
+        if (savedInstanceState != null) {
+            outPhoto = (File) savedInstanceState.getSerializable("outPhoto");
+            uploadTpye = findUploadType(savedInstanceState.getInt("uploadTpye"));
+        }
 
         initPager();
         getDBData();
@@ -897,6 +901,27 @@ public class AuctionCertificationV2 extends AppUIActivity implements View.OnClic
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("outPhoto", outPhoto);
+		if (uploadTpye != null) {
+			outState.putInt("uploadTpye", uploadTpye.btn.getId());
+		}
+	}
+
+	private BtnU findUploadType(int btnId) {
+		BtnU[] all = { base.shenfenzhengfuyinjianhuozhaopian, yingyezhizhaosaomiaojianhuozhaopian,
+				chaijiechangdizhaopian, weixiuchangdizhaopian, shouquanweituoshu, chaijieshebeizhaopian,
+				jidongchebaofeizizhi, baoxiangongsishouquanpingzheng };
+		for (BtnU u : all) {
+			if (u.btn.getId() == btnId) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any earlier bitmap is released before a new one is loaded, so repeated picks do not hold
@@ -1372,6 +1397,11 @@ public class AuctionCertificationV2 extends AppUIActivity implements View.OnClic
 								JSONObject obj = jsonResult
 										.getJSONObject("Data");
 								Log.e("GetQualificationInfo", "a");
+								// A response for a tab that is no longer shown is dropped.
+								if (!tag.equals(validateType == 1 ? "20"
+										: validateType == 2 ? "10" : "40")) {
+									return;
+								}
 
 								Rid = obj.getString("ID");
 
@@ -2133,9 +2163,9 @@ public class AuctionCertificationV2 extends AppUIActivity implements View.OnClic
 		String ZhuCeZiBeng = zhuceziben.getData();
 		// 营业结束日期
 		String YingYanJieZhiQi = yingyejiezhiqixian.getData();
-		// The selected state of the button is sent separately from the date, as the text "true" or
-		// "false".
-		boolean YingYanJieZhiQiChangQi = yingyejiezhiqixian.btn.isSelected();
+		// The selected state of the long-term toggle is sent separately from the date, as the text
+		// "true" or "false".
+		boolean YingYanJieZhiQiChangQi = yingyejiezhiqixian.chkb.isSelected();
 		// 经营范围
 		String JingYingFanWei = yingyefanwei.getData();
 		// 授权有效期
