@@ -25,6 +25,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import helper.DateUtil;
+import helper.MessageUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -118,10 +119,11 @@ public class CarInfoOfBidSuccessActivity extends AppUIActivity implements CarInf
             public void onRequestBefore(Request request) {
             }
 
-            // Failures and errors leave the loading state on screen, since only onSuccess hides
-            // it.
+            // Failures and errors hide the loading state as well as onSuccess does.
             @Override
             public void onFailure(Request request, IOException e) {
+                hideAllStyle();
+                MessageUtil.showShortToast(CarInfoOfBidSuccessActivity.this, "加载失败，请重试");
             }
 
             @Override
@@ -133,8 +135,9 @@ public class CarInfoOfBidSuccessActivity extends AppUIActivity implements CarInf
                     VehiclePinPai = bean.getVehiclePinPai() == null ? "" : bean.getVehiclePinPai();
                     //显示车辆图片
                     carPicList = bean.getCarImg();
-                    // getCarImg must not return null here, or the size check throws.
-                    if (carPicList.size() > 0) {
+                    // getCarImg() can be null when the response lacks CarImg; a null or empty
+                    // list hides the strip.
+                    if (carPicList != null && carPicList.size() > 0) {
                         recyclerview.setVisibility(View.VISIBLE);
                         CarInfoImgAdapter carInfoImgAdapter = new CarInfoImgAdapter(carPicList);
                         carInfoImgAdapter.setOnItemCliclListener(CarInfoOfBidSuccessActivity.this);
@@ -189,7 +192,8 @@ public class CarInfoOfBidSuccessActivity extends AppUIActivity implements CarInf
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                hideAllStyle();
+                MessageUtil.showShortToast(CarInfoOfBidSuccessActivity.this, "加载失败，请重试");
             }
         });
 
