@@ -127,13 +127,13 @@ public class CarInfoOfNotAuctionActivity extends AppUIActivity implements CarInf
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                hideAllStyle();
+                MessageUtil.showShortToast(CarInfoOfNotAuctionActivity.this,"加载失败，请重试");
             }
 
             @Override
             public void onSuccess(Response response, VehicleInfoBean t) {
-                // The loading state is cleared only on success; the failure and error callbacks
-                // leave it showing.
+                // The loading state is cleared here and in the failure and error callbacks.
                 hideAllStyle();
                 if (t.isSuccess()){
                     if (t.getData()!=null){
@@ -182,9 +182,9 @@ public class CarInfoOfNotAuctionActivity extends AppUIActivity implements CarInf
                         String ShiFouZhuanYiDengji=bean.getShiFouZhuanYiDengji()==null?"未知":bean.getShiFouZhuanYiDengji(); //是否转移登记过
                         tv_car_is_change_register.setText("是否做过转移登记："+ShiFouZhuanYiDengji);
                         carPicList=bean.getCarImg();
-                        // getCarImg() can be null when the response lacks CarImg, which would
-                        // throw here; an empty list hides the strip.
-                        if (carPicList.size()>0){
+                        // getCarImg() can be null when the response lacks CarImg; a null or
+                        // empty list hides the strip.
+                        if (carPicList!=null&&carPicList.size()>0){
                             recyclerview.setVisibility(View.VISIBLE);
                             CarInfoImgAdapter adapter=new CarInfoImgAdapter(carPicList);
                             // The activity is the click listener, and onItemClick reads
@@ -209,7 +209,8 @@ public class CarInfoOfNotAuctionActivity extends AppUIActivity implements CarInf
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                hideAllStyle();
+                MessageUtil.showShortToast(CarInfoOfNotAuctionActivity.this,"加载失败，请重试");
             }
         });
     }
