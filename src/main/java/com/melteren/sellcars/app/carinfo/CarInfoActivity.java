@@ -63,10 +63,9 @@ import widget.RadialProgressWidget;
 public class CarInfoActivity extends AppUIActivity implements View.OnClickListener, CarInfoView, CarListSliderAdapter.AdapterMP, AuctionListPop.OnPopItemClickListener {
 
     /**
-     * Static, so each new instance of this screen replaces the presenter that any earlier instance
-     * used.
+     * Per instance, so each instance of this screen keeps its own presenter.
      */
-    private static CarInfoPresenter mCarInfoPresenter;
+    private CarInfoPresenter mCarInfoPresenter;
 
     // !!!:车辆信息占一层 Title
     private TextView textViewCurr, textViewCount;//当前第x,共xx辆
@@ -445,9 +444,9 @@ public class CarInfoActivity extends AppUIActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 // 显示Pop
-                if (isFormCarList) {
-                    // pop is only assigned in initAllAuctionPop, so this tap needs the auction
-                    // list to have arrived first.
+                if (isFormCarList && pop != null) {
+                    // pop is only assigned in initAllAuctionPop, so a tap before the auction
+                    // list arrives does nothing.
                     pop.setFocusable(true);
                     pop.showAsDropDown(ll_title);
                 }
