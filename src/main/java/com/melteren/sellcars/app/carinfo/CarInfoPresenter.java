@@ -1134,8 +1134,8 @@ public class CarInfoPresenter implements ISignalr {
             // which is not caught here.
             final int allPrice = Integer.valueOf(model.currCarModel.YiKouJia);
 
-            // The bid sent on confirm is ZuiXinChuJia, not the amount shown in the dialog.
-            final int price = Integer.valueOf(model.currCarModel.ZuiXinChuJia);
+            // The bid sent on confirm is the amount shown in the dialog.
+            final int price = allPrice;
             //确认弹框
             MessageUtil.ShowCustomAlertDialog(view.getActivity(),
                     view.getActivity().getString(R.string.car_info_str45),
