@@ -287,7 +287,7 @@ public class CarListSliderAdapter extends BaseAdapter{
 			
 			if(adapterMP.getModelCurrCarModel()!=null){
 				// A result of 0 (current car not in this list) gives cru-1 = -1, which matches no
-				// row, so every row stays white, yet -1 is still passed to smoothToPosition.
+				// row, so every row stays white and no scroll is requested.
 				int cru = getIndexForSort(adapterMP.getModelCurrCarModel().Sort);
 				if(position==cru-1){
 					viewHolder.LinearLayoutItem.setBackgroundColor(mContext.getResources().getColor(R.color.blue2));
@@ -295,9 +295,10 @@ public class CarListSliderAdapter extends BaseAdapter{
 				else{
 					viewHolder.LinearLayoutItem.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 				}
-				// This runs on every row bind, so the host is asked to scroll once per visible
-				// row.
-				adapterMP.smoothToPosition(cru-1);
+				// This runs on every row bind; the host scrolls once per new current car.
+				if(cru>0){
+					adapterMP.smoothToPosition(cru-1);
+				}
 			}
 			else{
 				viewHolder.LinearLayoutItem.setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -345,6 +346,7 @@ public class CarListSliderAdapter extends BaseAdapter{
 			});
 			
 			if(carInfoModel.NeedTick.equalsIgnoreCase("1")){
+				viewHolder.LinearLayoutTime.setBackgroundColor(mContext.getResources().getColor(R.color.transparency));
 				
 				// startDiff greater than 0 means the start time is still ahead, and
 				// day/hour/min/sec give the remaining time.
