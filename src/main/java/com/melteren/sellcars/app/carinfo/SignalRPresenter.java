@@ -248,6 +248,7 @@ public class SignalRPresenter {
         // Set before stopping so the closed callback that follows treats it as a final shutdown
         // and calls onSignalrClose.
         isClose = true;
+        handler.removeCallbacksAndMessages(null);
         unCheck();
         if (conn != null) {
             // stop is only called when connected; in any other state the connection is left as is,
