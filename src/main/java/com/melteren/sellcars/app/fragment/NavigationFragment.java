@@ -55,7 +55,7 @@ public class NavigationFragment extends UIFragment {
 			try
 			{				
 				// Any failure while building the view is caught below, leaving currView null, and
-				// the getParent call after the try then throws.
+				// the fragment then shows no view.
 				currView = inflater.inflate(r_id, container, false);
 				imageView = (ImageView)currView.findViewById(R.id.imageView);
 				dir = new DirUtil(context);
@@ -84,7 +84,7 @@ public class NavigationFragment extends UIFragment {
 
 		// The cached view may still belong to its old parent; detaching it avoids the error from
 		// adding a view that already has a parent.
-		ViewGroup p =  (ViewGroup) currView.getParent();
+		ViewGroup p = currView == null ? null : (ViewGroup) currView.getParent();
 		if(p!=null)
 		{
 			p.removeAllViewsInLayout();
