@@ -221,12 +221,12 @@ public class Notice extends UIFragment {
 								}
 								
 								// An empty first page installs an empty adapter, so the old rows
-								// disappear, and shows the empty state; onRefreshComplete is not
-								// called on this path.
+								// disappear, shows the empty state and ends the refresh.
 								if (data.size() <= 0 && isfirst) {
 									adapter = new NoticeAdapter();
 									listView.setAdapter(adapter);
 									showEmptyStyle();
+									mPullRefreshListView.onRefreshComplete();
 								} else {
 									if (isfirst) {
 										adapter = new NoticeAdapter(data);
@@ -249,10 +249,12 @@ public class Notice extends UIFragment {
 							} else {
 								// Succeed being false from the server shows the error state and
 								// passes its Message to MessageRestart.
+								mPullRefreshListView.onRefreshComplete();
 								showErrorStyle();
 								Application.MessageRestart(getActivity(), jsonResult.getString("Message"));
 							}
 						} catch (Exception e) {
+							mPullRefreshListView.onRefreshComplete();
 							showErrorStyle();
 							LogUtils.e(e.toString());
 						}
@@ -261,6 +263,7 @@ public class Notice extends UIFragment {
 					@Override
 					public void onFailure(
 							HttpException error, String msg) {
+						mPullRefreshListView.onRefreshComplete();
 						showErrorStyle();
 						LogUtils.e(error.toString());
 					}
