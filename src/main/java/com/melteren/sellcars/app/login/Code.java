@@ -218,7 +218,13 @@ public class Code extends AppUIActivity implements CodeView,View.OnClickListener
         okHttpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                LogUtils.e("图片验证码获取失败: " + e);
+                netHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showErrorToast("图形验证码获取失败，请重试");
+                    }
+                });
             }
 
             @Override
