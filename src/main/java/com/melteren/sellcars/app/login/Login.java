@@ -395,10 +395,13 @@ public class Login extends AppUIActivity implements LoginView,View.OnClickListen
                                 LogUtils.d("版本号长度不正确");
                             } else {
                                 boolean F = false;
-                                int bv1 = Integer.parseInt(webVersion.replace(".", ""));
-                                int bv2 = Integer.parseInt(benjiVersion.replace(".", ""));
-                                if(bv1 > bv2) {
-                                    F = true;
+                                for (int i = 0; i < webVerArr.length; i++) {
+                                    int bv1 = Integer.parseInt(webVerArr[i]);
+                                    int bv2 = Integer.parseInt(benjiVerArr[i]);
+                                    if(bv1 != bv2) {
+                                        F = bv1 > bv2;
+                                        break;
+                                    }
                                 }
                                 checkNewVer(webVersion, Description, F);
                             }
