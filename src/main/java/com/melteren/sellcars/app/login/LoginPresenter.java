@@ -239,15 +239,19 @@ public class LoginPresenter {
                         model.setBanner(jsonData.getString("Banner"));
                         Application.ISLOGIN = false;
                         mStartActivty();
+                    } else {
+                        view.hideViewAllStyle();
                     }
                 } catch (Exception ex) {
                     LogUtils.e(ex.toString());
+                    view.hideViewAllStyle();
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 LogUtils.e(error.toString());
+                view.hideViewAllStyle();
             }
         });
 
