@@ -63,7 +63,10 @@ public class ToBeConfirmCarPresenter {
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                iToBeConfirmCar.hideAllLayout();
+                if(mSubmitCarList.size() == 0){
+                    iToBeConfirmCar.showEmptyLayout();
+                }
             }
 
             @Override
@@ -95,7 +98,10 @@ public class ToBeConfirmCarPresenter {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                iToBeConfirmCar.hideAllLayout();
+                if(mSubmitCarList.size() == 0){
+                    iToBeConfirmCar.showEmptyLayout();
+                }
             }
 
 
