@@ -53,7 +53,10 @@ public class InclinedTag extends View {
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.InclinedTag);
 		// 获取自定义属性和默认值
 		bgColor = mTypedArray.getColor(0,Color.RED);
-		text = mTypedArray.getString(3);
+		String attrText = mTypedArray.getString(3);
+		if (attrText != null) {
+			text = attrText;
+		}
 		inclinedTextColor = mTypedArray.getColor(1, Color.WHITE);
 		inclinedTextSize = mTypedArray.getDimension(2, 20);
 		mTypedArray.recycle();
