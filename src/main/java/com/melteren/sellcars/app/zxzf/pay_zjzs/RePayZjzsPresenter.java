@@ -71,8 +71,7 @@ public class RePayZjzsPresenter {
             e.printStackTrace();
         }
 
-        // Failure and error callbacks are empty, so a failed load leaves the view unfilled and
-        // paySum null.
+        // A failed load leaves the view unfilled and paySum null.
         okHttpHelper.post(url, params, new BaseCallback<FinAssDetailBean>() {
             @Override
             public void onRequestBefore(Request request) {
@@ -81,7 +80,7 @@ public class RePayZjzsPresenter {
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                iRepayZjzs.showErrorTips("网络连接失败，请稍后重试");
             }
 
             @Override
@@ -232,7 +231,8 @@ public class RePayZjzsPresenter {
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                iRepayZjzs.hideLoading();
+                iRepayZjzs.showErrorTips("网络连接失败，请稍后重试");
             }
 
             @Override
@@ -256,8 +256,8 @@ public class RePayZjzsPresenter {
                     }
                 } else {
 
-                    // A failed order shows a toast but does not hide the loading started by
-                    // OnLineFastPay.
+                    // A failed order hides the loading started by OnLineFastPay and shows a toast.
+                    iRepayZjzs.hideLoading();
                     iRepayZjzs.showErrorTips(t.getMessage());
                     LogUtils.e("订单创建失败：" + t.getMessage());
                 }
@@ -265,7 +265,8 @@ public class RePayZjzsPresenter {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                iRepayZjzs.hideLoading();
+                iRepayZjzs.showErrorTips("网络连接失败，请稍后重试");
                 LogUtils.e("订单创建失败："+"onError"+code);
             }
         });
