@@ -254,6 +254,8 @@ public class PayTheDepositPresenter {
                     @Override
                     public void onFailure(Request request, IOException e) {
                         LogUtils.e("订单创建onFailure");
+                        iPayTheDeposit.hideLoading();
+                        iPayTheDeposit.showErrorTips("订单创建失败");
                     }
 
                     @Override
@@ -280,16 +282,19 @@ public class PayTheDepositPresenter {
                                 iPayTheDeposit.goAddBack(bundle);
                             }
                         } else {
+                            iPayTheDeposit.hideLoading();
                             iPayTheDeposit.showErrorTips(createFirstDeopOnLineOrder.getMessage());
                             LogUtils.e("订单创建失败：" + createFirstDeopOnLineOrder.getMessage());
                         }
                     }
 
-                    // Neither onError nor onFailure hides the loading shown by OnLineFastPay, so a
-                    // failed request leaves it visible.
+                    // Both onError and onFailure hide the loading shown by OnLineFastPay and show
+                    // an error tip.
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
                         LogUtils.e("订单创建失败：onError" + errorCode);
+                        iPayTheDeposit.hideLoading();
+                        iPayTheDeposit.showErrorTips("订单创建失败");
                     }
                 });
     }
