@@ -114,7 +114,8 @@ public class WalletRechargePresenter {
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                iWalletRecharge.hideLoading();
+                iWalletRecharge.showCodeError("网络请求失败");
             }
 
             @Override
@@ -136,11 +137,15 @@ public class WalletRechargePresenter {
                     LogUtils.e("fast：第一次订单创建成功");
                 } else {
                     LogUtils.e("fast：订单创建失败：" + createDepositOnLineOrderBean.getMessage());
+                    iWalletRecharge.hideLoading();
+                    iWalletRecharge.showCodeError(createDepositOnLineOrderBean.getMessage());
                 }
             }
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                iWalletRecharge.hideLoading();
+                iWalletRecharge.showCodeError("网络请求失败");
             }
         });
     }
