@@ -57,6 +57,7 @@ public class AppService extends FrameService {
 	 */
 	private int Reconnect_Count = 0;// 尝试连接的次数 统计
 	private boolean isCheckRun = false;// 检查连接是否正常网络是否连接 的多线程状态
+	private volatile boolean isDestroyed = false;
 	private Thread checkTread = null;// 检查连接是否正常网络是否连接多线程变量
 	NetStateReceiver netStateReceiver=null;
 
@@ -222,6 +223,9 @@ public class AppService extends FrameService {
 			public void run() {
 				LogUtils.d("-------------conn.closed----");
 				unCheck();
+				if (isDestroyed) {
+					return;
+				}
 				SignalReconn();
 			}
 		});
@@ -229,6 +233,18 @@ public class AppService extends FrameService {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		isDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		unCheck();
+		if (conn != null) {
+			conn.disconnect();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	/*
 	 * 连接SignalR服务器
