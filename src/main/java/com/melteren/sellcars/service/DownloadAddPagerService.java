@@ -111,9 +111,9 @@ public class DownloadAddPagerService extends Service {
 					if (bitmap.getByteCount() > 1024 * 50) {
 						try {
 							// Only one ad is kept, so the first row's image file is deleted before
-							// the table is cleared.
+							// the table is cleared, unless it is the file just downloaded.
 							Addv old = getDB().findFirst(Addv.class);
-							if (old != null) {
+							if (old != null && !addv.path.equals(old.path)) {
 								File R = new File(old.path);
 								if (R.exists()) {
 									R.delete();
