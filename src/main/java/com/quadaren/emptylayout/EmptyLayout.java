@@ -235,7 +235,7 @@ public class EmptyLayout {
 	 */
 	private void apply() {
 		if (!attach()) {
-			if (mState != STATE_NONE && !mApplyPosted && mTargetView != null) {
+			if (mState != STATE_NONE && !mApplyPosted && mTargetView != null && mTargetView.getParent() == null) {
 				// Not in a hierarchy yet: View.post runs once the target is attached.
 				mApplyPosted = true;
 				mTargetView.post(mApplyRunnable);
