@@ -269,8 +269,8 @@ public class RadialProgressWidget extends View {
 		case MotionEvent.ACTION_MOVE:
 			// The angle is measured clockwise from twelve o'clock: touching at three o'clock on a
 			// maximum of 100 gives 25.
-			float dx = event.getX() - getWidth() / 2f;
-			float dy = event.getY() - getHeight() / 2f;
+			float dx = event.getX() - (getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f);
+			float dy = event.getY() - (getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f);
 			double angle = Math.toDegrees(Math.atan2(dx, -dy));
 			if (angle < 0) {
 				angle += 360;
