@@ -69,6 +69,8 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
     private final String noDataTag = "listNoData";
 
     boolean noMoreData = false;
+
+    private int loadedPageNo;
     int listType;
     private int personalTailorId;
 
@@ -82,6 +84,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
     static void onPageLoaded(CWWinVehicleActivity activity, List list, int loadType) {
         // a page of fewer than 10 rows is the last one: load-more stops there
         activity.noMoreData = !CommonUtils.isNotEmpty(list) || list.size() < 10;
+        activity.loadedPageNo = (activity.listType == 3 ? activity.carListParams : activity.pageParams).getPageNo();
         if (CommonUtils.isNotEmpty(list)) {
             if (activity.auctionItemIds == null) {
                 activity.auctionItemIds = new ArrayList<>();
@@ -286,10 +289,12 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                 collectionRequest.setDealerID(dealerId);
                 pageParams.setParam(collectionRequest);
                 if (loadType != RefreshConfig.LoadType.INIT && loadType != RefreshConfig.LoadType.REFRESH) {
-                    pageParams.setPageNo(pageParams.getPageNo() + 1);
+                    pageParams.setPageNo(loadedPageNo + 1);
                 } else {
                     adapter.clearItems();
+                    adapter.notifyDataSetChanged();
                     pageParams.setPageNo(1);
+                    loadedPageNo = 0;
                 }
 
                 carApi.getAuctionItemCollectionPage(pageParams, new WinVehicleRequestCallback(this, loadType));
@@ -306,10 +311,12 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                 collectionRequest.setDealerID(dealerId);
                 pageParams.setParam(collectionRequest);
                 if (loadType != RefreshConfig.LoadType.INIT && loadType != RefreshConfig.LoadType.REFRESH) {
-                    pageParams.setPageNo(pageParams.getPageNo() + 1);
+                    pageParams.setPageNo(loadedPageNo + 1);
                 } else {
                     adapter.clearItems();
+                    adapter.notifyDataSetChanged();
                     pageParams.setPageNo(1);
+                    loadedPageNo = 0;
                 }
 
                 carApi.getAuctionItemBidPricePage(pageParams, new WinVehicleRequestCallback2(this, loadType));
@@ -332,10 +339,12 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                 collectionRequest.setDealerID(dealerId);
                 pageParams.setParam(collectionRequest);
                 if (loadType != RefreshConfig.LoadType.INIT && loadType != RefreshConfig.LoadType.REFRESH) {
-                    pageParams.setPageNo(pageParams.getPageNo() + 1);
+                    pageParams.setPageNo(loadedPageNo + 1);
                 } else {
                     adapter.clearItems();
+                    adapter.notifyDataSetChanged();
                     pageParams.setPageNo(1);
+                    loadedPageNo = 0;
                 }
 
                 carApi.getAuctionItemDealPage(pageParams, new WinVehicleRequestCallback3(this, loadType));
@@ -353,17 +362,19 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                     carListParams = new CWParamsPageRequest<DPTCarListRequest>();
                 }
 
-                // Unlike dealerId, this reads account directly with no null check.
-                carListRequest.setDealerID(account.getUserID());
+                // The dealer ID set in onCreate, which is 0 without an account.
+                carListRequest.setDealerID(dealerId);
                 carListRequest.setDealerPersonalTailorID(personalTailorId);
 
                 carListParams.setParam(carListRequest);
 
                 if (loadType != RefreshConfig.LoadType.INIT && loadType != RefreshConfig.LoadType.REFRESH) {
-                    carListParams.setPageNo(carListParams.getPageNo() + 1);
+                    carListParams.setPageNo(loadedPageNo + 1);
                 } else {
                     adapter.clearItems();
+                    adapter.notifyDataSetChanged();
                     carListParams.setPageNo(1);
+                    loadedPageNo = 0;
                 }
 
                 carApi.getDptCarListPage(carListParams, new WinVehicleRequestCallback4(this, loadType));
