@@ -141,6 +141,16 @@ public class MainV3 extends AppUIActivity {
 		mLocationClient.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Until a usable fix has arrived, the listener is still registered on the shared client.
+		if (currLocation == null) {
+			mLocationClient.unRegisterLocationListener(mMyLocationListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initEvent() {
 		this.imgmipca.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -948,13 +958,13 @@ public class MainV3 extends AppUIActivity {
 							if (webVerArr.length == 4
 									&& benjiVerArr.length == 4) {
 								boolean F = false;
-								int bv1 = Integer.parseInt(webVersion.replace(
-										".", ""));
-								int bv2 = Integer.parseInt(benjiVersion.replace(
-										".", ""));
-
-								if (bv1 > bv2) {
-									F = true;
+								for (int i = 0; i < webVerArr.length; i++) {
+									int bv1 = Integer.parseInt(webVerArr[i]);
+									int bv2 = Integer.parseInt(benjiVerArr[i]);
+									if (bv1 != bv2) {
+										F = bv1 > bv2;
+										break;
+									}
 								}
 								checkNewVer(webVersion, Description, F);
 							} else {
