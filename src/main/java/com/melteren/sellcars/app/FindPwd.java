@@ -170,6 +170,13 @@ public class FindPwd extends AppUIActivity {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, IOException e) {
+				LogUtils.e("图片验证码获取失败: " + e);
+				netHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						MessageUtil.showShortToast(FindPwd.this, "图形验证码获取失败，请重试");
+					}
+				});
 			}
 
 			@Override

@@ -446,6 +446,13 @@ public class Register extends AppUIActivity implements TakePhotoPop.OnPopClickLi
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                LogUtils.e("图片验证码获取失败: " + e);
+                netHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        MessageUtil.showShortToast(Register.this, "图形验证码获取失败，请重试");
+                    }
+                });
             }
 
             @Override
