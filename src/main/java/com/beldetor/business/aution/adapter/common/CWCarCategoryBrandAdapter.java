@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.beldetor.business.aution.R;
 import com.beldetor.business.aution.entity.common.CWCarBrandChoice;
+import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -100,7 +101,7 @@ public class CWCarCategoryBrandAdapter extends RecyclerView.Adapter<RecyclerView
                 TagTitleViewHolder tagTitleHolder = (TagTitleViewHolder) holder;
                 // A "不限" group has no picture, so the image is hidden but keeps its space, and the
                 // bottom line is removed.
-                if (items != null && com.beldetor.business.aution.view.xrefreshview.c.b.b((Object) items.get(position).getGroupName()).contains("不限")) {
+                if (items != null && CommonUtils.toSafeString(items.get(position).getGroupName()).contains("不限")) {
                     tagTitleHolder.b.setVisibility(View.INVISIBLE);
                     tagTitleHolder.d.setVisibility(View.GONE);
                 } else {
@@ -111,7 +112,7 @@ public class CWCarCategoryBrandAdapter extends RecyclerView.Adapter<RecyclerView
                     tagTitleHolder.d.setVisibility(View.VISIBLE);
                 }
                 if (items != null) {
-                    tagTitleHolder.c.setText(com.beldetor.business.aution.view.xrefreshview.c.b.b((Object) items.get(position).getName()));
+                    tagTitleHolder.c.setText(CommonUtils.toSafeString(items.get(position).getName()));
                 }
                 // Both background colours are set explicitly so a recycled row never keeps the
                 // selected grey.
@@ -175,7 +176,7 @@ public class CWCarCategoryBrandAdapter extends RecyclerView.Adapter<RecyclerView
         for (int i = 0; i < getItemCount(); i++) {
             // Hot groups are skipped so that jumping by letter lands on the alphabetical section
             // rather than on the hot list at the top.
-            if (com.beldetor.business.aution.view.xrefreshview.c.b.b((Object) items.get(i).getGroupName()).equals("热门") || com.beldetor.business.aution.view.xrefreshview.c.b.b((Object) items.get(i).getGroupName()).equals("hots")) {
+            if (CommonUtils.toSafeString(items.get(i).getGroupName()).equals("热门") || CommonUtils.toSafeString(items.get(i).getGroupName()).equals("hots")) {
                 continue;
             }
 
@@ -185,7 +186,7 @@ public class CWCarCategoryBrandAdapter extends RecyclerView.Adapter<RecyclerView
 
             // Empty names were skipped just above, so taking the first character cannot go out of
             // range here.
-            if (com.beldetor.business.aution.view.xrefreshview.c.b.b((Object) items.get(i).getGroupName()).toCharArray()[0] == initial) {
+            if (CommonUtils.toSafeString(items.get(i).getGroupName()).toCharArray()[0] == initial) {
                 return i;
             }
         }

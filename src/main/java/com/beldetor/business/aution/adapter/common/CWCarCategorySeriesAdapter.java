@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.beldetor.business.aution.R;
 import com.beldetor.business.aution.entity.common.CWCarSeriesChoice;
+import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 import java.util.List;
 
@@ -72,10 +73,10 @@ public class CWCarCategorySeriesAdapter extends RecyclerView.Adapter<RecyclerVie
         seriesHolder.c.setVisibility(isGroupName ? View.VISIBLE : View.GONE);
         seriesHolder.b.setVisibility(isGroupName ? View.GONE : View.VISIBLE);
         if (isGroupName) {
-            seriesHolder.c.setText(com.beldetor.business.aution.view.xrefreshview.c.b.b((Object) item.getGroupName()));
+            seriesHolder.c.setText(CommonUtils.toSafeString(item.getGroupName()));
             seriesHolder.a.setBackgroundColor(context.getResources().getColor(R.color.lighter3_gray));
         } else {
-            seriesHolder.d.setText(com.beldetor.business.aution.view.xrefreshview.c.b.b((Object) item.getName()));
+            seriesHolder.d.setText(CommonUtils.toSafeString(item.getName()));
             seriesHolder.a.setBackgroundColor(context.getResources().getColor(R.color.pure_white));
         }
 
