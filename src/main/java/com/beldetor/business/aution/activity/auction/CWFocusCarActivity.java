@@ -670,7 +670,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 
 			// 出价的车
 			auctionItemService.getAuctionItemBidPricePage(collectionPageRequest,
-					new FocusCarRequestCallback2(this,loadType));
+					new FocusCarRequestCallback(this,loadType));
 			break;
 		}
 		case 2:
@@ -704,7 +704,7 @@ public class CWFocusCarActivity extends CWCommontAuctionBaseActivity implements 
 			}
 			// 中标/成交的车
 			auctionItemService.getAuctionItemDealPage(collectionPageRequest,
-					new FocusCarRequestCallback3(this,loadType));
+					new FocusCarRequestCallback(this,loadType));
 			break;
 		}
 		case 3: {

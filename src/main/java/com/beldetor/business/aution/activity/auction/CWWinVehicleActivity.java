@@ -319,7 +319,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                     loadedPageNo = 0;
                 }
 
-                carApi.getAuctionItemBidPricePage(pageParams, new WinVehicleRequestCallback2(this, loadType));
+                carApi.getAuctionItemBidPricePage(pageParams, new WinVehicleRequestCallback(this, loadType));
                 break;
             case 2:
             case 4:
@@ -347,7 +347,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                     loadedPageNo = 0;
                 }
 
-                carApi.getAuctionItemDealPage(pageParams, new WinVehicleRequestCallback3(this, loadType));
+                carApi.getAuctionItemDealPage(pageParams, new WinVehicleRequestCallback(this, loadType));
                 break;
             case 3:
                 if (loadType == RefreshConfig.LoadType.INIT) {
@@ -377,7 +377,7 @@ public class CWWinVehicleActivity extends CWCommonBaseActivity {
                     loadedPageNo = 0;
                 }
 
-                carApi.getDptCarListPage(carListParams, new WinVehicleRequestCallback4(this, loadType));
+                carApi.getDptCarListPage(carListParams, new WinVehicleRequestCallback(this, loadType));
                 break;
         }
 
