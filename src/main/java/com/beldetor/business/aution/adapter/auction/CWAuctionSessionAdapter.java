@@ -38,7 +38,7 @@ public class CWAuctionSessionAdapter extends ExpandableRecyclerAdapter {
 
     private Context context;
 
-    public List<IngredientViewHolder> ingredientHolders;
+    public List<SessionViewHolder> sessionHolders;
 
     private HeaderViewHolder headerHolder;
 
@@ -61,10 +61,10 @@ public class CWAuctionSessionAdapter extends ExpandableRecyclerAdapter {
                 parentView = inflater.inflate(R.layout.cw_item_common_filter_separator, parentViewGroup, false);
                 return new SeparatorViewHolder(parentView);
             default:
-                // Any type that is not a header or separator gets the recipe row layout, including
+                // Any type that is not a header or separator gets the group row layout, including
                 // PARENT.
                 parentView = inflater.inflate(R.layout.cw_recipe_view, parentViewGroup, false);
-                return new RecipeViewHolder(parentView);
+                return new SessionGroupViewHolder(parentView);
         }
     }
 
@@ -84,7 +84,7 @@ public class CWAuctionSessionAdapter extends ExpandableRecyclerAdapter {
                 break;
         }
 
-        return new IngredientViewHolder(context, childView);
+        return new SessionViewHolder(context, childView);
     }
 
 
@@ -97,8 +97,8 @@ public class CWAuctionSessionAdapter extends ExpandableRecyclerAdapter {
         // Only normal parent rows hold data to bind; header and separator rows show fixed content.
         switch (viewType) {
             case PARENT:
-                RecipeViewHolder recipeViewHolder = (RecipeViewHolder) parentViewHolder;
-                recipeViewHolder.bindGroup(section);
+                SessionGroupViewHolder groupHolder = (SessionGroupViewHolder) parentViewHolder;
+                groupHolder.bindGroup(section);
                 break;
             default:
                 break;
@@ -109,21 +109,21 @@ public class CWAuctionSessionAdapter extends ExpandableRecyclerAdapter {
     @Override
     @UiThread
     public final void onBindChildViewHolder(@NonNull ChildViewHolder holder, int parentPosition, int childPosition, @NonNull final Object child) {
-        IngredientViewHolder ingredientHolder = (IngredientViewHolder) holder;
+        SessionViewHolder sessionHolder = (SessionViewHolder) holder;
         final CWASHallGetPageListComplete session = (CWASHallGetPageListComplete) child;
 
-        ingredientHolder.setParentIndex(parentPosition);
-        ingredientHolder.setChildIndex(childPosition);
-        // Each holder is kept once in ingredientHolders so it can be reached later. The list grows
+        sessionHolder.setParentIndex(parentPosition);
+        sessionHolder.setChildIndex(childPosition);
+        // Each holder is kept once in sessionHolders so it can be reached later. The list grows
         // only with the number of holders created, not with each bind.
-        if (!ingredientHolders.contains(ingredientHolder)) {
-            ingredientHolders.add(ingredientHolder);
+        if (!sessionHolders.contains(sessionHolder)) {
+            sessionHolders.add(sessionHolder);
         }
         // First flag: this child is not the last in its group. Second flag: this is the last child
         // of the last group, i.e. the final row of the whole list.
-        ingredientHolder.bindSession(session, (CommonUtils.isNotEmpty(sections.get(parentPosition).getChildren()) && sections.get(parentPosition).getChildren().size() - 1 != childPosition), ((CommonUtils.isNotEmpty(sections) && sections.size() - 1 == parentPosition) && (CommonUtils.isNotEmpty(sections.get(parentPosition).getChildren()) && sections.get(parentPosition).getChildren().size() - 1 == childPosition)));
+        sessionHolder.bindSession(session, (CommonUtils.isNotEmpty(sections.get(parentPosition).getChildren()) && sections.get(parentPosition).getChildren().size() - 1 != childPosition), ((CommonUtils.isNotEmpty(sections) && sections.size() - 1 == parentPosition) && (CommonUtils.isNotEmpty(sections.get(parentPosition).getChildren()) && sections.get(parentPosition).getChildren().size() - 1 == childPosition)));
         if (listener != null) {
-            ingredientHolder.rootLayout.setOnClickListener(new com.beldetor.business.aution.adapter.auction.SessionClickListener(this, parentPosition, childPosition));
+            sessionHolder.rootLayout.setOnClickListener(new com.beldetor.business.aution.adapter.auction.SessionClickListener(this, parentPosition, childPosition));
         }
     }
 

@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Child row of the expandable session list. It shows one auction session from a
  * CWASHallGetPageListComplete.
  */
-public class IngredientViewHolder extends ChildViewHolder {
+public class SessionViewHolder extends ChildViewHolder {
     private int parentIndex;
     private int childIndex;
 
@@ -48,7 +48,7 @@ public class IngredientViewHolder extends ChildViewHolder {
      * The context must be an Activity, because it is cast to read the display size. Any other
      * Context throws ClassCastException.
      */
-    public IngredientViewHolder(@NonNull final Context context, @NonNull View itemView) {
+    public SessionViewHolder(@NonNull final Context context, @NonNull View itemView) {
         super(itemView);
 
         rootLayout = itemView.findViewById(R.id.llRoot);

@@ -15,7 +15,7 @@ import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 /**
  * 场次列表的分组标题
  */
-public class RecipeViewHolder extends ParentViewHolder {
+public class SessionGroupViewHolder extends ParentViewHolder {
 
     /**
      * Group header with a title, a session count and an expand arrow.
@@ -25,7 +25,7 @@ public class RecipeViewHolder extends ParentViewHolder {
     @NonNull
     private final ImageView arrowView; //展开收缩图标
 
-    public RecipeViewHolder(@NonNull View itemView) {
+    public SessionGroupViewHolder(@NonNull View itemView) {
         super(itemView);
 
         titleText = itemView.findViewById(R.id.tvTitle);
