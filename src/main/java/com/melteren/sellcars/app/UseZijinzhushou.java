@@ -535,11 +535,11 @@ public class UseZijinzhushou extends AppUIActivity {
 						try {
 							JSONObject jsonResult = new JSONObject(responseInfo.result);
 							if (jsonResult.getBoolean("Succeed")) {
-								Toast.makeText(UseZijinzhushou.this, "提交成功", 1).show();
+								Toast.makeText(UseZijinzhushou.this, "提交成功", Toast.LENGTH_LONG).show();
 								Intent it = UseZijinzhushou.this.getIntent();
 								// -1 is Activity.RESULT_OK; the caller receives the original
 								// launching intent back as the result data.
-								UseZijinzhushou.this.setResult(-1, it);
+								UseZijinzhushou.this.setResult(RESULT_OK, it);
 								UseZijinzhushou.this.finish(); //成功后，关闭此activity
 							} else {
 								Application.MessageRestart(UseZijinzhushou.this, jsonResult.getString("Message"));

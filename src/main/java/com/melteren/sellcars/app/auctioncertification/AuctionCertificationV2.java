@@ -928,7 +928,7 @@ public class AuctionCertificationV2 extends AppUIActivity implements View.OnClic
 		// several decoded images at once.
 		destoryBimap();
 		// -1 is Activity.RESULT_OK. A cancelled camera or picker leaves nothing to upload.
-		if (requestCode == CAMERA && resultCode == -1) {
+		if (requestCode == CAMERA && resultCode == RESULT_OK) {
 			if (dir.hasSD()) {
 				// The full-size camera file is decoded at about 600x600, then saved again under a
 				// new timestamped name.
@@ -948,7 +948,7 @@ public class AuctionCertificationV2 extends AppUIActivity implements View.OnClic
 				MessageUtil.showShortToast(this, R.string.register_no_sdcar);
 			}
 
-		}else if (requestCode == PICTURE && resultCode == -1 && data != null) {
+		}else if (requestCode == PICTURE && resultCode == RESULT_OK && data != null) {
 			try {
 				getContentResolver();
 				Uri originalUri = data.getData();

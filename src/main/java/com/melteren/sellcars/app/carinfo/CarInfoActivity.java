@@ -2103,7 +2103,7 @@ public class CarInfoActivity extends AppUIActivity implements View.OnClickListen
         if (!mCarInfoPresenter.getPaiMaiID().equals(dataBean.getID())) {
 
             Intent it = new Intent();
-            setResult(-1, it);
+            setResult(RESULT_OK, it);
 
             String paiMaiID = dataBean.getID();
             it.putExtra("PaiMaiID", paiMaiID);

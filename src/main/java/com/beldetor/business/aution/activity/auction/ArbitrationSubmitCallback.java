@@ -1,5 +1,6 @@
 package com.beldetor.business.aution.activity.auction;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.beldetor.business.aution.http.HttpCallback;
@@ -23,7 +24,7 @@ final class ArbitrationSubmitCallback extends HttpCallback {
             Intent intent = new Intent();
             // Result -1 is returned with an empty Intent so the caller knows the submission was
             // accepted.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.beldetor.business.aution.activity.common.PictureActivity;
 import com.beldetor.business.aution.config.AppPaths;
 import com.beldetor.business.aution.utils.ImageUtils;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
@@ -246,7 +247,7 @@ public final class CustomWebChromeClient extends WebChromeClient implements Dial
         }
 
         // Each early branch still answers the page, so no callback is left pending.
-        if ((requestCode == 30 && resultCode == 10) || (requestCode == 10 && resultCode == 0) // 选取图片被取消
+        if ((requestCode == 30 && resultCode == PictureActivity.RESULT_PICTURE_NONE) || (requestCode == 10 && resultCode == Activity.RESULT_CANCELED) // 选取图片被取消
                 || (usesFileChooser && uploadCallbackArray == null) // 无待回调的5+文件选择
                 || (!usesFileChooser && uploadCallback == null)) { // 无待回调的4.4-文件选择
             deliverResult(null);
@@ -274,9 +275,8 @@ public final class CustomWebChromeClient extends WebChromeClient implements Dial
             deliverResult(uri);
 
         } else if (requestCode == 30){ // 自定义选图界面返回的图片处理
-            if (resultCode == 31){
-                // 30/31 is the custom picker's request and success code; the picture comes in
-                // "imgUri".
+            if (resultCode == PictureActivity.RESULT_PICTURE_OK){
+                // 30 is the custom picker's request code; the picture comes in "imgUri".
                 Uri uri = intent.getParcelableExtra("imgUri");
                 deliverResult(uri);
             } else{

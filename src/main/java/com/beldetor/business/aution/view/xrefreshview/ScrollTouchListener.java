@@ -16,13 +16,13 @@ final class ScrollTouchListener implements XRefreshView.TouchEventListener {
                 return;
             // Down falls through into move on purpose: it records the starting Y and also marks
             // the view as touched.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.scrollView.downRawY = event.getRawY();
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.scrollView.isTouching = true;
                 return;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
         }
         this.scrollView.isTouching = false;
         this.scrollView.lastScrollY = this.scrollView.getScrollY();

@@ -270,7 +270,7 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                 CommonUtils.showToast(this, "获取图片失败！");
             }
         } else if (requestCode == 30
-                && resultCode == 31) {
+                && resultCode == PictureActivity.RESULT_PICTURE_OK) {
             Uri uri = data.getParcelableExtra("imgUri");
             String path = null;
             if (uri != null) {

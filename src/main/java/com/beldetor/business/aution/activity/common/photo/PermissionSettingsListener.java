@@ -21,8 +21,7 @@ final class PermissionSettingsListener
   public final void onGoToSettings()
   {
     Intent intent = new Intent();
-    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
     intent.setData(Uri.fromParts("package", this.packageName, null));
     this.activity.startActivity(intent);

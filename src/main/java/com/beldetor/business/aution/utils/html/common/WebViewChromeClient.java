@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.beldetor.business.aution.activity.common.PictureActivity;
 import com.beldetor.business.aution.config.AppPaths;
 import com.beldetor.business.aution.utils.ImageUtils;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
@@ -213,8 +214,8 @@ public final class WebViewChromeClient extends WebChromeClient implements Dialog
 
         // Every early exit still calls deliverResult(null) so the page always gets an answer and
         // the stored callbacks are cleared.
-        if ((requestCode == 30 && resultCode == 10) ||
-                (requestCode == 10 && resultCode ==  0) ||
+        if ((requestCode == 30 && resultCode == PictureActivity.RESULT_PICTURE_NONE) ||
+                (requestCode == 10 && resultCode == Activity.RESULT_CANCELED) ||
                 (!useArrayCallback && uriCallback == null) ||
                 (useArrayCallback && uriArrayCallback == null)) {
             deliverResult(null);
@@ -240,7 +241,7 @@ public final class WebViewChromeClient extends WebChromeClient implements Dialog
 
             File file = new File(filePath);
             deliverResult(Uri.fromFile(file));
-        } else if(requestCode == 30 && resultCode == 31) {
+        } else if(requestCode == 30 && resultCode == PictureActivity.RESULT_PICTURE_OK) {
             // Request 30 with result 31 expects the image URI in the "imgUri" extra.
             Uri imgUri = data.getParcelableExtra("imgUri");
             deliverResult(imgUri);
