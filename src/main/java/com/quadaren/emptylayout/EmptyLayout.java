@@ -435,7 +435,7 @@ public class EmptyLayout {
 	private static int sNextId = 0x00FF0000;
 
 	private static int newViewId() {
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return View.generateViewId();
 		}
 		return sNextId++;

@@ -36,7 +36,7 @@ public class CWAuctiionMainActivity extends CWCommonBaseActivity {
     @Override
     protected final void setupFragment() {
         // From SDK level 23 on, READ_PHONE_STATE is requested at runtime.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(CWAuctiionMainActivity.this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(CWAuctiionMainActivity.this,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 210 must match the case in onRequestPermissionsResult, or a denial will
             // not close the screen.

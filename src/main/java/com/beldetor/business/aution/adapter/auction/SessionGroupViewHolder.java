@@ -53,7 +53,7 @@ public class SessionGroupViewHolder extends ParentViewHolder {
         super.setExpanded(expanded);
 
         //set the arrow
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             if (expanded) arrowView.setRotation(180f);
             else arrowView.setRotation(0f);
         }
@@ -64,7 +64,7 @@ public class SessionGroupViewHolder extends ParentViewHolder {
         super.onExpansionToggled(animated);
 
         //rotate the icon
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             // Both animations end at 0 degrees relative to the arrow's current rotation. The
             // starting angle sign only flips the direction of the turn.
             RotateAnimation rotateAnimation;

@@ -97,7 +97,7 @@ public class CustomerPhotoActivity extends Activity implements SurfaceHolder.Cal
             try {
                 // Camera.open(int) exists from API 9 onward. Index 0 is the first camera the
                 // device reports.
-                if (android.os.Build.VERSION.SDK_INT >= 9) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
                     camera = Camera.open(0);
                 } else {
                     camera = Camera.open();
@@ -106,7 +106,7 @@ public class CustomerPhotoActivity extends Activity implements SurfaceHolder.Cal
                 // From API 23 on, camera permission can be granted at runtime, so the user is
                 // offered a shortcut to the app settings page. Older versions only get an
                 // explanation before the screen closes.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     String packageName = AppInfoUtils.getPackageName(this);
                     CommonUtils.showConfirmDialog(this, "亲，你没有拍照权限", "确定去应用管理中心打开拍照权限吗？", "确定", "取消", new PermissionSettingsListener(this, packageName));
                 } else {
@@ -157,7 +157,7 @@ public class CustomerPhotoActivity extends Activity implements SurfaceHolder.Cal
         // here. If reopening fails, no parameters are applied and no preview starts.
         try {
             if (camera == null) {
-                if (android.os.Build.VERSION.SDK_INT >= 9) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
                     camera = Camera.open(0);
                 } else {
                     camera = Camera.open();
@@ -222,7 +222,7 @@ public class CustomerPhotoActivity extends Activity implements SurfaceHolder.Cal
         orientationListener.enable();
         try {
             if (camera == null) {
-                if (android.os.Build.VERSION.SDK_INT >= 9) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
                     camera = Camera.open(0);
                 } else {
                     camera = Camera.open();
