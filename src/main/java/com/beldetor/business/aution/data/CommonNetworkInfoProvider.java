@@ -24,7 +24,7 @@ public final class CommonNetworkInfoProvider {
         CWAccount account = AccountUtils.getCurrentAccount(context);
         if (account != null) {
             info.setLoginUserID(CommonUtils.toSafeString(account.getUserID()));
-            info.setSessionId(CommonUtils.toSafeString((Object) account.getSessionID()));
+            info.setSessionId(CommonUtils.toSafeString(account.getSessionID()));
             info.setRequestGroupID(CommonUtils.toSafeString(AccountUtils.getDealerInstitutionId(context)));
         }
         info.setClientIP(AppInfoUtils.getIpAddress2(context));
@@ -33,7 +33,7 @@ public final class CommonNetworkInfoProvider {
         //end device number
         if (!CommonUtils.isNotEmpty(deviceUuid)) {
             // ANDROID_ID is made null-safe before hashing, so a missing value still yields a hash.
-            long m_szDevIDShort = CommonUtils.toSafeString((Object) Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).hashCode();
+            long m_szDevIDShort = CommonUtils.toSafeString(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).hashCode();
             TelephonyManager telManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             long i = 0;

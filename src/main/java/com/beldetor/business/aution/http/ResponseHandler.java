@@ -29,7 +29,7 @@ final class ResponseHandler implements ResultListener {
             if (null != publicBean) {
                 // A server "invalid signature" message is replaced with a prompt saying the
                 // account logged in on another device.
-                publicBean.setMessage(CommonUtils.toStr((Object) publicBean.getMessage())
+                publicBean.setMessage(CommonUtils.toStr(publicBean.getMessage())
                         .replace("不合法的签名", "因您的账号在其他设备上同时登录，点击确认退出竞拍页面后请重新进入【4S店置换二手车拍卖会】"));
 
                 response.setCode(publicBean.getCode());

@@ -1,7 +1,6 @@
 package com.beldetor.business.aution.activity.auction;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -264,7 +263,7 @@ public class CWFocusHistoryCarActivity extends CWCommonBaseActivity {
     static void onLoadFailed(CWFocusHistoryCarActivity activity, int code, String message) {
         if (code != NetErrorCode.CWNetErrorCodeSignatureFailure.getCode()
                 && code != NetErrorCode.CWNetErrorCodeSessionExpired.getCode()) {
-            CommonUtils.showToast((Context) activity.activity, (CharSequence) message);
+            CommonUtils.showToast(activity.activity, message);
         } else {
             CommonUtils.showReLoginDialog(activity, message, new FocusHistoryDismissListener(activity));
         }

@@ -66,8 +66,8 @@ public class CWAVDetailPhotosAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         PhotoViewHolder myHolder = (PhotoViewHolder) holder;
         // Image path is the base URL plus "car/mobile/" plus item2; item1 is the caption.
-        myHolder.photo.setImageURI(imageBaseUrl + "car/mobile/" + CommonUtils.toText((Object) getItem(position).getItem2()));
-        myHolder.name.setText(CommonUtils.toText((Object) getItem(position).getItem1()));
+        myHolder.photo.setImageURI(imageBaseUrl + "car/mobile/" + CommonUtils.toText(getItem(position).getItem2()));
+        myHolder.name.setText(CommonUtils.toText(getItem(position).getItem1()));
 
         // Click handling is attached only if a listener was set before binding; setting one later
         // affects only rows bound after that.

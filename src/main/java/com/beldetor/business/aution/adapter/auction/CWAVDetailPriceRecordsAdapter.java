@@ -55,8 +55,8 @@ public class CWAVDetailPriceRecordsAdapter extends BaseRecyclerAdapter {
         TViewHolder myHolder = (TViewHolder) holder;
         // Rank counts from 1, so the first log shows "1".
         myHolder.rank.setText(String.valueOf(position + 1));
-        myHolder.date.setText(CommonUtils.toText((Object) item.getBidTimeName()));
-        myHolder.price.setText(CommonUtils.toText((Object) item.getBidPriceName()));
+        myHolder.date.setText(CommonUtils.toText(item.getBidTimeName()));
+        myHolder.price.setText(CommonUtils.toText(item.getBidPriceName()));
 
         // The click target is bound only while a listener exists; no setter for it appears in this
         // class.

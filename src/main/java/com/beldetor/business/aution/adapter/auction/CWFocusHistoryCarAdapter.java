@@ -184,7 +184,7 @@ public class CWFocusHistoryCarAdapter extends BaseRecyclerAdapter {
 
 			// The level badge appears only for single letters A to G, case-insensitive; anything
 			// else, including empty, hides it.
-			String carLevel = CommonUtils.toStr((Object) car.getCarLevel()).toUpperCase();
+			String carLevel = CommonUtils.toStr(car.getCarLevel()).toUpperCase();
 			switch (carLevel) {
 				case "A":
 				case "B":
@@ -200,14 +200,14 @@ public class CWFocusHistoryCarAdapter extends BaseRecyclerAdapter {
 					level.setVisibility(View.GONE);
 			}
 
-			picture.setImageURI(CommonUtils.toStr((Object) car.getPrimaryImgPathMobile()));
+			picture.setImageURI(CommonUtils.toStr(car.getPrimaryImgPathMobile()));
 
 			if (car.getIsAuthentication() == 1) {
 				// The start index is taken before the marker is appended, so it equals the
 				// position where "[smile]" begins.
-				int certificationBaseIndex = CommonUtils.toStr((Object) car.getCarName()).length();
+				int certificationBaseIndex = CommonUtils.toStr(car.getCarName()).length();
 				StringBuilder carNameBuilder = new StringBuilder();
-				carNameBuilder.append(CommonUtils.toStr((Object) car.getCarName())).append("[smile]");
+				carNameBuilder.append(CommonUtils.toStr(car.getCarName())).append("[smile]");
 				SpannableString carNameSpan = new SpannableString(carNameBuilder.toString());
 				CertificationImageSpan certificationImageSpan = new CertificationImageSpan(context, R.mipmap.cw_ic_certification_car);
 				// The span covers exactly the seven characters of the "[smile]" placeholder
@@ -216,7 +216,7 @@ public class CWFocusHistoryCarAdapter extends BaseRecyclerAdapter {
 				carNameSpan.setSpan(certificationImageSpan, certificationBaseIndex, certificationBaseIndex + 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				carName.setText(carNameSpan);
 			} else {
-				carName.setText(CommonUtils.toStr((Object) car.getCarName()));
+				carName.setText(CommonUtils.toStr(car.getCarName()));
 			}
 
 			//关注
@@ -271,7 +271,7 @@ public class CWFocusHistoryCarAdapter extends BaseRecyclerAdapter {
 				seeCount.setVisibility(View.VISIBLE);
 			}
 
-			no.setText("编号：" + CommonUtils.toStr((Object) car.getNo()));
+			no.setText("编号：" + CommonUtils.toStr(car.getNo()));
 			// Every optional action view is hidden on each bind, because holders are recycled and
 			// a previous row's visibility would otherwise carry over.
 			auctionCount.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class SessionGroupViewHolder extends ParentViewHolder {
      * id.
      */
     public final void bindGroup(@NonNull SessionGroup sessionGroup) {
-        titleText.setText(CommonUtils.toText((Object) sessionGroup.getTitle()));
+        titleText.setText(CommonUtils.toText(sessionGroup.getTitle()));
         countText.setText(String.valueOf(sessionGroup.getSessionCount()));
     }
 

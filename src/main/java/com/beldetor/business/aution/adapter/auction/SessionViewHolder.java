@@ -99,20 +99,20 @@ public class SessionViewHolder extends ChildViewHolder {
         if (TextUtils.isEmpty(session.getSessionImgUrlMobile()))
             picView.setImageResource(R.mipmap.cw_icon_def_sessionlist);
         else
-            picView.setImageURI(CommonUtils.toText((Object) session.getSessionImgUrlMobile()));
+            picView.setImageURI(CommonUtils.toText(session.getSessionImgUrlMobile()));
         timerText.setText(CommonUtils.toText(session.getSurplusSeconds()));
-        placeText.setText(CommonUtils.toText((Object) session.getSessionName()));
+        placeText.setText(CommonUtils.toText(session.getSessionName()));
         carCountText.setText(CommonUtils.toText(session.getCarCount()));
-        addrText.setText(CommonUtils.toText((Object) session.getAuctionPlaceCityName()));
-        typeText.setText(CommonUtils.toText((Object) session.getAuctionTypeName()));
+        addrText.setText(CommonUtils.toText(session.getAuctionPlaceCityName()));
+        typeText.setText(CommonUtils.toText(session.getAuctionTypeName()));
         // If either time fails to format, the unformatted start and end strings are shown instead,
         // so the row is never left blank.
         try {
-            String StartTime = DateFormatUtils.formatDateTime(CommonUtils.toText((Object) session.getStartTime()), DateFormatUtils.FORMAT_SHORT_DATE_TIME);
-            String EndTime = DateFormatUtils.formatDateTime(CommonUtils.toText((Object) session.getMaxEndTime()), DateFormatUtils.FORMAT_SHORT_DATE_TIME);
+            String StartTime = DateFormatUtils.formatDateTime(CommonUtils.toText(session.getStartTime()), DateFormatUtils.FORMAT_SHORT_DATE_TIME);
+            String EndTime = DateFormatUtils.formatDateTime(CommonUtils.toText(session.getMaxEndTime()), DateFormatUtils.FORMAT_SHORT_DATE_TIME);
             timeText.setText(StartTime + " -- " + EndTime);
         } catch (Exception ex) {
-            timeText.setText(CommonUtils.toText((Object) session.getStartTime()) + " -- " + CommonUtils.toText((Object) session.getMaxEndTime()));
+            timeText.setText(CommonUtils.toText(session.getStartTime()) + " -- " + CommonUtils.toText(session.getMaxEndTime()));
         }
         lineView.setVisibility(isShowLine ? View.VISIBLE : View.GONE);
         flagView.setVisibility(isShowFlag ? View.VISIBLE : View.GONE);

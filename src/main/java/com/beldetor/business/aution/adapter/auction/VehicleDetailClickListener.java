@@ -28,7 +28,7 @@ final class VehicleDetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(holder.adapter.context, CWAVDetailPriceRecordsActivity.class);
         intent.putExtra("auctionItemID", complete.getAuctionItemID());
         intent.putExtra("auctionSessionID", complete.getAuctionSessionID());
-        intent.putExtra("auctionItem", CommonUtils.toText((Object) complete.getCarName()));
+        intent.putExtra("auctionItem", CommonUtils.toText(complete.getCarName()));
 
         ((Activity)holder.adapter.context).startActivityForResult(intent, 10003);
     }

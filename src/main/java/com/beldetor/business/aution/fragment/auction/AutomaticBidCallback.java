@@ -16,7 +16,7 @@ final class AutomaticBidCallback extends HttpCallback {
     public final void onSuccess(HttpRequest2 response) {
         // The response is checked for null but its code is not, so a null code would throw here.
         if ((response != null) && (response.getCode().intValue() >= 0)) {
-            CommonUtils.showToast(fragment.getActivity(), (CharSequence) "出价成功!");
+            CommonUtils.showToast(fragment.getActivity(), "出价成功!");
 
             // The listener fields are read but no callback is made.
             if (fragment.priceConfirmListener != null) {
@@ -26,7 +26,7 @@ final class AutomaticBidCallback extends HttpCallback {
                 float amount = fragment.discountAmount;
             }
         } else {
-            CommonUtils.showToast(fragment.getActivity(), (CharSequence) "您出价失败!");
+            CommonUtils.showToast(fragment.getActivity(), "您出价失败!");
         }
         // The dialog closes whether the bid succeeded or failed.
         fragment.dismiss();

@@ -116,7 +116,7 @@ public class CWAVCarPriceFilterFragment extends CWCommontBaseFragment
                 CWCommonFilter f = selectedFilters.get(j);
                 // Matches on view type, field and range value.
                 if (f.getViewType() == filter.getViewType() && f.getSelectorType() == filter.getSelectorType()
-                        && filter.getValue1().equals(CommonUtils.toSafeString((Object) f.getValue1()))) {
+                        && filter.getValue1().equals(CommonUtils.toSafeString(f.getValue1()))) {
                     filter.setSelected(true);
                     break;
                 }
@@ -159,7 +159,7 @@ public class CWAVCarPriceFilterFragment extends CWCommontBaseFragment
         // several preset rows can be on together.
         for (int i = 0; i < adapter.getFilters().size(); i++) {
             CWCommonFilter f = (CWCommonFilter) adapter.getFilters().get(i);
-            if (CommonUtils.toSafeString((Object) item.getTitle()).equals("不限")) {
+            if (CommonUtils.toSafeString(item.getTitle()).equals("不限")) {
                 if (i == position) {
                     f.setSelected(!item.isSelected());
                 } else {
@@ -168,7 +168,7 @@ public class CWAVCarPriceFilterFragment extends CWCommontBaseFragment
             } else {
                 if (i == position) {
                     f.setSelected(!item.isSelected());
-                } else if (CommonUtils.toSafeString((Object) f.getTitle()).equals("不限")) {
+                } else if (CommonUtils.toSafeString(f.getTitle()).equals("不限")) {
                     f.setSelected(false);
                 }
             }

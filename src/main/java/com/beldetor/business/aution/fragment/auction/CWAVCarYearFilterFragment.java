@@ -115,7 +115,7 @@ public class CWAVCarYearFilterFragment extends CWCommontBaseFragment
                 CWCommonFilter f = selectedFilters.get(j);
                 // Matches on view type, field and stored range.
                 if (f.getViewType() == filter.getViewType() && f.getSelectorType() == filter.getSelectorType()
-                        && CommonUtils.toSafeString((Object) f.getValue1()).equals(filter.getValue1())) {
+                        && CommonUtils.toSafeString(f.getValue1()).equals(filter.getValue1())) {
                     filter.setSelected(true);
                     break;
                 }
@@ -157,7 +157,7 @@ public class CWAVCarYearFilterFragment extends CWCommontBaseFragment
         // "不限" excludes all other rows; other rows only clear "不限" and may combine.
         for (int i = 0; i < adapter.getFilters().size(); i++) {
             CWCommonFilter f = (CWCommonFilter) adapter.getFilters().get(i);
-            if (CommonUtils.toSafeString((Object) item.getTitle()).equals("不限")) {
+            if (CommonUtils.toSafeString(item.getTitle()).equals("不限")) {
                 if (i == position) {
                     f.setSelected(!item.isSelected());
                 } else {
@@ -166,7 +166,7 @@ public class CWAVCarYearFilterFragment extends CWCommontBaseFragment
             } else {
                 if (i == position) {
                     f.setSelected(!item.isSelected());
-                } else if (CommonUtils.toSafeString((Object) f.getTitle()).equals("不限")) {
+                } else if (CommonUtils.toSafeString(f.getTitle()).equals("不限")) {
                     f.setSelected(false);
                 }
             }

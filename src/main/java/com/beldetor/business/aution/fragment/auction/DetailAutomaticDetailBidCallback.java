@@ -16,7 +16,7 @@ final class DetailAutomaticDetailBidCallback extends HttpCallback {
     public final void onSuccess(HttpRequest2 response) {
         // A null code counts as a failure.
         if ((response.getCode() != null) && (response.getCode().intValue() >= 0)) {
-            CommonUtils.showToast(fragment.getActivity(), (CharSequence) "您出价成功!");
+            CommonUtils.showToast(fragment.getActivity(), "您出价成功!");
 
             // The listener and values are read but never passed on.
             if (fragment.listener != null) {
@@ -27,7 +27,7 @@ final class DetailAutomaticDetailBidCallback extends HttpCallback {
                 float commissionFee = fragment.poundage;
             }
         } else {
-            CommonUtils.showToast(fragment.getActivity(), (CharSequence) "您出价失败!");
+            CommonUtils.showToast(fragment.getActivity(), "您出价失败!");
         }
         // Dismissed on both success and failure. onError leaves the dialog open.
         fragment.dismiss();
@@ -35,7 +35,7 @@ final class DetailAutomaticDetailBidCallback extends HttpCallback {
 
     @Override
     public final void onError(int code, String msg) {
-        CommonUtils.showToast(fragment.getActivity(), (CharSequence) msg);
+        CommonUtils.showToast(fragment.getActivity(), msg);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class DetailAutomaticPriceBidCallback extends HttpCallback<Float> {
 
     @Override
     public final void onError(int code, String msg) {
-        CommonUtils.showToast(fragment.getActivity(), (CharSequence) msg);
+        CommonUtils.showToast(fragment.getActivity(), msg);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class DetailAutomaticPriceBidCallback extends HttpCallback<Float> {
                 listener.onResult(poundage);
             }
         } else {
-            CommonUtils.showToast(fragment.getActivity(), (CharSequence) "您出价失败!");
+            CommonUtils.showToast(fragment.getActivity(), "您出价失败!");
             fragment.dismiss();
         }
     }

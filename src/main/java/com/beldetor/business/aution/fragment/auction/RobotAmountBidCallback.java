@@ -16,7 +16,7 @@ final class RobotAmountBidCallback extends HttpCallback {
     public final void onSuccess(HttpRequest2 response) {
         // A null code counts as a failure. Only a code of zero or more counts as a successful bid.
         if ((response.getCode() != null) && (response.getCode().intValue() >= 0)) {
-            CommonUtils.showToast(fragment.getActivity(), (CharSequence) "您出价成功!");
+            CommonUtils.showToast(fragment.getActivity(), "您出价成功!");
             // The listener and the values are read here but no callback is invoked.
             if (fragment.listener != null) {
                 CWAVDetailRobotAmountFragment.RobotAmountListener listener = fragment.listener;
@@ -25,7 +25,7 @@ final class RobotAmountBidCallback extends HttpCallback {
                 float commissionFee = fragment.commissionFee;
             }
         } else {
-            CommonUtils.showToast(fragment.getActivity(), (CharSequence) "您出价失败!");
+            CommonUtils.showToast(fragment.getActivity(), "您出价失败!");
         }
         // The dialog closes on both success and failure. onError only shows the message and does
         // not close it.
@@ -34,7 +34,7 @@ final class RobotAmountBidCallback extends HttpCallback {
 
     @Override
     public final void onError(int code, String msg) {
-        CommonUtils.showToast(fragment.getActivity(), (CharSequence) msg);
+        CommonUtils.showToast(fragment.getActivity(), msg);
     }
 
     @Override

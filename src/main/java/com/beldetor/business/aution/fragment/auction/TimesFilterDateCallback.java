@@ -16,7 +16,7 @@ final class TimesFilterDateCallback extends HttpCallback {
 
     @Override
     public final void onError(int code, String msg) {
-        CommonUtils.showToast(fragment.getActivity(), (CharSequence) msg);
+        CommonUtils.showToast(fragment.getActivity(), msg);
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class AbstractWebViewClient extends WebViewClient {
 			// Everything after the last "://tips:" is shown as a toast.
 			String message = urlSegments[urlSegments.length - 1];
 			if(CommonUtils.isNotEmpty(message)) {
-				CommonUtils.showToast((Context)activity, message);
+				CommonUtils.showToast(activity, message);
 			}
 			result = true;
 		} else if(url.startsWith("beldetor://go")) {
