@@ -584,7 +584,6 @@ public class AuctionCertification extends AppUIActivity implements OnPopClickLis
 		} else if (requestCode == PICTURE && resultCode == RESULT_OK && data != null) {
 
 			try {
-				getContentResolver();
 				Uri originalUri = data.getData();
 
 				String[] proj = { MediaStore.Images.Media.DATA };

@@ -1698,7 +1698,6 @@ public class AuctionCertificationV2 extends AppUIActivity implements OnClickList
 		else if (requestCode == PICTURE && resultCode == RESULT_OK && data != null) {
 			String path;
 			try {
-				getContentResolver();
 				Uri originalUri = data.getData(); // 获得图片的uri
 				String[] proj = { MediaStore.Images.Media.DATA };
 				// Resolves the gallery Uri to a file path through the MediaStore DATA column. Any

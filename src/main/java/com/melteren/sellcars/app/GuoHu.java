@@ -859,7 +859,6 @@ public class GuoHu extends AppUIActivity implements TakePhotoPop.OnPopClickListe
 				// The gallery result is resolved to a file path through the MediaStore DATA
 				// column. Any failure along the way, such as a null cursor or a row with no path,
 				// lands in the catch and is only logged.
-				getContentResolver();
 				Uri originalUri = data.getData();
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = managedQuery(originalUri, proj, null, null, null);

@@ -1029,7 +1029,6 @@ public class Register extends AppUIActivity implements TakePhotoPop.OnPopClickLi
         } else if (requestCode == PICTURE && resultCode == RESULT_OK
                 && data != null) {
             try {
-                getContentResolver();
                 //获得图片的uri
                 Uri originalUri = data.getData();
                 //要查询的列：图片路径

@@ -13,8 +13,6 @@ public abstract class HttpCallback<T> {
     }
 
     public void onFinish2() {
-        String className = this.getClass().getName();
-        className += " onFinish()";
     }
 
 }

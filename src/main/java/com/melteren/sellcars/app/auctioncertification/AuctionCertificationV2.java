@@ -950,7 +950,6 @@ public class AuctionCertificationV2 extends AppUIActivity implements View.OnClic
 
 		}else if (requestCode == PICTURE && resultCode == RESULT_OK && data != null) {
 			try {
-				getContentResolver();
 				Uri originalUri = data.getData();
 				String[] proj =  { MediaStore.Images.Media.DATA };
 				@SuppressWarnings("deprecation")

@@ -306,7 +306,6 @@ public abstract class CWBasePhotoActivity extends CWCommonBaseActivity implement
                                 streamSmall.flush();
                                 streamSmall.close();
 
-                                Uri.fromFile(photoFile);
                                 if (null != photoFile && photoFile.exists()) {
                                     tempFile = PictureActivity.createPhotoFile();
                                     editImage(Uri.fromFile(photoFile));
