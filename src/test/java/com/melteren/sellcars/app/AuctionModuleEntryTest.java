@@ -21,7 +21,7 @@ import com.beldetor.business.aution.activity.auction.CWWinVehicleActivity;
 import com.beldetor.business.aution.api2.CommonApiService;
 import com.beldetor.business.aution.entity.common.CWAccount;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.utils.AccountUtils;
 import com.beldetor.business.aution.utils.PublicInitDataUtils;
 import com.melteren.sellcars.AppRunner;
@@ -168,7 +168,7 @@ public class AuctionModuleEntryTest {
         final int[] codes = new int[2];
         HttpCallback callback = new HttpCallback() {
             @Override
-            public void onSuccess(HttpRequest2 res) {
+            public void onSuccess(HttpRequest res) {
                 codes[0]++;
             }
 

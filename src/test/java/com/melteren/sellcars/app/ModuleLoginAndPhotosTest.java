@@ -25,7 +25,7 @@ import com.beldetor.business.aution.activity.user.CWLoginDICWActivity;
 import com.beldetor.business.aution.api2.CommonApiService;
 import com.beldetor.business.aution.entity.common.CWAccount;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.utils.AccountUtils;
 import com.beldetor.business.aution.utils.PublicInitDataUtils;
 import com.melteren.sellcars.AppRunner;
@@ -103,7 +103,7 @@ public class ModuleLoginAndPhotosTest {
         final int[] ok = new int[1];
         new CommonApiService(app).getWebSocketServerUrl(new HttpCallback() {
             @Override
-            public void onSuccess(HttpRequest2 res) {
+            public void onSuccess(HttpRequest res) {
                 ok[0]++;
             }
         });

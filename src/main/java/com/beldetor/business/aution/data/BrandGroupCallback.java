@@ -3,7 +3,7 @@ package com.beldetor.business.aution.data;
 import com.beldetor.business.aution.dto.common.ResponseInfo;
 import com.beldetor.business.aution.entity.common.CWCarBrandGroup;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.utils.SharedPrefsUtils;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
@@ -29,13 +29,13 @@ final class BrandGroupCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 httpRequest) {
+    public final void onSuccess(HttpRequest httpRequest) {
         List<CWCarBrandGroup> groupList = httpRequest.parseList(CWCarBrandGroup.class);
         // Only a non-empty list is cached, so an empty reply does not wipe a previously stored
         // body.
         if (CommonUtils.isNotEmpty(groupList)) {
             // The unparsed body is stored under this key for later reuse.
-            SharedPrefsUtils.putString2(repository.context, "shared_preferences_car_brands", httpRequest.getBody());
+            SharedPrefsUtils.putString(repository.context, "shared_preferences_car_brands", httpRequest.getBody());
         }
 
         if (callback != null) {

@@ -27,7 +27,7 @@ public final class CommonNetworkInfoProvider {
             info.setSessionId(CommonUtils.toSafeString(account.getSessionID()));
             info.setRequestGroupID(CommonUtils.toSafeString(AccountUtils.getDealerInstitutionId(context)));
         }
-        info.setClientIP(AppInfoUtils.getIpAddress2(context));
+        info.setClientIP(AppInfoUtils.getIpAddress(context));
         // Request source is fixed at "3" for every request from this builder.
         info.setRequestSource("3");
         //end device number

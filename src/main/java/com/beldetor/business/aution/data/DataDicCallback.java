@@ -3,7 +3,7 @@ package com.beldetor.business.aution.data;
 import com.beldetor.business.aution.dto.common.ResponseInfo;
 import com.beldetor.business.aution.entity.common.CWDataDic;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ final class DataDicCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 httpRequest) {
+    public final void onSuccess(HttpRequest httpRequest) {
         // Parsing happens even with no callback, so parse cost is paid regardless.
         List<CWDataDic> dics = httpRequest.parseList(CWDataDic.class);
         if (callback != null) {

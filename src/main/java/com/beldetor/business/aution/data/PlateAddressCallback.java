@@ -3,7 +3,7 @@ package com.beldetor.business.aution.data;
 import com.beldetor.business.aution.dto.common.ResponseInfo;
 import com.beldetor.business.aution.entity.common.CWCarPlateAddress;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ final class PlateAddressCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 httpRequest) {
+    public final void onSuccess(HttpRequest httpRequest) {
         // Children are altered in place on these parsed objects before any filtering.
         List<CWCarPlateAddress> addresses = httpRequest.parseList(CWCarPlateAddress.class);
         if (callback != null) {

@@ -3,7 +3,7 @@ package com.beldetor.business.aution.data;
 import com.beldetor.business.aution.dto.common.ResponseInfo;
 import com.beldetor.business.aution.entity.common.CarSeriesGroup;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ final class SeriesGroupCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 httpRequest) {
+    public final void onSuccess(HttpRequest httpRequest) {
         List<CarSeriesGroup> list = httpRequest.parseList(CarSeriesGroup.class);
         if (callback != null) {
             ResponseInfo<List<CarSeriesGroup>> response = new ResponseInfo();

@@ -43,7 +43,7 @@ public final class ApiClient {
                 url = PublicInitDataUtils.HOST + url;
             }
         }
-        HttpRequest2 request = new HttpRequest2.Builder()
+        HttpRequest request = new HttpRequest.Builder()
                 .setUrl(url)
                 .post()
                 .addParam("AppVersion", AppInfoUtils.getVersionName(context))
@@ -106,7 +106,7 @@ public final class ApiClient {
         String content = buildRequestBody("");
         String sign = sign(content);
 
-        HttpRequest2 request = new HttpRequest2.Builder()
+        HttpRequest request = new HttpRequest.Builder()
                 .setUrl(url)
                 .post()
                 .addParam("AppVersion", AppInfoUtils.getVersionName(context))

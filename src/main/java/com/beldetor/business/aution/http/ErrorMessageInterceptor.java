@@ -7,7 +7,7 @@ import com.beldetor.business.aution.callback.Transformer;
  */
 final class ErrorMessageInterceptor implements Transformer {
     @Override
-    public final HttpRequest2 transform(HttpRequest2 response) {
+    public final HttpRequest transform(HttpRequest response) {
         String body = response.getBody();
         switch (response.getErrorCode()) {
             case 2:

@@ -1,18 +1,18 @@
 package com.beldetor.business.aution.http;
 
 /**
- * Base callback for requests; only onSuccess must be overridden, onError and onFinish2 default to
+ * Base callback for requests; only onSuccess must be overridden, onError and onFinish default to
  * doing nothing.
  */
 public abstract class HttpCallback<T> {
 
-    public abstract void onSuccess(HttpRequest2 res);
+    public abstract void onSuccess(HttpRequest res);
 
     public void onError(int errCode, String errMsg) {
 
     }
 
-    public void onFinish2() {
+    public void onFinish() {
     }
 
 }

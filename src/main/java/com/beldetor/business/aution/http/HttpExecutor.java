@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Runs an HttpRequest2 on OkHttp's threads and reports the outcome to a ResultListener on the
+ * Runs an HttpRequest on OkHttp's threads and reports the outcome to a ResultListener on the
  * main thread.
  * <p>
  * How a request goes on the wire:
@@ -46,7 +46,7 @@ import okhttp3.Response;
  * <li>method 0 is a GET.</li>
  * </ul>
  * A 2xx answer is a success (error code 1, body = response text). Any other outcome fails with
- * the error codes HttpRequest2.setError knows, the type set to the HTTP status (0 when there was
+ * the error codes HttpRequest.setError knows, the type set to the HTTP status (0 when there was
  * no answer), and the message passed through Interceptors.errorMessageInterceptor.
  */
 public final class HttpExecutor {
@@ -104,7 +104,7 @@ public final class HttpExecutor {
         }
     }
 
-    public final void execute(final HttpRequest2 request, final ResultListener listener) {
+    public final void execute(final HttpRequest request, final ResultListener listener) {
         Request okRequest;
         try {
             okRequest = buildRequest(request, listener);
@@ -156,7 +156,7 @@ public final class HttpExecutor {
         });
     }
 
-    private Request buildRequest(HttpRequest2 request, ResultListener listener) {
+    private Request buildRequest(HttpRequest request, ResultListener listener) {
         HttpUrl parsed = HttpUrl.parse(request.getUrl() == null ? "" : request.getUrl());
         if (parsed == null) {
             throw new IllegalArgumentException("请求地址错误: " + request.getUrl());
@@ -186,7 +186,7 @@ public final class HttpExecutor {
         return builder.build();
     }
 
-    private RequestBody buildBody(HttpRequest2 request, ResultListener listener) {
+    private RequestBody buildBody(HttpRequest request, ResultListener listener) {
         if (request.getFileParams() != null && !request.getFileParams().isEmpty()) {
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
             BaseNetworkCallback progressListener = listener instanceof BaseNetworkCallback
@@ -217,7 +217,7 @@ public final class HttpExecutor {
         return type == null ? OCTET_TYPE : MediaType.parse(type);
     }
 
-    /** Error codes of HttpRequest2.setError for an exception without an answer. */
+    /** Error codes of HttpRequest.setError for an exception without an answer. */
     static int errorCodeOf(IOException e) {
         if (e instanceof SocketTimeoutException) {
             String message = e.getMessage() == null ? "" : e.getMessage().toLowerCase();
@@ -239,7 +239,7 @@ public final class HttpExecutor {
         return 9;
     }
 
-    /** Error codes of HttpRequest2.setError for a non-2xx status. */
+    /** Error codes of HttpRequest.setError for a non-2xx status. */
     static int errorCodeOfStatus(int status) {
         switch (status) {
             case 400:
@@ -255,13 +255,13 @@ public final class HttpExecutor {
         }
     }
 
-    private static void fail(HttpRequest2 request, ResultListener listener, int status, int errorCode, String message) {
+    private static void fail(HttpRequest request, ResultListener listener, int status, int errorCode, String message) {
         request.setError(status, errorCode, message);
         Interceptors.errorMessageInterceptor.transform(request);
         deliver(request, listener, false);
     }
 
-    private static void deliver(final HttpRequest2 request, final ResultListener listener, final boolean success) {
+    private static void deliver(final HttpRequest request, final ResultListener listener, final boolean success) {
         if (listener == null) {
             return;
         }

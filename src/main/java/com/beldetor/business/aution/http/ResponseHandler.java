@@ -23,7 +23,7 @@ final class ResponseHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         try {
             PublicBean publicBean = JSON.parseObject(response.getBody(), PublicBean.class);
             if (null != publicBean) {
@@ -62,18 +62,18 @@ final class ResponseHandler implements ResultListener {
                 }
             }
         } catch (Exception e) {
-            // A parse failure calls neither onSuccess nor onError, but onFinish2 below still runs.
+            // A parse failure calls neither onSuccess nor onError, but onFinish below still runs.
             e.printStackTrace();
         }
-        callback.onFinish2();
+        callback.onFinish();
     }
 
     @Override
-    public final void onFailure(HttpRequest2 response) {
+    public final void onFailure(HttpRequest response) {
 
         // Transport failures always report -1; the specific cause is only in the body text.
         callback.onError(-1, response.getBody());
-        callback.onFinish2();
+        callback.onFinish();
 
         if (showError
                 && CommonUtils.isNotEmpty(response.getBody())) {

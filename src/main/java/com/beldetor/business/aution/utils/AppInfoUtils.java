@@ -39,7 +39,7 @@ public final class AppInfoUtils {
      * First IPv4 address of an active, non-loopback interface (Wi-Fi or mobile), or "" when the
      * device has none.
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             while (interfaces != null && interfaces.hasMoreElements()) {

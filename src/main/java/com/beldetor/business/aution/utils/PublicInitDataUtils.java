@@ -12,7 +12,7 @@ import com.beldetor.business.aution.dto.user.CWTemporaryDealerEntranceRequest;
 import com.beldetor.business.aution.entity.common.CWAccount;
 import com.beldetor.business.aution.entity.user.LoginCallback;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.websocket.WatchedStore;
 import com.beldetor.business.aution.websocket.client.SessionManager;
 
@@ -162,7 +162,7 @@ public final class PublicInitDataUtils {
         params.setParam(request);
         new CommonApiService(context).enterForeignDealer(params, new HttpCallback() {
             @Override
-            public void onSuccess(HttpRequest2 res) {
+            public void onSuccess(HttpRequest res) {
                 CWAccount account = null;
                 try {
                     account = res.parseObject(CWAccount.class);

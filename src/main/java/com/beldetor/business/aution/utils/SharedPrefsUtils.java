@@ -17,7 +17,7 @@ public final class SharedPrefsUtils {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null) {
             return;
         }
@@ -25,7 +25,7 @@ public final class SharedPrefsUtils {
     }
 
     /** The stored text, or "" when there is none. */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         if (context == null) {
             return "";
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.beldetor.business.aution.api.AuctionItemService;
 import com.beldetor.business.aution.dto.common.CWParamsRequest;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 
 /**
  * Asks the server to send a login code by SMS (api/User/UserSmsCode); the callback hears only
@@ -59,7 +59,7 @@ public final class SmsCodeSender {
         request.setParam(data);
         new AuctionItemService(context).sendUserSmsCode(request, new HttpCallback() {
             @Override
-            public void onSuccess(HttpRequest2 res) {
+            public void onSuccess(HttpRequest res) {
                 if (callback != null) {
                     callback.onSent();
                 }

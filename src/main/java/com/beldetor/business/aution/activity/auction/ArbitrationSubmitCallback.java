@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 /**
@@ -18,7 +18,7 @@ final class ArbitrationSubmitCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         if (response != null && response.getCode() != null && response.getCode().intValue() >= 0) {
             CommonUtils.showToast(this.activity.activity, "提交成功！");
             Intent intent = new Intent();

@@ -2,7 +2,7 @@ package com.beldetor.business.aution.activity.auction;
 
 import com.beldetor.business.aution.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 /**
@@ -18,7 +18,7 @@ final class FocusCarCollectCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 request) {
+    public final void onSuccess(HttpRequest request) {
         // A null response, null code or negative code counts as failure and leaves the collect
         // flag unchanged.
         if((request != null) && (request.getCode() != null) && (request.getCode().intValue() >= 0)) {
@@ -58,7 +58,7 @@ final class FocusCarCollectCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFinish2() {
-        super.onFinish2();
+    public final void onFinish() {
+        super.onFinish();
     }
 }

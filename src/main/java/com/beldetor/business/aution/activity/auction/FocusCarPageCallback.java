@@ -2,7 +2,7 @@ package com.beldetor.business.aution.activity.auction;
 
 import com.beldetor.business.aution.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 
 /**
  * 关注车辆页面回调
@@ -25,17 +25,17 @@ final class FocusCarPageCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(HttpRequest2 request) {
+    public void onSuccess(HttpRequest request) {
         // Rows are parsed as CWASCarGetPageListComplete and handled together with the requested
         // page.
         CWFocusCarActivity.bindVehicleList(this.activity, request.parseList(CWASCarGetPageListComplete.class), this.page);
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         // The base finish handling runs first, and the finish always arrives for this page after
         // success or error.
-        super.onFinish2();
+        super.onFinish();
         CWFocusCarActivity.finishLoading(this.activity, this.page);
     }
 }

@@ -2,7 +2,7 @@ package com.beldetor.business.aution.activity.auction;
 
 import com.beldetor.business.aution.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ final class FocusCarRequestCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         // Rows are parsed as CWASCarGetPageListComplete, so the response must hold that list
         // shape.
         List list = response.parseList(CWASCarGetPageListComplete.class);
@@ -33,8 +33,8 @@ final class FocusCarRequestCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFinish2() {
-        super.onFinish2();
+    public final void onFinish() {
+        super.onFinish();
         // Runs after the base class's finish handling and after success or error, so the refresh
         // UI is closed either way.
         CWFocusCarActivity.finishLoading(this.activity, this.page);

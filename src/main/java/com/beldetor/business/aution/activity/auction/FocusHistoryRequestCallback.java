@@ -2,7 +2,7 @@ package com.beldetor.business.aution.activity.auction;
 
 import com.beldetor.business.aution.entity.auction.CWFocusHistoryCar;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 
 import java.util.List;
 
@@ -25,15 +25,15 @@ final class FocusHistoryRequestCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         // Rows are parsed as CWFocusHistoryCar.
         List list = response.parseList(CWFocusHistoryCar.class);
         CWFocusHistoryCarActivity.onPageLoaded(this.activity, list, this.page);
     }
 
     @Override
-    public final void onFinish2() {
-        super.onFinish2();
+    public final void onFinish() {
+        super.onFinish();
         // Runs after the base finish step on both success and error.
         CWFocusHistoryCarActivity.onLoadFinished(this.activity, this.page);
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.beldetor.business.aution.common.constant.LoadType;
 import com.beldetor.business.aution.entity.auction.CWASDetailBidPriceLog;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 import java.util.List;
@@ -29,7 +29,7 @@ final class PriceRecordsLoadCallback extends HttpCallback<List<CWASDetailBidPric
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         List list = response.parseList(CWASDetailBidPriceLog.class);
         // An empty or null result leaves the existing rows and the view untouched, even on a
         // refresh.
@@ -44,8 +44,8 @@ final class PriceRecordsLoadCallback extends HttpCallback<List<CWASDetailBidPric
     }
 
     @Override
-    public final void onFinish2() {
-        super.onFinish2();
+    public final void onFinish() {
+        super.onFinish();
         if (this.page == LoadType.FIRST_LOAD || this.page == LoadType.REFRESH) {
             // The 500 ms delay keeps the refresh indicator visible briefly even on fast replies.
             new Handler().postDelayed(new RefreshStopRunnable(this), 500L);

@@ -3,7 +3,7 @@ package com.beldetor.business.aution.activity.common;
 import android.app.Activity;
 
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 final class CommonFilterSaveCallback extends HttpCallback {
@@ -14,7 +14,7 @@ final class CommonFilterSaveCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(HttpRequest2 request) {
+    public void onSuccess(HttpRequest request) {
         // A negative code counts as failure; zero or any positive code closes the screen with
         // RESULT_OK so the caller reloads.
         if (request.getCode() >= 0) {
@@ -26,8 +26,8 @@ final class CommonFilterSaveCallback extends HttpCallback {
     }
 
     @Override
-    public void onFinish2() {
-        super.onFinish2();
+    public void onFinish() {
+        super.onFinish();
         // Runs after success or failure, so the dialog the activity showed before the save request
         // is always closed.
         activity.progressDialog.dismiss();

@@ -2,7 +2,7 @@ package com.beldetor.business.aution.activity.common;
 
 import com.beldetor.business.aution.dto.WebSocketServerUrl;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.websocket.client.SessionManager;
 import com.beldetor.business.aution.utils.PublicInitDataUtils;
 
@@ -14,7 +14,7 @@ final class WebSocketInitCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(HttpRequest2 request) {
+    public void onSuccess(HttpRequest request) {
         // Only a non-negative code is parsed; on failure the stored URL and the socket are left as
         // they were.
         if (request.getCode() >= 0) {

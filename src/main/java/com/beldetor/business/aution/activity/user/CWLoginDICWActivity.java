@@ -76,9 +76,9 @@ public class CWLoginDICWActivity extends CWCommonBaseActivity implements
 				data.setOutSourceIdentifying(userId);
 				request.setParam(data);
 
-				// The dialog is dismissed in LoginCallback2 on both success and error.
+				// The dialog is dismissed in DealerLoginCallback on both success and error.
 				loadingDialog.show();
-				new CommonApiService(activity).loginDealer(request, new LoginCallback2(this));
+				new CommonApiService(activity).loginDealer(request, new DealerLoginCallback(this));
 			}
 		} else if (v.getId() == R.id.tvCode) {
 			// Sending a code needs only the mobile number; the countdown starts after the sender

@@ -2,7 +2,7 @@ package com.beldetor.business.aution.fragment.auction;
 
 import com.beldetor.business.aution.entity.auction.CWASCarGetPageListComplete;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 final class AutomaticBidCallback extends HttpCallback {
@@ -13,7 +13,7 @@ final class AutomaticBidCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         // The response is checked for null but its code is not, so a null code would throw here.
         if ((response != null) && (response.getCode().intValue() >= 0)) {
             CommonUtils.showToast(fragment.getActivity(), "出价成功!");
@@ -33,8 +33,8 @@ final class AutomaticBidCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFinish2() {
-        super.onFinish2();
+    public final void onFinish() {
+        super.onFinish();
         fragment.progressDialog.dismiss();
     }
 }

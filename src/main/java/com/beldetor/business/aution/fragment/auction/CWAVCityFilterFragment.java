@@ -217,7 +217,7 @@ public class CWAVCityFilterFragment extends CWCommontBaseFragment implements Vie
             // Reset restores the selection saved under "selectCities", not a blank state. A
             // missing or unparseable value gives null from parseArray, which setSelectedCities
             // turns into all cities.
-            String savedCitiesStr = SharedPrefsUtils.getString2(getActivity(), "selectCities");
+            String savedCitiesStr = SharedPrefsUtils.getString(getActivity(), "selectCities");
             setSelectedCities(JSON.parseArray(savedCitiesStr, CWCityALLByAuctionPlace.class));
         } else if (id == R.id.tvTag) {
             //选择全国，全国以下应全部重置

@@ -2,7 +2,7 @@ package com.beldetor.business.aution.fragment.auction;
 
 import com.beldetor.business.aution.entity.auction.CWCityALLByAuctionPlace;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 import java.util.List;
@@ -15,7 +15,7 @@ final class CityFilterDataCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         // The old cities are replaced even when the response is empty. Then the earlier selection
         // is applied again to the new items.
         List<CWCityALLByAuctionPlace> items = response.parseList(CWCityALLByAuctionPlace.class);

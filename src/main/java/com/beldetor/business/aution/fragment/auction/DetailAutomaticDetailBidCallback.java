@@ -2,7 +2,7 @@ package com.beldetor.business.aution.fragment.auction;
 
 import com.beldetor.business.aution.entity.auction.CWASDetailComplete;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 final class DetailAutomaticDetailBidCallback extends HttpCallback {
@@ -13,7 +13,7 @@ final class DetailAutomaticDetailBidCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         // A null code counts as a failure.
         if ((response.getCode() != null) && (response.getCode().intValue() >= 0)) {
             CommonUtils.showToast(fragment.getActivity(), "您出价成功!");
@@ -39,8 +39,8 @@ final class DetailAutomaticDetailBidCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFinish2() {
-        super.onFinish2();
+    public final void onFinish() {
+        super.onFinish();
         fragment.progressDialog.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package com.beldetor.business.aution.fragment.auction;
 
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 final class DetailAutomaticPriceBidCallback extends HttpCallback<Float> {
@@ -19,7 +19,7 @@ final class DetailAutomaticPriceBidCallback extends HttpCallback<Float> {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         // Only a non-null response with a code of zero or more is treated as success. The fee is
         // parsed from that response and goes to the listener, which shows the prices and lets the
         // bid be confirmed; a failure closes the dialog.
@@ -35,9 +35,9 @@ final class DetailAutomaticPriceBidCallback extends HttpCallback<Float> {
     }
 
     @Override
-    public final void onFinish2() {
+    public final void onFinish() {
         // The progress dialog closes after every request, whatever the outcome.
-        super.onFinish2();
+        super.onFinish();
         fragment.progressDialog.dismiss();
     }
 }

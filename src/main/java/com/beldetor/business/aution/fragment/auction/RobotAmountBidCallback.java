@@ -2,7 +2,7 @@ package com.beldetor.business.aution.fragment.auction;
 
 import com.beldetor.business.aution.entity.auction.CWASDetailComplete;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 final class RobotAmountBidCallback extends HttpCallback {
@@ -13,7 +13,7 @@ final class RobotAmountBidCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         // A null code counts as a failure. Only a code of zero or more counts as a successful bid.
         if ((response.getCode() != null) && (response.getCode().intValue() >= 0)) {
             CommonUtils.showToast(fragment.getActivity(), "您出价成功!");
@@ -38,9 +38,9 @@ final class RobotAmountBidCallback extends HttpCallback {
     }
 
     @Override
-    public final void onFinish2() {
+    public final void onFinish() {
         // The loading dialog is dismissed here, so it closes whatever the outcome.
-        super.onFinish2();
+        super.onFinish();
         fragment.loadingDialog.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.beldetor.business.aution.fragment.auction;
 
 import com.beldetor.business.aution.entity.auction.CWASGetfilterDateListComplete;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
 import java.util.List;
@@ -20,7 +20,7 @@ final class TimesFilterDateCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(HttpRequest2 response) {
+    public final void onSuccess(HttpRequest response) {
         // The old items are dropped before parsing, so an empty or missing response leaves the
         // list empty.
         fragment.filterAdapter.getItems().clear();

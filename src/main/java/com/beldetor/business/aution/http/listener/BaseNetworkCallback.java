@@ -1,6 +1,6 @@
 package com.beldetor.business.aution.http.listener;
 
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 
 /**
  * Raw-response listener with upload progress: the body is handed over as it came from the server,
@@ -9,19 +9,19 @@ import com.beldetor.business.aution.http.HttpRequest2;
 public abstract class BaseNetworkCallback implements ResultListener {
 
     @Override
-    public void onSuccess(HttpRequest2 response) {
+    public void onSuccess(HttpRequest response) {
         onResponse(response.getBody(), response);
     }
 
     @Override
-    public void onFailure(HttpRequest2 response) {
+    public void onFailure(HttpRequest response) {
         onError(response.getErrorCode(), response.getBody());
     }
 
     /**
      * The raw response text; request is the finished request.
      */
-    public void onResponse(String result, HttpRequest2 request) {
+    public void onResponse(String result, HttpRequest request) {
     }
 
     public void onError(int errorCode, String message) {

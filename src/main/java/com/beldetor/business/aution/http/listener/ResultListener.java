@@ -1,6 +1,6 @@
 package com.beldetor.business.aution.http.listener;
 
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 
 /**
  * Receives the outcome of one request run by HttpExecutor, on the main thread. The request
@@ -9,8 +9,8 @@ import com.beldetor.business.aution.http.HttpRequest2;
 public interface ResultListener {
 
     /** The server answered with a 2xx status; getBody() holds the response text. */
-    void onSuccess(HttpRequest2 response);
+    void onSuccess(HttpRequest response);
 
     /** No usable answer; getErrorCode() and getBody() describe the failure. */
-    void onFailure(HttpRequest2 response);
+    void onFailure(HttpRequest response);
 }

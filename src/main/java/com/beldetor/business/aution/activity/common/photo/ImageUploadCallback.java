@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.beldetor.business.aution.entity.common.CWImageEntity;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.http.listener.BaseNetworkCallback;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
@@ -23,7 +23,7 @@ final class ImageUploadCallback extends BaseNetworkCallback {
     }
 
     @Override
-    public final void onResponse(String result, HttpRequest2 request) {
+    public final void onResponse(String result, HttpRequest request) {
         super.onResponse(result, request);
         // The progress dialog is dismissed before parsing, so it closes even if the response is
         // unusable.

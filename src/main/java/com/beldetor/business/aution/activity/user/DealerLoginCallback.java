@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.beldetor.business.aution.entity.common.CWAccount;
 import com.beldetor.business.aution.http.HttpCallback;
-import com.beldetor.business.aution.http.HttpRequest2;
+import com.beldetor.business.aution.http.HttpRequest;
 import com.beldetor.business.aution.utils.AccountUtils;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
@@ -13,15 +13,15 @@ import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
  * Handles the dealer login reply and closes the screen with RESULT_OK and isLogin=true only on a
  * valid account.
  */
-final class LoginCallback2 extends HttpCallback {
+final class DealerLoginCallback extends HttpCallback {
     final CWLoginDICWActivity activity;
 
-    LoginCallback2(CWLoginDICWActivity activity) {
+    DealerLoginCallback(CWLoginDICWActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(HttpRequest2 response) {
+    public void onSuccess(HttpRequest response) {
         activity.loadingDialog.dismiss();
         // A non-negative code alone is not enough; the parsed account must also have a positive
         // user id.

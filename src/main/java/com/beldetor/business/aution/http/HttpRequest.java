@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Carries both the request settings fixed by the Builder and the outcome fields (type, errorCode,
  * body, code, tag) filled in after it runs.
  */
-public final class HttpRequest2 {
+public final class HttpRequest {
     public final String getTag() {
         return this.tag;
     }
@@ -54,7 +54,7 @@ public final class HttpRequest2 {
      * The builder's header, param and file collections are taken by reference, not copied, so
      * later builder calls still change this request.
      */
-    public HttpRequest2(HttpRequest2.Builder builder) {
+    public HttpRequest(HttpRequest.Builder builder) {
         this.url = builder.url;
         this.headers = builder.headers;
         this.data = builder.data;
@@ -78,7 +78,7 @@ public final class HttpRequest2 {
      * Sets the outcome; a known errorCode picks a default message and a non-empty message
      * overrides it. Codes outside 1 to 15 leave body unchanged unless a message is given.
      */
-    public final HttpRequest2 setError(int type, int errorCode, String message) {
+    public final HttpRequest setError(int type, int errorCode, String message) {
         this.type = type;
         this.errorCode = errorCode;
         switch (errorCode) {
@@ -278,7 +278,7 @@ public final class HttpRequest2 {
         public Builder() {
         }
 
-        public final HttpRequest2.Builder setUrl(String url) {
+        public final HttpRequest.Builder setUrl(String url) {
             this.url = url;
             return this;
         }
@@ -287,7 +287,7 @@ public final class HttpRequest2 {
          * Creates the map even when the key is empty, so headers is non-null after any call. A
          * null value becomes an empty string, and a repeated key overwrites the earlier value.
          */
-        public final HttpRequest2.Builder addHeader(String key, String value) {
+        public final HttpRequest.Builder addHeader(String key, String value) {
             if (this.headers == null) {
                 this.headers = new HashMap();
             }
@@ -306,7 +306,7 @@ public final class HttpRequest2 {
         /**
          * Rejects both null and empty JSON, so a caller must pass a non-empty body.
          */
-        public final HttpRequest2.Builder setJsonBody(String json) {
+        public final HttpRequest.Builder setJsonBody(String json) {
             if (TextUtils.isEmpty(json)) {
                 throw new IllegalArgumentException("json param must not be null");
             } else {
@@ -319,7 +319,7 @@ public final class HttpRequest2 {
          * Same rules as addHeader: empty keys are skipped, null values become empty strings, and
          * repeated keys overwrite.
          */
-        public final HttpRequest2.Builder addParam(String key, String value) {
+        public final HttpRequest.Builder addParam(String key, String value) {
             if (this.formParams == null) {
                 this.formParams = new HashMap();
             }
@@ -338,7 +338,7 @@ public final class HttpRequest2 {
         /**
          * An empty path is dropped silently, but the list is still created.
          */
-        public final HttpRequest2.Builder addFile(String name, String path) {
+        public final HttpRequest.Builder addFile(String name, String path) {
             if (this.fileParams == null) {
                 this.fileParams = new ArrayList();
             }
@@ -353,13 +353,13 @@ public final class HttpRequest2 {
         /**
          * Method 1 marks a POST; a builder that never calls this keeps method 0.
          */
-        public final HttpRequest2.Builder post() {
+        public final HttpRequest.Builder post() {
             this.method = 1;
             return this;
         }
 
-        public final HttpRequest2 build() {
-            return new HttpRequest2(this);
+        public final HttpRequest build() {
+            return new HttpRequest(this);
         }
     }
 }
