@@ -89,12 +89,12 @@ public class CWCarCategoryBrandAdapter extends RecyclerView.Adapter<RecyclerView
         switch (type) {
             case viewTypeTagImage:
                 TagViewHolder tagHolder = (TagViewHolder) holder;
-                tagHolder.b.setImageURI(items.get(position).getImgUrl());
-                tagHolder.c.setText(items.get(position).getName());
+                tagHolder.picView.setImageURI(items.get(position).getImgUrl());
+                tagHolder.tagText.setText(items.get(position).getName());
                 // The click listener is only attached when one is set, so rows bound before
                 // setItemClickListener keep no click handler until they are bound again.
                 if (itemClickListener != null) {
-                    tagHolder.a.setOnClickListener(new BrandItemClickListener(this, tagHolder, position));
+                    tagHolder.rootLayout.setOnClickListener(new BrandItemClickListener(this, tagHolder, position));
                 }
                 break;
             case viewTypeTagTitle:
@@ -102,41 +102,41 @@ public class CWCarCategoryBrandAdapter extends RecyclerView.Adapter<RecyclerView
                 // A "不限" group has no picture, so the image is hidden but keeps its space, and the
                 // bottom line is removed.
                 if (items != null && CommonUtils.toSafeString(items.get(position).getGroupName()).contains("不限")) {
-                    tagTitleHolder.b.setVisibility(View.INVISIBLE);
-                    tagTitleHolder.d.setVisibility(View.GONE);
+                    tagTitleHolder.picView.setVisibility(View.INVISIBLE);
+                    tagTitleHolder.bottomLine.setVisibility(View.GONE);
                 } else {
                     // Visibility is set again in this branch because a recycled holder may still
                     // be hidden from an earlier "不限" row.
-                    tagTitleHolder.b.setImageURI(items.get(position).getImgUrl());
-                    tagTitleHolder.b.setVisibility(View.VISIBLE);
-                    tagTitleHolder.d.setVisibility(View.VISIBLE);
+                    tagTitleHolder.picView.setImageURI(items.get(position).getImgUrl());
+                    tagTitleHolder.picView.setVisibility(View.VISIBLE);
+                    tagTitleHolder.bottomLine.setVisibility(View.VISIBLE);
                 }
                 if (items != null) {
-                    tagTitleHolder.c.setText(CommonUtils.toSafeString(items.get(position).getName()));
+                    tagTitleHolder.nameText.setText(CommonUtils.toSafeString(items.get(position).getName()));
                 }
                 // Both background colours are set explicitly so a recycled row never keeps the
                 // selected grey.
                 if (items != null && items.get(position).isSelected()) {
-                    tagTitleHolder.a.setBackgroundResource(R.color.lighter2_gray);
+                    tagTitleHolder.rootLayout.setBackgroundResource(R.color.lighter2_gray);
                 } else {
-                    tagTitleHolder.a.setBackgroundResource(R.color.pure_white);
+                    tagTitleHolder.rootLayout.setBackgroundResource(R.color.pure_white);
                 }
                 if (itemClickListener != null) {
-                    tagTitleHolder.a.setOnClickListener(new BrandHeaderClickListener(this, tagTitleHolder, position));
+                    tagTitleHolder.rootLayout.setOnClickListener(new BrandHeaderClickListener(this, tagTitleHolder, position));
                 }
                 break;
             case viewTypeTitle:
                 TitleViewHolder titleHolder = (TitleViewHolder) holder;
-                titleHolder.b.setText(items.get(position).getName());
+                titleHolder.titleText.setText(items.get(position).getName());
                 if (itemClickListener != null) {
-                    titleHolder.a.setOnClickListener(new BrandLetterClickListener(this, titleHolder, position));
+                    titleHolder.rootLayout.setOnClickListener(new BrandLetterClickListener(this, titleHolder, position));
                 }
                 break;
             case viewTypeGroup:
                 GroupViewHolder groupHolder = (GroupViewHolder) holder;
-                groupHolder.b.setText(items.get(position).getGroupName());
+                groupHolder.titleText.setText(items.get(position).getGroupName());
                 if (itemClickListener != null) {
-                    groupHolder.a.setOnClickListener(new BrandModelClickListener(this, groupHolder, position));
+                    groupHolder.rootLayout.setOnClickListener(new BrandModelClickListener(this, groupHolder, position));
                 }
                 break;
             // Separator rows have fixed content and need no binding.
@@ -195,67 +195,67 @@ public class CWCarCategoryBrandAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     final class TagViewHolder extends RecyclerView.ViewHolder {
-        LinearLayout a;
-        SimpleDraweeView b;
-        TextView c;
+        LinearLayout rootLayout;
+        SimpleDraweeView picView;
+        TextView tagText;
 
         public TagViewHolder(View view) {
             super(view);
 
-            a = (LinearLayout) view.findViewById(R.id.llRoot);
-            b = (SimpleDraweeView) view.findViewById(R.id.sdvPic);
-            c = (TextView) view.findViewById(R.id.tvTag);
+            rootLayout = (LinearLayout) view.findViewById(R.id.llRoot);
+            picView = (SimpleDraweeView) view.findViewById(R.id.sdvPic);
+            tagText = (TextView) view.findViewById(R.id.tvTag);
         }
     }
 
     final class TagTitleViewHolder extends RecyclerView.ViewHolder {
-        LinearLayout a;
-        SimpleDraweeView b;
-        TextView c;
-        View d;
+        LinearLayout rootLayout;
+        SimpleDraweeView picView;
+        TextView nameText;
+        View bottomLine;
 
         public TagTitleViewHolder(View view) {
             super(view);
 
-            a = (LinearLayout) view.findViewById(R.id.llRoot);
-            b = (SimpleDraweeView) view.findViewById(R.id.sdvPic);
-            c = (TextView) view.findViewById(R.id.tvTagName);
-            d = view.findViewById(R.id.vBootomLine);
+            rootLayout = (LinearLayout) view.findViewById(R.id.llRoot);
+            picView = (SimpleDraweeView) view.findViewById(R.id.sdvPic);
+            nameText = (TextView) view.findViewById(R.id.tvTagName);
+            bottomLine = view.findViewById(R.id.vBootomLine);
         }
     }
 
     final class TitleViewHolder extends RecyclerView.ViewHolder {
-        RelativeLayout a;
-        TextView b;
-        ImageView c;
+        RelativeLayout rootLayout;
+        TextView titleText;
+        ImageView checkImage;
 
         public TitleViewHolder(View view) {
             super(view);
-            a = (RelativeLayout) view.findViewById(R.id.rlRoot);
-            b = (TextView) view.findViewById(R.id.tvTitle);
-            c = (ImageView) view.findViewById(R.id.ivCheck);
+            rootLayout = (RelativeLayout) view.findViewById(R.id.rlRoot);
+            titleText = (TextView) view.findViewById(R.id.tvTitle);
+            checkImage = (ImageView) view.findViewById(R.id.ivCheck);
         }
     }
 
     final class GroupViewHolder extends RecyclerView.ViewHolder {
-        LinearLayout a;
-        TextView b;
+        LinearLayout rootLayout;
+        TextView titleText;
 
         public GroupViewHolder(View view) {
             super(view);
-            a = (LinearLayout) view.findViewById(R.id.llRoot);
-            b = (TextView) view.findViewById(R.id.tvTitle);
+            rootLayout = (LinearLayout) view.findViewById(R.id.llRoot);
+            titleText = (TextView) view.findViewById(R.id.tvTitle);
         }
     }
 
     final class SeparatorViewHolder extends RecyclerView.ViewHolder {
-        LinearLayout a;
-        TextView b;
+        LinearLayout rootLayout;
+        TextView separatorText;
 
         public SeparatorViewHolder(View view) {
             super(view);
-            a = (LinearLayout) view.findViewById(R.id.llRoot);
-            b = (TextView) view.findViewById(R.id.tvSeparator);
+            rootLayout = (LinearLayout) view.findViewById(R.id.llRoot);
+            separatorText = (TextView) view.findViewById(R.id.tvSeparator);
         }
     }
 }

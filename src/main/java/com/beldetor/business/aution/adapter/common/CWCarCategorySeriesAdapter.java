@@ -59,31 +59,31 @@ public class CWCarCategorySeriesAdapter extends RecyclerView.Adapter<RecyclerVie
         // The check icon and text colour are reset in both branches so recycled holders do not
         // keep a stale selection.
         if (item.isSelected()) {
-            seriesHolder.e.setVisibility(View.VISIBLE);
-            seriesHolder.e.setImageResource(R.mipmap.cw_icon_right);
-            seriesHolder.d.setTextColor(context.getResources().getColor(R.color.font_color_orange));
+            seriesHolder.checkImage.setVisibility(View.VISIBLE);
+            seriesHolder.checkImage.setImageResource(R.mipmap.cw_icon_right);
+            seriesHolder.titleText.setTextColor(context.getResources().getColor(R.color.font_color_orange));
         } else {
-            seriesHolder.e.setVisibility(View.GONE);
-            seriesHolder.d.setTextColor(context.getResources().getColor(R.color.font_color_tab_select));
+            seriesHolder.checkImage.setVisibility(View.GONE);
+            seriesHolder.titleText.setTextColor(context.getResources().getColor(R.color.font_color_tab_select));
         }
 
         // An id of 0 marks a group header, which shows only its group name on a grey background
         // and cannot be clicked.
         boolean isGroupName = item.getId() == 0;
-        seriesHolder.c.setVisibility(isGroupName ? View.VISIBLE : View.GONE);
-        seriesHolder.b.setVisibility(isGroupName ? View.GONE : View.VISIBLE);
+        seriesHolder.groupTitleText.setVisibility(isGroupName ? View.VISIBLE : View.GONE);
+        seriesHolder.contentLayout.setVisibility(isGroupName ? View.GONE : View.VISIBLE);
         if (isGroupName) {
-            seriesHolder.c.setText(CommonUtils.toSafeString(item.getGroupName()));
-            seriesHolder.a.setBackgroundColor(context.getResources().getColor(R.color.lighter3_gray));
+            seriesHolder.groupTitleText.setText(CommonUtils.toSafeString(item.getGroupName()));
+            seriesHolder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.lighter3_gray));
         } else {
-            seriesHolder.d.setText(CommonUtils.toSafeString(item.getName()));
-            seriesHolder.a.setBackgroundColor(context.getResources().getColor(R.color.pure_white));
+            seriesHolder.titleText.setText(CommonUtils.toSafeString(item.getName()));
+            seriesHolder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.pure_white));
         }
 
         // Header rows never get a listener, but a recycled holder may still carry one from an
         // earlier series row, since it is not cleared here.
         if (itemClickListener != null && !isGroupName) {
-            seriesHolder.a.setOnClickListener(new CategorySeriesClickListener(this, seriesHolder,
+            seriesHolder.rootLayout.setOnClickListener(new CategorySeriesClickListener(this, seriesHolder,
                     position));
         }
     }
@@ -107,19 +107,19 @@ public class CWCarCategorySeriesAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     final class SeriesViewHolder extends RecyclerView.ViewHolder {
-        RelativeLayout a;
-        LinearLayout b;
-        TextView c;
-        TextView d;
-        ImageView e;
+        RelativeLayout rootLayout;
+        LinearLayout contentLayout;
+        TextView groupTitleText;
+        TextView titleText;
+        ImageView checkImage;
 
         public SeriesViewHolder(View view) {
             super(view);
-            a = (RelativeLayout) view.findViewById(R.id.rlRoot);
-            b = (LinearLayout) view.findViewById(R.id.llContent);
-            c = (TextView) view.findViewById(R.id.tvSeriesTitle);
-            d = (TextView) view.findViewById(R.id.tvTitle);
-            e = (ImageView) view.findViewById(R.id.ivCheck);
+            rootLayout = (RelativeLayout) view.findViewById(R.id.rlRoot);
+            contentLayout = (LinearLayout) view.findViewById(R.id.llContent);
+            groupTitleText = (TextView) view.findViewById(R.id.tvSeriesTitle);
+            titleText = (TextView) view.findViewById(R.id.tvTitle);
+            checkImage = (ImageView) view.findViewById(R.id.ivCheck);
         }
     }
 }
