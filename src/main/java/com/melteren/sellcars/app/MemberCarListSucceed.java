@@ -897,7 +897,7 @@ public class MemberCarListSucceed extends AppUIActivity {
 			// nothing below runs.
 			String id = null;
 			try {
-				id = (String) data.getExtras().getString("ID");
+				id = data.getExtras().getString("ID");
 			} catch (Exception e) {
 			}
 			if (id != null) {

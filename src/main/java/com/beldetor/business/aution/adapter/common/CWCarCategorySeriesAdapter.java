@@ -43,12 +43,9 @@ public class CWCarCategorySeriesAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View view = inflater.inflate(R.layout.cw_item_series_car_category_choice_title2, parent,
                 false);
-        holder = new SeriesViewHolder(view);
-
-        return holder;
+        return new SeriesViewHolder(view);
     }
 
     @Override
