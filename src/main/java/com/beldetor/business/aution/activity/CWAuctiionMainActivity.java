@@ -16,7 +16,7 @@ import com.beldetor.business.aution.utils.manager.ActivityRegistry;
  * listener class holding this activity.
  */
 public class CWAuctiionMainActivity extends CWCommonBaseActivity {
-    private Button enquiryButton;
+    private Button biddingButton;
 
     @Override
     protected final int getLayoutId() {
@@ -26,8 +26,8 @@ public class CWAuctiionMainActivity extends CWCommonBaseActivity {
     @Override
     protected final void initData() {
         ActivityRegistry.register(this); //activity注册
-        enquiryButton = (Button) findViewById(R.id.jinjia);
-        enquiryButton.setOnClickListener(new EnquiryClickListener(this));
+        biddingButton = (Button) findViewById(R.id.jinjia);
+        biddingButton.setOnClickListener(new SessionListClickListener(this));
         findViewById(R.id.guanzhu).setOnClickListener(new FavoriteCarsClickListener(this));
         findViewById(R.id.chujia).setOnClickListener(new BidCarsClickListener(this));
         findViewById(R.id.zhongbiao).setOnClickListener(new WonCarsClickListener(this));

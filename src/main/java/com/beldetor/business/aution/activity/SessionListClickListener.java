@@ -9,11 +9,11 @@ import com.beldetor.business.aution.activity.auction.CWAuctionSessionActivity;
  * Opens the auction session list; request code 100 is what the main activity sees in
  * onActivityResult.
  */
-final class EnquiryClickListener implements View.OnClickListener {
+final class SessionListClickListener implements View.OnClickListener {
 
     final CWAuctiionMainActivity mainActivity;
 
-    EnquiryClickListener(CWAuctiionMainActivity mainActivity) {
+    SessionListClickListener(CWAuctiionMainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
