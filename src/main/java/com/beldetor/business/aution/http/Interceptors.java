@@ -1,6 +1,6 @@
 package com.beldetor.business.aution.http;
 
-import com.beldetor.business.aution.callback.Marker2;
+import com.beldetor.business.aution.callback.InterceptorMarker;
 import com.beldetor.business.aution.callback.Transformer;
 
 /**
@@ -11,7 +11,7 @@ public final class Interceptors {
     /**
      * Shared single instances; both are stateless, so all callers can reuse them.
      */
-    public static Marker2 noOpInterceptor = new NoOpInterceptor();
+    public static InterceptorMarker noOpInterceptor = new NoOpInterceptor();
 
     public static Transformer errorMessageInterceptor = new ErrorMessageInterceptor();
 }

@@ -1,9 +1,9 @@
 package com.beldetor.business.aution.http;
 
-import com.beldetor.business.aution.callback.Marker2;
+import com.beldetor.business.aution.callback.InterceptorMarker;
 
 /**
- * Adds no members and exists only to fill the Marker2 slot.
+ * Adds no members and exists only to fill the interceptor slot.
  */
-final class NoOpInterceptor implements Marker2 {
+final class NoOpInterceptor implements InterceptorMarker {
 }

@@ -1,5 +1,5 @@
 package com.beldetor.business.aution.callback;
 
 // Marker interface without members.
-public interface Marker2 {
+public interface InterceptorMarker {
 }
