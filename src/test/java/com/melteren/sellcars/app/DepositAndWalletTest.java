@@ -164,6 +164,12 @@ public class DepositAndWalletTest {
         AppRunner.settle(800);
         assertEquals("退款金额不能大于保证金余额", ShadowToast.getTextOfLatestToast());
         assertFalse(refund.isFinishing());
+
+        // a payment that can't reach the server is told, not left loading
+        code = payOnline(payScreen(), "5000");
+        server.stop();
+        assertNull(confirm(code, "123456"));
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- what a person does

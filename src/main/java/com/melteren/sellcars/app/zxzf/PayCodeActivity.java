@@ -48,14 +48,14 @@ public class PayCodeActivity extends AppUIActivity {
     private TextView tv_pay_code_reget;
     private TextView tv_pay;
     /**
-     * Shared by the resend countdown and both polling delays; each new schedule overwrites the
-     * reference, so only the latest Timer can be cancelled through this field.
+     * The resend countdown; the polling delays keep theirs in pollTimer.
      */
     private Timer timer;
+    private Timer pollTimer;
     OkHttpHelper okHttpHelper = OkHttpHelper.getInstance();
     /**
-     * Counts GetConfirmResult calls; polling stops once it reaches 10, and it is never reset, so
-     * the cap covers the whole life of this screen.
+     * Counts GetConfirmResult calls of one payment; polling stops once it reaches 10, and each
+     * payment starts it again.
      */
     private int time = 0;
     private String media_id = "";
@@ -166,8 +166,6 @@ public class PayCodeActivity extends AppUIActivity {
                     et_pay_code.requestFocus();
                     MessageUtil.showShortToast(this, "请输入手机短信验证码");
                 } else {
-                    // The loading indicator is hidden only on a definite outcome; network failures
-                    // and errors leave it showing.
                     showLoadingStyle();
                     pay();
                 }
@@ -191,6 +189,7 @@ public class PayCodeActivity extends AppUIActivity {
     }
 
     private void pay() {
+        time = 0;
         String url = HttpUrl.getFullUrl("HttpService/SendOnlineConfirm");
         Map<String, String> params = new HashMap<>();
         try {
@@ -215,6 +214,8 @@ public class PayCodeActivity extends AppUIActivity {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                hideAllStyle();
+                MessageUtil.showShortToast(PayCodeActivity.this, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -232,7 +233,8 @@ public class PayCodeActivity extends AppUIActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-
+                hideAllStyle();
+                MessageUtil.showShortToast(PayCodeActivity.this, "网络连接失败，请稍后重试");
             }
         });
     }
@@ -261,7 +263,8 @@ public class PayCodeActivity extends AppUIActivity {
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                hideAllStyle();
+                MessageUtil.showShortToast(PayCodeActivity.this, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -290,13 +293,18 @@ public class PayCodeActivity extends AppUIActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 LogUtils.e("获取支付结果：onError：" + code);
+                hideAllStyle();
+                MessageUtil.showShortToast(PayCodeActivity.this, "网络连接失败，请稍后重试");
             }
         });
     }
 
     private void timing() {
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (isFinishing()) {
+            return;
+        }
+        pollTimer = new Timer();
+        pollTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // The Timer callback runs on a background thread, and the callbacks started from
@@ -306,6 +314,9 @@ public class PayCodeActivity extends AppUIActivity {
                     public void run() {
                         if (time < 10) {
                             GetConfirmResult();
+                        } else {
+                            hideAllStyle();
+                            MessageUtil.showShortToast(PayCodeActivity.this, "暂未获取到支付结果，请稍后查看");
                         }
                     }
                 });
@@ -433,8 +444,11 @@ public class PayCodeActivity extends AppUIActivity {
     }
 
     private void timingCode() {
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (isFinishing()) {
+            return;
+        }
+        pollTimer = new Timer();
+        pollTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {      // UI thread
@@ -446,5 +460,14 @@ public class PayCodeActivity extends AppUIActivity {
                 });
             }
         }, 1000); // 延时1000ms
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
     }
 }
