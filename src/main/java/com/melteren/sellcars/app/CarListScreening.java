@@ -683,6 +683,7 @@ public class CarListScreening extends AppUIActivity {
 		}
 
 		Intent it = new Intent(this, CarListV2ForSearch.class);
+		it.putExtra("topText", editTextSearch.getText().toString());
 		it.putExtra("shiGuLeiXing", textViewType.getTag() == null ? null : (String) textViewType.getTag());
 		it.putExtra("cheLiangPinPai", textViewBrand.getTag() == null ? null : (String) textViewBrand.getTag());
 		it.putExtra("xuanZeXiLie", "");
@@ -702,6 +703,8 @@ public class CarListScreening extends AppUIActivity {
 		} else {
 			it.putExtra("yearEnd", "" + dateT);
 		}
+		it.putExtra("paiMaiKaiShiShiJian", btnTime1.getTag() == null ? null : DateUtil.DateToString((Date) btnTime1.getTag(), "yyyy-MM-dd"));
+		it.putExtra("paiMaiJieShuShiJian", btnTime2.getTag() == null ? null : DateUtil.DateToString((Date) btnTime2.getTag(), "yyyy-MM-dd"));
 		it.putExtra("paiMaiHuiLeiXing", paiMaiHuiLeiXing);
 		it.putExtra("yxp", yxp);
 		it.putExtra("clly", clly);

@@ -2887,6 +2887,9 @@ public class CarListV2 extends AppUIActivity implements OnClickListener, Auction
 			Log.e("筛选条件返回yxp：","");
 		}
 		
+		topText = data.getStringExtra("topText");
+		paiMaiKaiShiShiJian = data.getStringExtra("paiMaiKaiShiShiJian");
+		paiMaiJieShuShiJian = data.getStringExtra("paiMaiJieShuShiJian");
 		carListType = "";
 		index = 1;
 		getCarList(true, "" + index, "" + count, orderField, ascending,
