@@ -610,9 +610,9 @@ public class PingyinCheckList extends AppUIActivity {
 					if (listWord == null)
 						listWord = new ArrayList<SelectItmeModel>();
 					listWord.add(sm);
+					checklayoutWord.addView(getView(sm));
 				}
 			}
-			checklayoutWord.addView(getView(sm));
 		}
 	}
 

@@ -74,6 +74,7 @@ public class SearchAcrossSessionsTest {
         assertEquals(2, shownIn(picker, R.id.layout_B, R.id.layout_check_B));
         assertEquals(1, shownIn(picker, R.id.layout_S, R.id.layout_check_S));
         assertEquals(View.GONE, picker.findViewById(R.id.layout_A).getVisibility());
+        assertEquals(0, ((HotWordsView) picker.findViewById(R.id.layout_check_Word)).getChildCount());
         picker.finish();
         flows.drainStarted();
         CarListFlows.click(search, R.id.LinearLayoutSuozaidi);
