@@ -80,6 +80,7 @@ public class MessageList extends AppUIActivity{
 		webSettings.setDefaultTextEncodingName("utf-8");
 		webSettings.setJavaScriptEnabled(true);
 		mWebView.addJavascriptInterface(new JavaScriptObject(this), "android");
+		mWebView.addJavascriptInterface(jsobj, "phoneJS");
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -185,8 +186,8 @@ public class MessageList extends AppUIActivity{
 
 	
 	/**
-	 * The result comes back through jsobj.getContext, which only works if page script exposes
-	 * window.phoneJS; a later call replaces the earlier callback.
+	 * The result comes back through jsobj.getContext, exposed to the page as window.phoneJS; a
+	 * later call replaces the earlier callback.
 	 */
 	public void executeJavascript(String JavascriptStr, IReturnObject onFinction) {
 		jsobj.setOnFinction(onFinction);
@@ -200,6 +201,7 @@ public class MessageList extends AppUIActivity{
 
 		}
 
+		@JavascriptInterface
 		public void getContext(final String html) {
 
 			// Posted to the main-thread handler so the callback and toast run on the UI thread.

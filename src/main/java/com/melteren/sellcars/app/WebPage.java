@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -64,6 +65,7 @@ public class WebPage extends AppUIActivity {
 
         // 对加载的网页进行设置：
         mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.addJavascriptInterface(jsobj, "phoneJS");
 
         // 设置默认编码
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -178,8 +180,7 @@ public class WebPage extends AppUIActivity {
      */
     public void executeJavascript(String JavascriptStr, IReturnObject onFinction) {
         jsobj.setOnFinction(onFinction);
-        // The result comes back through window.phoneJS.getContext. That only works if jsobj is
-        // exposed to the page under that name.
+        // The result comes back through window.phoneJS.getContext (jsobj, exposed in onCreate).
         mWebView.loadUrl("javascript:window.phoneJS.getContext(" + JavascriptStr + ");");
     }
 
@@ -194,6 +195,7 @@ public class WebPage extends AppUIActivity {
             this.onFinction = onFinction;
         }
 
+        @JavascriptInterface
         public void getContext(final String html) {
             // Posts to the handler made on the UI thread, because JS bridge calls arrive on
             // another thread.

@@ -196,6 +196,12 @@ public class AdAndNewsTest {
         assertEquals(title, text(page.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(server.getBaseUrl() + "/NewsInfo/Detail?id=1",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        // a script's result comes back through the page's phoneJS bridge
+        final Object[] result = new Object[1];
+        page.executeJavascript("document.title", obj -> result[0] = obj);
+        ((WebPage.JsObject) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("phoneJS")).getContext(title);
+        AppRunner.settle(100);
+        assertEquals(title, result[0]);
         share(page, R.id.layout_wechat);
         share(page, R.id.layout_wemoments);
 
