@@ -23,7 +23,7 @@ public class ToBeConfirmCarPresenter {
 
     /**
      * Page numbers start at 1. A refresh resets the page to 1, and any other call moves on to the
-     * next page.
+     * next page; a page that fails to load is asked for again on the next call.
      */
     private int page = 1;
     private int size = 20;
@@ -36,7 +36,7 @@ public class ToBeConfirmCarPresenter {
 
     /**
      * Loads one page. With isRefresh the list is replaced; otherwise the page is appended. The
-     * page counter changes before the request, so it still moves on even if the request fails.
+     * page counter changes before the request and steps back when a further page fails.
      */
     public void getToBeConfirmCarList(final boolean isRefresh){
         if(isRefresh){
@@ -63,6 +63,9 @@ public class ToBeConfirmCarPresenter {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                if(!isRefresh){
+                    page--;
+                }
                 iToBeConfirmCar.hideAllLayout();
                 if(mSubmitCarList.size() == 0){
                     iToBeConfirmCar.showEmptyLayout();
@@ -88,6 +91,8 @@ public class ToBeConfirmCarPresenter {
                     }else{
                         adapter.notifyDataSetChanged();
                     }
+                }else if(!isRefresh){
+                    page--;
                 }
                 // The empty layout appears whenever the list has no items, including after a
                 // failed first load.
@@ -98,6 +103,9 @@ public class ToBeConfirmCarPresenter {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if(!isRefresh){
+                    page--;
+                }
                 iToBeConfirmCar.hideAllLayout();
                 if(mSubmitCarList.size() == 0){
                     iToBeConfirmCar.showEmptyLayout();
