@@ -126,8 +126,8 @@ public class CarInfoOnlyRead extends AppUIActivity {
         }
         // Platform "5" is a three-step gate. With no personal certification, the button opens
         // certification. With certification but no deposit, it opens deposit payment. With both
-        // and ShiFouTuiBaoZhengJing == 2, banner 2 replaces banner 1. In every case except that
-        // last one, banner 1 stays visible.
+        // and ShiFouTuiBaoZhengJing == 2, banner 2 replaces banner 1; with both and any other
+        // value, no banner shows.
         if(Platform.equalsIgnoreCase("5")){
             LinearLayoutStatus1.setVisibility(View.VISIBLE);
             LinearLayoutStatus2.setVisibility(View.GONE);
@@ -162,12 +162,13 @@ public class CarInfoOnlyRead extends AppUIActivity {
                     });
                 }
                 else{
-                    // Any ShiFouTuiBaoZhengJing other than 2 leaves banner 1 visible with whatever
-                    // image and button text the layout gives it.
                     if(ShiFouTuiBaoZhengJing == 2){
                         LinearLayoutStatus1.setVisibility(View.GONE);
                         LinearLayoutStatus2.setVisibility(View.VISIBLE);
                         LinearLayoutStatus3.setVisibility(View.GONE);
+                    }
+                    else{
+                        LinearLayoutStatus1.setVisibility(View.GONE);
                     }
                 }
             }
