@@ -24,8 +24,7 @@ public class MessageUtil {
 	 */
 	private static AlertDialog mAlertDialog;
 	/**
-	 * Built once from the first Context passed in and then reused, so later calls still use that
-	 * first Context even when a different one is passed.
+	 * Built anew from the Context of each call, so a dialog never goes to a finished activity.
 	 */
 	private static AlertDialog.Builder mBuild;
 	/**
@@ -81,15 +80,13 @@ public class MessageUtil {
 	 */
 	public static void ShowAlertSingletonOneDialog(Context context,String title,String msg,String positiveVal,final DialogInterface.OnClickListener DialogInterfaceOnClick) {
 		try {
-	        if(mBuild == null){
-	        	mBuild = new AlertDialog.Builder(context);
-			}
+	        mBuild = new AlertDialog.Builder(context);
 	        // The previous dialog is dismissed first; otherwise repeated calls would stack dialogs
 	        // on screen.
 	        if(mAlertDialog != null){
 	        	mAlertDialog.dismiss();
 	        }
-	        // Title, message and button are set again on the shared builder each time, so no
+	        // Title, message and button are set on the new builder each time, so no
 	        // values from the previous call are left on it.
 	        mAlertDialog = mBuild.setTitle(title)
 		            .setMessage(msg).setPositiveButton(positiveVal,DialogInterfaceOnClick).show();
