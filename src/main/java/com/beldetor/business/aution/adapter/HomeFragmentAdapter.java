@@ -1,6 +1,7 @@
 package com.beldetor.business.aution.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -33,7 +34,9 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
         return "";
     }
 
-    protected HomeFragmentAdapter() {
-        super(null);
+    public HomeFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }

@@ -51,6 +51,10 @@ public final class CustomWebChromeClient extends WebChromeClient implements Dial
     boolean usesFileChooser;
     private Intent pickIntent;
 
+    public CustomWebChromeClient(Activity activity, ProgressBar progressBar) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+    }
 
     /**
      * 进度变化时以动画更新进度条，加载完成后淡出

@@ -15,6 +15,7 @@ import com.beldetor.business.aution.view.expandablerecyclerview.ParentViewHolder
 import com.beldetor.business.aution.view.expandablerecyclerview.model.ExpandableGroup;
 import com.beldetor.business.aution.view.xrefreshview.utils.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,13 +35,26 @@ public class CWAuctionSessionAdapter extends ExpandableRecyclerAdapter {
 
     private int headerHeight;
 
-    private SessionClickListener listener;
+    SessionClickListener listener;
 
     private Context context;
 
     public List<SessionViewHolder> sessionHolders;
 
     private HeaderViewHolder headerHolder;
+
+    public CWAuctionSessionAdapter(Context context, List<SessionGroup> sections, int headerHeight) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.sections = sections;
+        this.headerHeight = headerHeight;
+        this.sessionHolders = new ArrayList<>();
+        setGroups(sections);
+    }
+
+    public final void setSessionClickListener(SessionClickListener listener) {
+        this.listener = listener;
+    }
 
     @NonNull
     @Override
@@ -151,5 +165,6 @@ public class CWAuctionSessionAdapter extends ExpandableRecyclerAdapter {
     }
 
     public interface SessionClickListener {
+        void onSessionClick(int parentPosition, int childPosition);
     }
 }

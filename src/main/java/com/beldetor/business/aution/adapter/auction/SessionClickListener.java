@@ -19,5 +19,6 @@ final class SessionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        adapter.listener.onSessionClick(firstPosition, secondPosition);
     }
 }

@@ -1,5 +1,6 @@
 package com.beldetor.business.aution.adapter.common;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +15,17 @@ import com.beldetor.business.aution.entity.common.CWCarModelChoice;
 import java.util.List;
 
 /**
- * No constructor sets models or inflater, so they stay null and creating or binding rows needs
- * them assigned first.
+ * The models of a series, one row each.
  */
 public class CWCarCategoryModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<CWCarModelChoice> models;
     private LayoutInflater inflater;
     private ModelClickListener itemClickListener;
+
+    public CWCarCategoryModelAdapter(List<CWCarModelChoice> models, Context context) {
+        this.models = models;
+        inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

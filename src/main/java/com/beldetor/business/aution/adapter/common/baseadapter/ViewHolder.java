@@ -1,10 +1,10 @@
 package com.beldetor.business.aution.adapter.common.baseadapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 public class ViewHolder extends RecyclerView.ViewHolder {
-    protected ViewHolder() {
-        // Passes a null item view to the superclass.
-        super(null);
+    protected ViewHolder(View itemView) {
+        super(itemView);
     }
 }

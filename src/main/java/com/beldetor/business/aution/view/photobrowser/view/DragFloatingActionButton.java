@@ -83,11 +83,13 @@ public class DragFloatingActionButton extends ImageView {
 
 	/**
 	 * Keeps the listener instead of passing it to the base view, so that only the ACTION_UP check
-	 * below decides whether a touch counts as a click.
+	 * below decides whether a touch counts as a click; the view is made clickable, as the base
+	 * setter would, so that it receives the whole gesture.
 	 */
 	@Override
 	public void setOnClickListener(OnClickListener l) {
 		this.clickListener = l;
+		setClickable(true);
 	}
 
 	@Override
