@@ -86,8 +86,6 @@ public class MessageUtil {
 	        if(mAlertDialog != null){
 	        	mAlertDialog.dismiss();
 	        }
-	        // Title, message and button are set on the new builder each time, so no
-	        // values from the previous call are left on it.
 	        mAlertDialog = mBuild.setTitle(title)
 		            .setMessage(msg).setPositiveButton(positiveVal,DialogInterfaceOnClick).show();
 		} catch (Exception e) {

@@ -200,6 +200,18 @@ final class CarListFlows {
         AppRunner.tap(v);
     }
 
+    /** Taps the field that opens the date picker under this tag and picks the day that many days ahead. */
+    static void pickDay(android.support.v4.app.FragmentActivity screen, int id, String tag, int daysAhead) throws Exception {
+        click(screen, id);
+        AppRunner.settle(300);
+        com.fourmob.datetimepicker.date.DatePickerDialog picker = (com.fourmob.datetimepicker.date.DatePickerDialog)
+                screen.getSupportFragmentManager().findFragmentByTag(tag);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, daysAhead);
+        picker.onDayOfMonthSelected(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        AppRunner.tap(picker.getView().findViewById(com.fourmob.datetimepicker.R.id.done));
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

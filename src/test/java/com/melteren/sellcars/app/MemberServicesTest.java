@@ -38,7 +38,6 @@ import helper.DirUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -375,14 +374,7 @@ public class MemberServicesTest {
 
     /** Picks the day that many days ahead in the date picker that the 预计付款日期 field opens. */
     private static void pickDate(UseZijinzhushou use, int daysAhead) throws Exception {
-        CarListFlows.click(use, R.id.txt_yujidate);
-        AppRunner.settle(300);
-        com.fourmob.datetimepicker.date.DatePickerDialog picker = (com.fourmob.datetimepicker.date.DatePickerDialog)
-                use.getSupportFragmentManager().findFragmentByTag("btnTime1");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, daysAhead);
-        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        AppRunner.tap(picker.getView().findViewById(com.fourmob.datetimepicker.R.id.done));
+        CarListFlows.pickDay(use, R.id.txt_yujidate, "btnTime1", daysAhead);
         AppRunner.settle(1000);
     }
 

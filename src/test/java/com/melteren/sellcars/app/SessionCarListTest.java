@@ -26,7 +26,6 @@ import com.melteren.sellcars.pop.auction_list.AuctionListPop;
 import com.melteren.sellcars.tools.SharePreferHelper;
 
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.After;
@@ -148,14 +147,7 @@ public class SessionCarListTest {
 
         // an auction date after the session's day leaves no car
         filter = openFilter(list);
-        CarListFlows.click(filter, R.id.btnTime1);
-        AppRunner.settle(300);
-        com.fourmob.datetimepicker.date.DatePickerDialog picker = (com.fourmob.datetimepicker.date.DatePickerDialog)
-                filter.getSupportFragmentManager().findFragmentByTag("btnTime1");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 2);
-        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        AppRunner.tap(picker.getView().findViewById(com.fourmob.datetimepicker.R.id.done));
+        CarListFlows.pickDay(filter, R.id.btnTime1, "btnTime1", 2);
         done(list, filter);
         assertEquals(Collections.emptyList(), CarListFlows.ids(list));
 

@@ -214,8 +214,7 @@ public class PayCodeActivity extends AppUIActivity {
 
             @Override
             public void onFailure(Request request, IOException e) {
-                hideAllStyle();
-                MessageUtil.showShortToast(PayCodeActivity.this, "网络连接失败，请稍后重试");
+                showRequestFailure();
             }
 
             @Override
@@ -233,8 +232,7 @@ public class PayCodeActivity extends AppUIActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                hideAllStyle();
-                MessageUtil.showShortToast(PayCodeActivity.this, "网络连接失败，请稍后重试");
+                showRequestFailure();
             }
         });
     }
@@ -263,8 +261,7 @@ public class PayCodeActivity extends AppUIActivity {
 
             @Override
             public void onFailure(Request request, IOException e) {
-                hideAllStyle();
-                MessageUtil.showShortToast(PayCodeActivity.this, "网络连接失败，请稍后重试");
+                showRequestFailure();
             }
 
             @Override
@@ -293,8 +290,7 @@ public class PayCodeActivity extends AppUIActivity {
             @Override
             public void onError(Response response, int code, Exception e) {
                 LogUtils.e("获取支付结果：onError：" + code);
-                hideAllStyle();
-                MessageUtil.showShortToast(PayCodeActivity.this, "网络连接失败，请稍后重试");
+                showRequestFailure();
             }
         });
     }
@@ -460,6 +456,12 @@ public class PayCodeActivity extends AppUIActivity {
                 });
             }
         }, 1000); // 延时1000ms
+    }
+
+    /** A payment request that failed or was answered with an error: the loading goes, and the user is told. */
+    private void showRequestFailure() {
+        hideAllStyle();
+        MessageUtil.showShortToast(this, "网络连接失败，请稍后重试");
     }
 
     @Override
